@@ -1,0 +1,6 @@
+package bg.synebex.android.models.eventbus
+
+/**
+ * Carries no data. Not a data class, so two instances are equal only if they are the same object.
+ */
+class SettingsRefreshEvent

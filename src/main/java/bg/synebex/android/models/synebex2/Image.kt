@@ -1,0 +1,8 @@
+package bg.synebex.android.models.synebex2
+
+/**
+ * Path read by GalleryPartial.getMainImage_2 is src.main.png.
+ */
+data class Image (
+    var src : ImageSource
+)

@@ -1,0 +1,8 @@
+package bg.synebex.android.models.synebex2
+
+/**
+ * Only the main variant is modeled here.
+ */
+data class ImageSource (
+    var main: ImageSourceType
+)

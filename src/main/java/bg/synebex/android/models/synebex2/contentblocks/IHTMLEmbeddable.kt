@@ -1,0 +1,6 @@
+package bg.synebex.android.models.synebex2.contentblocks
+
+interface IHTMLEmbeddable {
+
+    fun toHTML(): String
+}

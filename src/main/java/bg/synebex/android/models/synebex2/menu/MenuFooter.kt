@@ -1,0 +1,3 @@
+package bg.synebex.android.models.synebex2.menu
+
+data class MenuFooter(val children: List<MenuItem>?)

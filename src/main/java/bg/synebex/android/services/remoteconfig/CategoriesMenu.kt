@@ -1,0 +1,3 @@
+package bg.synebex.android.services.remoteconfig
+
+class CategoriesMenu

@@ -1,0 +1,3 @@
+package bg.synebex.android.views
+
+class `EventResultCircles$$ExternalSyntheticApiModelOutline0`

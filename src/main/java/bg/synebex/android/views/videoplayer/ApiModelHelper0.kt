@@ -1,0 +1,6 @@
+package bg.synebex.android.views.videoplayer
+
+/**
+ * Empty object with no members, state or behavior.
+ */
+internal object ApiModelHelper0

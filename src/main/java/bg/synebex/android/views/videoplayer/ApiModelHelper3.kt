@@ -1,0 +1,6 @@
+package bg.synebex.android.views.videoplayer
+
+/**
+ * Empty object with no fields or functions defined.
+ */
+internal object ApiModelHelper3

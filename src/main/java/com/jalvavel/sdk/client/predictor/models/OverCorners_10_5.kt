@@ -1,0 +1,9 @@
+package com.jalvavel.sdk.client.predictor.models
+
+/**
+ * Market is fixed to OVER_CORNERS_10_5; only matchId can change afterwards.
+ */
+class OverCorners_10_5(
+	var matchId: String,
+	override val prediction: Boolean
+	) : PredictionFixture(Market.OVER_CORNERS_10_5), BinaryPrediction

@@ -1,0 +1,64 @@
+package com.jalvavel.sdk.client.profile
+
+import com.jalvavel.sdk.client.football.models.Competition
+import com.jalvavel.sdk.client.football.models.Player
+import com.jalvavel.sdk.client.football.models.Team
+import com.jalvavel.sdk.client.profile.models.FullInterest
+import com.jalvavel.sdk.client.profile.models.Interest
+import com.jalvavel.sdk.client.profile.models.Type
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+/**
+ * Enrich interests with related football models
+ * @param interests a list of interests
+ */
+suspend fun CoroutineScope.enrichInterests(interests: List<Interest>?): List<FullInterest> {
+    if (interests.isNullOrEmpty()) return listOf()
+
+    // Sets remove duplicate ids, so each id is fetched once per type.
+    val (
+        teams,
+        players,
+        competitions,
+    ) = interests.fold(
+        Triple(
+            mutableSetOf<String>(),
+            mutableSetOf<String>(),
+            mutableSetOf<String>(),
+        )
+    ) { (tIds, pIds, cIds), i ->
+        when (i.type) {
+            Type.TEAM -> tIds.add(i.id)
+            Type.PLAYER -> pIds.add(i.id)
+            Type.COMPETITION -> cIds.add(i.id)
+        }
+
+        Triple(tIds, pIds, cIds)
+    }
+
+    // The three lookups run concurrently, and awaitAll throws if any one of them fails.
+    val results = awaitAll(
+        async { fetchTeams(teams) },
+        async { fetchPlayers(players) },
+        async { fetchCompetitions(competitions) }
+    )
+
+    // Results are indexed in the order the three fetches were passed to awaitAll. Data that is
+    // null or not a list leaves that type's models null.
+    val teamsList = results.getOrNull(0)?.data as? List<Team>
+    val playersList = results.getOrNull(1)?.data as? List<Player>
+    val competitionsList = results.getOrNull(2)?.data as? List<Competition>
+
+    // The output keeps the input order and size, duplicates included.
+    return interests.map { interest ->
+        val fullInterest = FullInterest.fromInterest(interest)
+        when (interest.type) {
+            Type.TEAM -> fullInterest.model = teamsList?.firstOrNull { it.id == interest.id }
+            Type.PLAYER -> fullInterest.model = playersList?.firstOrNull { it.id == interest.id }
+            Type.COMPETITION -> fullInterest.model = competitionsList?.firstOrNull { it.id == interest.id }
+        }
+        fullInterest
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalvavel.sdk.client.profile
+
+import com.jalvavel.sdk.client.common.Response as FSData
+import com.jalvavel.sdk.client.profile.models.Profile
+import retrofit2.Response
+
+/**
+ * Get multiple profiles by IDs
+ */
+suspend fun getByIds(userIds: List<String>, disableCache: Boolean? = null): Response<FSData<List<Profile>>> =
+    ProfileRepository.apiService.getByIds(userIds.joinToString(), disableCache)

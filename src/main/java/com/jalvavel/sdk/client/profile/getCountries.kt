@@ -1,0 +1,13 @@
+package com.jalvavel.sdk.client.profile
+
+import com.jalvavel.sdk.client.common.Response as FSData
+import com.jalvavel.sdk.client.profile.models.ProfileCountry
+import retrofit2.Response
+
+/**
+ * Get profile's countries
+ * @param language language
+ * @param disableCache disable cache
+ */
+suspend fun getCountries(language: String? = null, disableCache: Boolean? = null): Response<FSData<List<ProfileCountry>>> =
+    ProfileRepository.apiService.getCountries(language ?: ProfileRepository.config.lang, disableCache)

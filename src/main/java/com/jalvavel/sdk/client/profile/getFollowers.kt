@@ -1,0 +1,13 @@
+package com.jalvavel.sdk.client.profile
+
+import com.jalvavel.sdk.client.predictor.models.PredictorResponse
+import com.jalvavel.sdk.client.profile.models.PartialProfile
+import retrofit2.Response
+
+/**
+ * Get followers
+ * @param userId the user ID
+ * @param limit number of items
+ * @param startAfter - startAfter
+ */
+suspend fun getFollowers(userId: String, limit: Int? = null, startAfter: String? = null): Response<PredictorResponse<List<PartialProfile>>> = ProfileRepository.apiService.getFollower(userId, limit, startAfter)

@@ -1,0 +1,17 @@
+package com.jalvavel.sdk.client.profile
+
+import com.jalvavel.sdk.client.predictor.models.PredictorResponse
+import com.jalvavel.sdk.client.profile.models.PartialProfile
+
+import retrofit2.Response
+
+/**
+ * Reads another user's followings without passing the token; limit and startAfter are forwarded as
+ * given, including null.
+ */
+suspend fun getFollowing(
+    userId: String,
+    limit: Int?,
+    startAfter: String?
+): Response<PredictorResponse<List<PartialProfile>>> =
+    ProfileRepository.apiService.getFollowing(userId, limit, startAfter)

@@ -1,0 +1,15 @@
+package com.jalvavel.sdk.client.profile
+
+import com.jalvavel.sdk.client.predictor.models.PredictorResponse
+import com.jalvavel.sdk.client.profile.models.PartialProfile
+
+import retrofit2.Response
+
+/**
+ * The token decides whose followers come back; null limit or startAfter are forwarded unchanged.
+ */
+suspend fun getOwnFollowers(
+    limit: Int?,
+    startAfter: String?
+): Response<PredictorResponse<List<PartialProfile>>> =
+    ProfileRepository.apiService.getOwnFollowers(ProfileRepository.token, limit, startAfter)

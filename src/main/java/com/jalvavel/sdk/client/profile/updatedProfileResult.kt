@@ -1,0 +1,15 @@
+package com.jalvavel.sdk.client.profile
+
+import com.jalvavel.sdk.client.profile.models.Profile
+import com.jalvavel.sdk.client.profile.models.UpdateProfile
+
+import retrofit2.Response
+
+/**
+ * The returned Profile is not written back to ProfileRepository.profile; callers must do that
+ * themselves.
+ */
+suspend fun updatedProfileResult(
+    updatedProfile: UpdateProfile,
+): Response<com.jalvavel.sdk.client.common.Response<Profile>> =
+    ProfileRepository.apiService.updateProfile(ProfileRepository.token, updatedProfile)
