@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Resource step, run by exec-maven-plugin at generate-sources (after dependency:copy-dependencies).
 #  1. explodes every AAR copied by dependency:copy-dependencies; main AAR classes -> target/aar-classes.jar
-#  2. aapt2 compile: each AAR's res/ and src/main/res
+#  2. aapt2 compile: each AAR's res/, the stand-ins' stubs/res/*/res and src/main/res
 #  3. aapt2 link against API 29 framework-res.apk -> target/aapt/resources.ap_, R.java for app + AAR packages
 #  4. writes com/android/tools/test_config.properties for Robolectric
 set -euo pipefail
@@ -44,8 +44,11 @@ explode "$TARGET/aar-files/main" "$AARS" "$CLASSES"
 # test-scoped AARs (androidx.test monitor, espresso-idling-resource): straight into target/test-classes
 explode "$TARGET/aar-files/test" "$TARGET/test-aars" "$TARGET/test-classes"
 
+# the stand-ins of unserved libraries (stubs/libs) keep their resources in stubs/res/<package>/,
+# laid out like an exploded AAR (AndroidManifest.xml, res/, R.txt listing their symbols)
+LIBS=("$AARS"/*/ "$ROOT"/stubs/res/*/)
 pkgs=(); rargs=()
-for d in "$AARS"/*/; do
+for d in "${LIBS[@]}"; do
   d=${d%/}; name=$(basename "$d")
   # 2. resources. The only framework we can link against is API 29 (Debian framework-res.apk),
   #    so drop resource dirs qualified for a newer API (e.g. core-splashscreen's values-v31,
@@ -106,7 +109,7 @@ gen_lib_r() { # $1 = package, stdin = R.txt lines of that package
 npk=0
 for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do
   dir="$GEN/$(echo "$p" | tr . /)"; mkdir -p "$dir"
-  for d in "$AARS"/*/; do
+  for d in "${LIBS[@]}"; do
     if [ -s "$d/R.txt" ] && grep -q "package=\"$p\"" "$d/AndroidManifest.xml"; then cat "$d/R.txt"; fi
   done | gen_lib_r "$p" > "$dir/R.java"
   npk=$((npk+1))
