@@ -7,6 +7,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -19,11 +20,22 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StubServer {
     static final Gson GSON = new Gson();
+    /** The one image served for every /img/ path: an 8x8 grey PNG. */
+    static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR42mM4gQMwDC0JAJwulgEYko6kAAAAAElFTkSuQmCC");
+    private static final Pattern TOKEN = Pattern.compile("\\{\\{(base|day|now)(?:([+-]\\d+)([mhd]?))?}}");
 
     private final HttpServer server;
     private final Path data;
@@ -38,6 +50,9 @@ public final class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         StubServer stub = new StubServer(http, data);
         // each API mounts its handlers under its own path prefix
+        FansUnitedApi.mount(stub);
+        RemoteConfig.mount(stub);
+        http.createContext("/img/", ex -> send(ex, 200, "image/png", PLACEHOLDER_PNG));
         http.start();
         return stub;
     }
@@ -57,6 +72,32 @@ public final class StubServer {
 
     HttpServer http() {
         return server;
+    }
+
+    /**
+     * Fills the tokens of a data text: {{base}} becomes url(), {{day+N}} / {{day-N}} the UTC date N days from
+     * today (yyyy-MM-dd), {{now+Nm}} / {{now-Nh}} / {{now+Nd}} a UTC time stamp (yyyy-MM-dd'T'HH:mm:ss'Z').
+     */
+    String withBase(String text) {
+        Matcher m = TOKEN.matcher(text);
+        StringBuilder out = new StringBuilder();
+        Instant now = Instant.now().truncatedTo(ChronoUnit.MINUTES);
+        while (m.find()) {
+            long n = m.group(2) == null ? 0 : Long.parseLong(m.group(2));
+            String unit = m.group(3) == null ? "" : m.group(3), value;
+            if (m.group(1).equals("base")) value = url();
+            else if (m.group(1).equals("day")) value = LocalDate.now(ZoneOffset.UTC).plusDays(n).toString();
+            else value = now.plus(n, unit.equals("h") ? ChronoUnit.HOURS
+                    : unit.equals("d") ? ChronoUnit.DAYS : ChronoUnit.MINUTES).toString();
+            m.appendReplacement(out, Matcher.quoteReplacement(value));
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
+    /** Reads a JSON file under the data folder, with its tokens filled (see withBase). */
+    JsonElement loadData(String relative) throws IOException {
+        return JsonParser.parseString(withBase(Files.readString(data.resolve(relative), StandardCharsets.UTF_8)));
     }
 
     public void stop() {
@@ -98,6 +139,16 @@ public final class StubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A JSON error body: {"error": {"code": status, "message": message}}. */
+    static void error(HttpExchange ex, int status, String message) throws IOException {
+        JsonObject inner = new JsonObject();
+        inner.addProperty("code", status);
+        inner.addProperty("message", message);
+        JsonObject body = new JsonObject();
+        body.add("error", inner);
+        json(ex, status, body);
     }
 
     static void json(HttpExchange ex, int status, Object payload) throws IOException {
