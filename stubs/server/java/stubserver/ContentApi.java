@@ -6,6 +6,7 @@
  */
 package stubserver;
 
+import stubserver.StubServer.Fail;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -59,11 +60,6 @@ final class ContentApi {
     private int lastCommentId;
 
     static final class Comment { int id, parent; String key, user, text; Instant created; }
-
-    static final class Fail extends RuntimeException {
-        final int code;
-        Fail(int code, String message) { super(message); this.code = code; }
-    }
 
     static void mount(StubServer stub) throws IOException {
         ContentApi api = new ContentApi(stub);
@@ -127,8 +123,7 @@ final class ContentApi {
     }
 
     private static JsonElement read(StubServer stub, String dir, String name) throws IOException {
-        String text = Files.readString(stub.data().resolve(dir).resolve(name), StandardCharsets.UTF_8);
-        return JsonParser.parseString(text.replace("{{base}}", stub.url()));
+        return stub.loadData(dir + "/" + name);
     }
 
     private static List<JsonObject> list(JsonElement array) {

@@ -7,6 +7,7 @@
  */
 package stubserver;
 
+import stubserver.StubServer.Fail;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -55,16 +56,6 @@ final class FansUnitedApi {
     private final Map<String, String> tokens = new HashMap<>();
     private final List<JsonObject> predictions = new ArrayList<>();
     private final JsonObject top, features;
-
-    /** An error answer: HTTP status and message. */
-    private static final class Fail extends RuntimeException {
-        final int status;
-
-        Fail(int status, String message) {
-            super(message, null, false, false);
-            this.status = status;
-        }
-    }
 
     /** One request: method, path segments after /v1/, query, and the values the last matching pattern caught. */
     private static final class Req {
@@ -185,7 +176,7 @@ final class FansUnitedApi {
             if (out == null) throw new Fail(404, "Not found");
             StubServer.json(ex, 200, out);
         } catch (Fail f) {
-            StubServer.error(ex, f.status, f.getMessage());
+            StubServer.error(ex, f.code, f.getMessage());
         } catch (RuntimeException e) {
             StubServer.error(ex, 500, e.toString());
         }
@@ -219,7 +210,7 @@ final class FansUnitedApi {
             out.add("avatar", profile.get("avatar"));
             StubServer.json(ex, 200, out);
         } catch (Fail f) {
-            StubServer.error(ex, f.status, f.getMessage());
+            StubServer.error(ex, f.code, f.getMessage());
         }
     }
 

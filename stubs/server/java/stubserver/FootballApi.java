@@ -6,6 +6,7 @@
  */
 package stubserver;
 
+import stubserver.StubServer.Fail;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -69,11 +70,6 @@ final class FootballApi {
     static final class St {
         Instant start; String type, code, name; Integer minute; boolean started, finished;
         List<Inc> inc = new ArrayList<>(); int gh, ga, hh, ha;
-    }
-
-    static final class Fail extends RuntimeException {
-        final int code;
-        Fail(int code, String message) { super(message); this.code = code; }
     }
 
     static void mount(StubServer stub) throws IOException {
@@ -205,8 +201,7 @@ final class FootballApi {
     }
 
     private static JsonElement read(StubServer stub, String name) throws IOException {
-        String text = Files.readString(stub.data().resolve("football").resolve(name), StandardCharsets.UTF_8);
-        return com.google.gson.JsonParser.parseString(text.replace("{{base}}", stub.url()));
+        return stub.loadData("football/" + name);
     }
 
     private static <T> T need(Map<Long, T> map, long id, String what) {

@@ -52,6 +52,8 @@ public final class StubServer {
         // each API mounts its handlers under its own path prefix
         FansUnitedApi.mount(stub);
         RemoteConfig.mount(stub);
+        ContentApi.mount(stub);
+        FootballApi.mount(stub);
         http.createContext("/img/", ex -> send(ex, 200, "image/png", PLACEHOLDER_PNG));
         http.start();
         return stub;
@@ -111,6 +113,16 @@ public final class StubServer {
     }
 
     // ---- helpers shared by the API handlers ----
+
+    /** Thrown by a handler to answer with an HTTP error status. */
+    static final class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String message) {
+            super(message, null, false, false);
+            this.code = code;
+        }
+    }
 
     static Map<String, String> query(HttpExchange ex) {
         Map<String, String> out = new LinkedHashMap<>();
