@@ -82,9 +82,12 @@ fi
 
 rm -rf "$GEN"; mkdir -p "$GEN"
 cp "$ROOT/src/main/AndroidManifest.xml" "$OUT/AndroidManifest.xml"
+# ids the source code holds as numbers keep their values (build-tools/stable-ids.txt);
+# --warn-manifest-validation: this aapt2 does not know <queries> (API 30)
 aapt2 link -I "$FW" --manifest "$OUT/AndroidManifest.xml" \
   --min-sdk-version "${MIN_SDK:-21}" --target-sdk-version "${TARGET_SDK:-29}" \
-  --auto-add-overlay --no-version-vectors \
+  --auto-add-overlay --no-version-vectors --warn-manifest-validation \
+  --stable-ids "$ROOT/build-tools/stable-ids.txt" \
   --java "$GEN" --output-text-symbols "$OUT/R.txt" \
   -o "$OUT/resources.ap_" "${rargs[@]}"
 
