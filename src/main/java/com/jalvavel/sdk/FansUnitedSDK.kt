@@ -29,24 +29,28 @@ import kotlinx.coroutines.withContext
 
 class FansUnitedSDK {
     public companion object {
-        private var instance: FansUnitedSDK? = null
+        private var sdk: FansUnitedSDK? = null
 
         /**
          * Later calls return the existing instance and ignore their config. The instance is stored
          * only after every repository has been mounted.
          */
         fun init(config: FUSDKConfig): FansUnitedSDK =
-            instance ?: synchronized(this) {
+            sdk ?: synchronized(this) {
                 FansUnitedSDK().also {
                     it.init(config)
-                    instance = it
+                    sdk = it
                 }
             }
         /**
          * Throws until init has completed at least once. It never creates an instance itself.
          */
         fun getInstance() =
-            instance ?: throw Exception("FansUnitedSDK not initialized! Make sure FansUnitedSDK.init() is invoked first.")
+            sdk ?: throw Exception("FansUnitedSDK not initialized! Make sure FansUnitedSDK.init() is invoked first.")
+
+        /** The same as getInstance(), read as a property. */
+        val instance: FansUnitedSDK
+            @JvmName("instance") get() = getInstance()
     }
 
     // Each repository is exposed through a proxy that remaps IDs on invocation
@@ -117,7 +121,7 @@ class FansUnitedSDK {
 
         // All repositories receive the same config and one TokenHolder, so every request draws
         // tokens from the single provider.
-        val repositories = arrayOf<ARepository>(
+        val repositories = arrayOf<ARepository<*>>(
             ClientRepository,
             IDMappingRepository,
             FootballRepository,
@@ -127,16 +131,16 @@ class FansUnitedSDK {
             MatchQuizRepository,
             LoyaltyRepository,
             ActivityRepository)
-        for(repository: ARepository in repositories) {
+        for(repository: ARepository<*> in repositories) {
             repository.mount(config, tokenHolder)
         }
 
         // The schema is set only after mounting, so it applies to the mounted mapping repository.
-        IDMappingRepository.setPrimaryIDSchema(config.idSchema)
-        RemapperService.setIdSchema(config.idSchema)
+        IDMappingRepository.primaryIDSchema = config.idSchema
+        RemapperService.idSchema = config.idSchema
         // The bare repository is passed here, not the idsMappingRepository proxy, so mapping
         // lookups skip the remapping handler.
-        RemapperService.setIdsMappingRepository(IDMappingRepository)
+        RemapperService.idsMappingRepository = IDMappingRepository
     }
 
 

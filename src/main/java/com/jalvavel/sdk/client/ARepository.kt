@@ -21,11 +21,11 @@ abstract class ARepository<T: Any> {
 
     protected open val includeLangQueryParam = false
 
-    protected lateinit var apiService: T
+    internal lateinit var apiService: T
 
     protected abstract val subdomainName: SubdomainName
 
-    protected lateinit var config: FUSDKConfig
+    internal lateinit var config: FUSDKConfig
 
     protected lateinit var tokenHolder: TokenHolder
 
@@ -41,7 +41,7 @@ abstract class ARepository<T: Any> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    protected suspend fun <R> process(wrapper: suspend () -> Response<R>) : R {
+    protected suspend fun <R> process(wrapper: suspend () -> Response<out R?>) : R {
         val data =  wrapper().body()
         // The remapping's return value is unused, and the same body object is returned.
         RemapperService.performResponseIdsRemapping(data)
@@ -56,14 +56,14 @@ abstract class ARepository<T: Any> {
     }
 
     private fun buildBaseAPIUrl(): String {
-        return "https://{subdomain}.fansunitedapi.com/v1/".replace("{subdomain}", subdomainName.value)
+        // The system property fansunited.api.url, a template with {subdomain}, overrides the default.
+        return System.getProperty("fansunited.api.url", "https://{subdomain}.fansunitedapi.com/v1/").replace("{subdomain}", subdomainName.value)
     }
 
     /**
      * This reads tokenHolder, so calling it before mount throws.
      */
-    fun getToken(): String {
-        return "Bearer ${tokenHolder.getToken()}"
-    }
+    val token: String
+        get() = "Bearer ${tokenHolder.token}"
 
 }

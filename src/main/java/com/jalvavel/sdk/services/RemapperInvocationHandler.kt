@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 internal class RemapperInvocationHandler<C>(private val caller: C) : InvocationHandler {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(proxy: Any, method: Method, args: Array<out Any>?): Any? {
+    override fun invoke(proxy: Any, method: Method, args: Array<Any?>?): Any? {
         try {
             val argsList = (args ?: arrayOf())
 

@@ -18,7 +18,7 @@ import kotlin.reflect.KVisibility
 import kotlin.reflect.full.memberProperties
 
 object RemapperService {
-    lateinit var idsMappingRepository: IDMappingRepository
+    internal lateinit var idsMappingRepository: IDMappingRepository
     lateinit var idSchema: IDSchema
 
     /**
@@ -117,7 +117,7 @@ object RemapperService {
      */
     suspend fun getRemappingForPlayersIds(playerIds: HashSet<String>): Map<String, String> {
             val idsMapResponse = idsMappingRepository.getMappedIds(
-                fromSchema = IDSchema.NATIVE,
+                inputProvider = IDSchema.NATIVE,
                 mapOf(ResourceType.PLAYER to playerIds),
             )
             val idsMap: List<IdsMap>? = idsMapResponse?.data as? List<IdsMap>

@@ -25,32 +25,32 @@ internal object ActivityRepository : ARepository<ActivityApiService>(), IActivit
     override suspend fun add(
         action: ActivityAction,
         tags: List<Tag>,
-        content: Content,
-        campaign: Campaign
+        content: Content?,
+        campaign: Campaign?
     ): ActivityResult {
         // The ActivityContext constructor takes content, tags, campaign, which is not this
         // method's parameter order.
-        return process { apiService.createActivity(getToken(), NewActivity(action, ActivityContext(content, tags, campaign))) }
+        return process { apiService.createActivity(token, NewActivity(action, ActivityContext(content, tags, campaign))) }
     }
 
     override suspend fun delete(activityId: String): ActivityResult {
-        return process { apiService.deleteActivity(getToken(), activityId) }
+        return process { apiService.deleteActivity(token, activityId) }
     }
 
     override suspend fun getOwnActivities(
-        action: ActivityAction?,
+        action: ActivityAction,
         limit: Int?,
         page: Int?,
         disableCache: Boolean?
     ): Response<ActivityResult> {
         // Returns the paged wrapper around ActivityResult, and null filters are omitted from the
         // query.
-        return process { apiService.getOwnActivities(getToken(), action, limit, page, disableCache) }
+        return process { apiService.getOwnActivities(token, action, limit, page, disableCache) }
     }
 
     override suspend fun getUserActivities(
         userId: String,
-        action: ActivityAction?,
+        action: ActivityAction,
         limit: Int?,
         page: Int?,
         disableCache: Boolean?

@@ -22,11 +22,11 @@ object ClientRepository : ARepository<ClientApiService>(), IClient {
      * body() is null on a non-2xx status, so HTTP errors come back as null rather than an
      * exception.
      */
-    override suspend fun getClientFeatures(): Response<ClientFeatures>? = getApiService().getClientFeatures(
+    override suspend fun getClientFeatures(): Response<ClientFeatures>? = apiService.getClientFeatures(
         clientId = config.clientId
     ).body()
 
-    override suspend fun getClientFeaturesLoyalty(): Response<LoyaltyConfig>? = getApiService().getClientFeaturesLoyalty(
+    override suspend fun getClientFeaturesLoyalty(): Response<LoyaltyConfig>? = apiService.getClientFeaturesLoyalty(
         clientId = config.clientId
     ).body()
 }

@@ -42,26 +42,26 @@ object FootballRepository : ARepository<FootballApiService>(), IFootball {
 
     override suspend fun getTeamById(
         @RemappableParam(ResourceType.TEAM)
-        id: String?,
+        id: String,
         disableCache: Boolean?
     ): Response<Team> =
         process { apiService.getTeamById(id = id, disableCache = disableCache) }
 
     override suspend fun getNextMatchForTeam(
         @RemappableParam(ResourceType.TEAM)
-        id: String?,
+        id: String,
         disableCache: Boolean?
     ): Response<Match> = process { apiService.getNextMatchForTeam(id, disableCache) }
 
     override suspend fun getPrevMatchForTeam(
         @RemappableParam(ResourceType.TEAM)
-        id: String?,
+        id: String,
         disableCache: Boolean?
     ): Response<Match> = process { apiService.getPrevMatchForTeam(id, disableCache) }
 
     override suspend fun getPlayerById(
         @RemappableParam(ResourceType.PLAYER)
-        id: String?,
+        id: String,
         disableCache: Boolean?
     ): Response<Player> = process { apiService.getPlayerById(id, disableCache) }
 
@@ -70,19 +70,19 @@ object FootballRepository : ARepository<FootballApiService>(), IFootball {
 
     override suspend fun getNextMatchForPlayer(
         @RemappableParam(ResourceType.PLAYER)
-        id: String?,
+        id: String,
         disableCache: Boolean?
     ): Response<Match> = process { apiService.getNextMatchForPlayer(id, disableCache) }
 
     override suspend fun getPrevMatchForPlayer(
         @RemappableParam(ResourceType.PLAYER)
-        id: String?,
+        id: String,
         disableCache: Boolean?
     ): Response<Match> = process { apiService.getPrevMatchForPlayer(id, disableCache) }
 
     override suspend fun getMatchById(
         @RemappableParam(ResourceType.MATCH)
-        id: String?,
+        id: String,
         disableCache: Boolean?
     ): Response<Match> = process { apiService.getMatchById(id, disableCache) }
 
@@ -91,12 +91,12 @@ object FootballRepository : ARepository<FootballApiService>(), IFootball {
 
     override suspend fun getCompetitionById(
         @RemappableParam(ResourceType.COMPETITION)
-        id: String?,
+        id: String,
         disableCache: Boolean?
     ): Response<Competition> =
         process { apiService.getCompetitionById(id, disableCache) }
 
-    override suspend fun getCountries(language: String?, disableCache: Boolean?):
+    override suspend fun getCountries(language: String, disableCache: Boolean?):
             Response<List<Country>> = process { apiService.getCountries(language, disableCache) }
 
     /**
@@ -105,7 +105,7 @@ object FootballRepository : ARepository<FootballApiService>(), IFootball {
      * empty list becomes an empty string.
      */
     override suspend fun search(
-        query: String?,
+        query: String,
         entities: List<SearchEntity>?,
         scope: List<String>?,
         disableCache: Boolean?

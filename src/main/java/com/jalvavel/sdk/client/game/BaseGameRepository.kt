@@ -47,14 +47,14 @@ abstract class BaseGameRepository<C> : ARepository<PredictorApiService>(), IGame
         )
     }
 
-    override suspend fun getGameById(gameId: String?) = process {
+    override suspend fun getGameById(gameId: String) = process {
         apiService.getGameById(
             gameId = gameId
         )
     }
 
     override suspend fun getGameResults(
-        gameId: String?,
+        gameId: String,
         limit: Int?,
         startAfter: String?
     ) = process {
@@ -66,9 +66,9 @@ abstract class BaseGameRepository<C> : ARepository<PredictorApiService>(), IGame
     }
 
     override suspend fun play(
-        predictionFixtures: List<PredictionFixture>?,
-        gameInstanceId: String?,
-        tiebreaker: Tiebreaker?
+        predictionFixtures: List<PredictionFixture>,
+        gameInstanceId: String,
+        tiebreaker: Tiebreaker
     ) = process {
         // Creating a prediction needs the user token, unlike the public game reads.
         apiService.createPredictionInstance(
@@ -82,7 +82,7 @@ abstract class BaseGameRepository<C> : ARepository<PredictorApiService>(), IGame
     }
 
     override suspend fun getGamePredictions(
-        gameId: String?,
+        gameId: String,
         limit: Int?,
         startAfter: String?
     ) = process {
@@ -94,7 +94,7 @@ abstract class BaseGameRepository<C> : ARepository<PredictorApiService>(), IGame
     }
 
     override suspend fun getUserGameEditions(
-        userId: String?,
+        userId: String,
         status: GameStatus?,
         limit: Int?,
         startAfter: String?,
@@ -106,7 +106,7 @@ abstract class BaseGameRepository<C> : ARepository<PredictorApiService>(), IGame
         val predictionsBody = apiService.getUserPredictions(
             userId = userId,
             matchIds = null,
-            predictionTypes = listOf(predictionType).joinToString(),
+            gameType = listOf(predictionType).joinToString(),
             status = null,
             limit = null,
             startAfter = null,
@@ -147,7 +147,7 @@ abstract class BaseGameRepository<C> : ARepository<PredictorApiService>(), IGame
         val predictionsBody = apiService.getOwnPredictions(
             token = token,
             matchIds = matchIds?.joinToString(),
-            predictionTypes = listOf(predictionType).joinToString(),
+            gameType = listOf(predictionType).joinToString(),
             status = null,
             limit = null,
             startAfter = null,
@@ -173,7 +173,7 @@ abstract class BaseGameRepository<C> : ARepository<PredictorApiService>(), IGame
     }
 
     override suspend fun getMyGamePrediction(
-        gameId: String?,
+        gameId: String,
         matchIds: List<String>?,
         disableCache: Boolean?
     ): List<Prediction>? {
@@ -183,7 +183,7 @@ abstract class BaseGameRepository<C> : ARepository<PredictorApiService>(), IGame
             apiService.getOwnPredictions(
                 token = token,
                 matchIds = matchIds?.joinToString(),
-                predictionTypes = listOf(predictionType).joinToString(),
+                gameType = listOf(predictionType).joinToString(),
                 status = null,
                 limit = null,
                 startAfter = null,
@@ -203,8 +203,8 @@ abstract class BaseGameRepository<C> : ARepository<PredictorApiService>(), IGame
     }
 
     override suspend fun getUserGamePrediction(
-        userId: String?,
-        gameId: String?,
+        userId: String,
+        gameId: String,
         matchIds: List<String>?,
         disableCache: Boolean?
     ): List<Prediction>? {
@@ -214,7 +214,7 @@ abstract class BaseGameRepository<C> : ARepository<PredictorApiService>(), IGame
             apiService.getUserPredictions(
                 userId = userId,
                 matchIds = matchIds?.joinToString(),
-                predictionTypes = listOf(predictionType).joinToString(),
+                gameType = listOf(predictionType).joinToString(),
                 status = null,
                 limit = null,
                 startAfter = null,
@@ -273,7 +273,7 @@ abstract class BaseGameRepository<C> : ARepository<PredictorApiService>(), IGame
         return gamePlaysResponse?.data?.firstOrNull()
     }
 
-    override suspend fun delete(predictionId: String?) = process {
+    override suspend fun delete(predictionId: String) = process {
         apiService.deletePredictionInstance(
             token = token,
             predictionId = predictionId

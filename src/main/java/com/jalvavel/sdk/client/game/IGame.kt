@@ -46,7 +46,7 @@ interface IGame<C> {
         limit: Int? = null,
         startAfter: String? = null,
         sortOrder: SortOrder? = null
-    ): GameResult
+    ): GameResult?
 
     /**
      * The disableCache flag on this and the user-scoped methods is nullable, so callers may omit
@@ -74,14 +74,14 @@ interface IGame<C> {
         gameId: String,
         matchIds: List<String>? = null,
         disableCache: Boolean? = null
-    ): List<Prediction>
+    ): List<Prediction>?
 
     suspend fun getUserGamePrediction(
         userId: String,
         gameId: String,
         matchIds: List<String>? = null,
         disableCache: Boolean? = null
-    ): List<Prediction>
+    ): List<Prediction>?
 
     /**
      * Submits predictions for several fixtures in one game instance together with a tiebreaker,

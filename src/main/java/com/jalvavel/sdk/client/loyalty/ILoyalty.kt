@@ -19,7 +19,7 @@ public interface ILoyalty {
      * Get configuration of the service.
      * @return The [LoyaltyConfig] of the service.
      */
-    public suspend fun getConfig(): LoyaltyConfig
+    public suspend fun getConfig(): LoyaltyConfig?
 
     /**
      * Get all templates for a particular client.

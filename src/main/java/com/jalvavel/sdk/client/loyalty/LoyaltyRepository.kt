@@ -29,31 +29,31 @@ internal object LoyaltyRepository : ARepository<LoyaltyApiService>(), ILoyalty {
      */
     override suspend fun getClientBadges(): Response<ClientBadges> = process { apiService.getClientBadges(token) }
 
-    override suspend fun getTemplates(disableCache: Boolean?): Response<List<LeaderboardTemplate>?> {
+    override suspend fun getTemplates(disableCache: Boolean?): Response<List<LeaderboardTemplate>> {
         return process { apiService.getTemplates(disableCache) }
     }
 
     override suspend fun getLeaderboardForTemplate(
-        templateId: String?,
+        templateId: String,
         limit: Int?,
         page: Int?,
         disableCache: Boolean?
-    ): Response<List<Leaderboard>?> {
+    ): Response<List<Leaderboard>> {
         return process { apiService.getLeaderboardForTemplate(templateId, limit, page, disableCache) }
     }
 
     override suspend fun getLeaderboardForGame(
-        gameId: String?,
+        gameId: String,
         limit: Int?,
         page: Int?,
         disableCache: Boolean?
-    ): Response<List<Leaderboard>?> {
+    ): Response<List<Leaderboard>> {
         return process { apiService.getLeaderboardForGame(gameId, limit, page, disableCache) }
     }
 
-    suspend fun getOwnStatistics(): Response<ProfileStats?> = process { apiService.getOwnStatistics(token) }
+    suspend fun getOwnStatistics(): Response<ProfileStats> = process { apiService.getOwnStatistics(token) }
 
-    override suspend fun getUserStatistics(userId: String?): Response<ProfileStats?> {
+    override suspend fun getUserStatistics(userId: String): Response<ProfileStats> {
         // The models below are attached to these entries in place before the response is returned.
         val response = process { apiService.getUserStatistics(userId) }
 
@@ -84,13 +84,13 @@ internal object LoyaltyRepository : ARepository<LoyaltyApiService>(), ILoyalty {
     }
 
     override suspend fun getUserRankings(
-        userId: String?,
+        userId: String,
         rankType: RankType?,
         typeId: String?,
         limit: Int?,
         page: Int?,
         disableCache: Boolean?
-    ): Response<List<ProfileRank>?> {
+    ): Response<List<ProfileRank>> {
         return process { apiService.getUserRankings(userId, rankType, typeId, limit, page, disableCache) }
     }
 

@@ -73,7 +73,7 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
     ): Response<List<IdsMap>> {
         var iterable: List<IdsMap>?
         if (retrieveFullMap == true) {
-            val responseIDMappings = getApiService().getMappedIds(
+            val responseIDMappings = apiService.getMappedIds(
                 primaryIDSchema = inputProvider.value,
                 competitions = map[ResourceType.COMPETITION]?.joinToString(),
                 countries = map[ResourceType.COUNTRY]?.joinToString(),
@@ -117,7 +117,7 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
                     (playerMappedIDs.second.size <= 100) &&
                     (teamMappedIDs.second.size <= 100)
                 ) {
-                    val responseIDMappings = getApiService().getMappedIds(
+                    val responseIDMappings = apiService.getMappedIds(
                         primaryIDSchema = inputProvider.value,
                         competitions = competitionMappedIDs.second.sortedWith(idsComparator)
                             .joinToString(),
@@ -162,7 +162,7 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
                                 val playerChunk = playerChunks.getOrNull(index)
                                 val teamChunk = teamChunks.getOrNull(index)
 
-                                getApiService().getMappedIds(
+                                apiService.getMappedIds(
                                     primaryIDSchema = inputProvider.value,
                                     competitions = competitionChunk?.joinToString(),
                                     countries = countryChunk?.joinToString(),
@@ -312,9 +312,9 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
 
         return IdsMap.create(
             nativeId = nativeId,
-            primaryIDSchema = primaryIDSchema,
+            idSchema = primaryIDSchema,
             mappedId = primaryId,
-            resourceType = resourceType
+            resource = resourceType
         )
     }
 

@@ -14,7 +14,7 @@ import com.jalvavel.sdk.client.predictor.models.Tiebreaker
  * variants need one.
  */
 interface IPredictor {
-    suspend fun getConfig(): PredictorConfig
+    suspend fun getConfig(): PredictorConfig?
 
     /**
      * disableCache defaults to null rather than false, which leaves the choice to the

@@ -19,7 +19,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface PredictorApiService {
+interface PredictorApiService {
 
     /**
      * Paged by limit and the start_after cursor. game_ids is one string, so the caller must join
@@ -32,7 +32,7 @@ internal interface PredictorApiService {
         @Query("game_ids") gameIds: String?,
         @Query("sort_order") sortOrder: SortOrder?,
         @Query("start_after") startAfter: String?,
-        @Query("type") type: PredictionType?
+        @Query("type") predictionType: PredictionType?
     ): Response<PredictorResponse<List<Game>>>
 
 
@@ -66,7 +66,7 @@ internal interface PredictorApiService {
     suspend fun getOwnPredictions(
         @Header("Authorization") token: String,
         @Query("match_ids") matchIds: String?,
-        @Query("game_types") gameTypes: String?,
+        @Query("game_types") gameType: String?,
         @Query("limit") limit: Int?,
         @Query("start_after") startAfter: String?,
         @Query("status") status: String?,
@@ -77,7 +77,7 @@ internal interface PredictorApiService {
     suspend fun getUserPredictions(
         @Path("userId") userId: String,
         @Query("match_ids") matchIds: String?,
-        @Query("game_types") gameTypes: String?,
+        @Query("game_types") gameType: String?,
         @Query("limit") limit: Int?,
         @Query("start_after") startAfter: String?,
         @Query("status") status: String?,

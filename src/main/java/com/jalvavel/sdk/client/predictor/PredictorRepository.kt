@@ -34,14 +34,14 @@ object PredictorRepository : ARepository<PredictorApiService>(), IPredictor {
 	}
 
 	override suspend fun makeFootballPrediction(
-		gameInstanceId: String,
-		tiebreaker: Tiebreaker,
+		gameInstanceId: String?,
+		tiebreaker: Tiebreaker?,
 		predictionFixtures: List<PredictionFixture>
-	): Prediction? {
+	): Prediction {
 		return process {
 			apiService.createPredictionInstance(
-				accessToken = this.token,
-				createPredictionRequest = CreatePredictionRequest(
+				token = this.token,
+				body = CreatePredictionRequest(
 					gameInstanceId = gameInstanceId,
 					tiebreaker = tiebreaker,
 					fixtures = predictionFixtures
@@ -50,10 +50,10 @@ object PredictorRepository : ARepository<PredictorApiService>(), IPredictor {
 		}
 	}
 
-	override suspend fun deleteFootballPrediction(predictionId: String): Prediction? {
+	override suspend fun deleteFootballPrediction(predictionId: String): Prediction {
 		return process {
 			apiService.deletePredictionInstance(
-				accessToken = this.token,
+				token = this.token,
 				predictionId = predictionId,
 			)
 		}
@@ -66,13 +66,13 @@ object PredictorRepository : ARepository<PredictorApiService>(), IPredictor {
 		startAfter: String?,
 		status: List<PredictionStatus>?,
 		disableCache: Boolean?
-	): PredictorResponse<List<Prediction>>? {
+	): PredictorResponse<List<Prediction>> {
 		// Without match ids, a single request is made and its response, paging data included, is
 		// returned unchanged.
 		if(matchIds == null) {
 			return process {
 				apiService.getOwnPredictions(
-					accessToken = this.token,
+					token = this.token,
 					matchIds = null,
 					gameType = gameTypes?.joinToString(),
 					limit = limit,
@@ -93,7 +93,7 @@ object PredictorRepository : ARepository<PredictorApiService>(), IPredictor {
 				async {
 					process {
 						apiService.getOwnPredictions(
-							accessToken = token,
+							token = token,
 							matchIds = it.joinToString(),
 							gameType = gameTypes?.joinToString(),
 							limit = limit,
@@ -124,12 +124,12 @@ object PredictorRepository : ARepository<PredictorApiService>(), IPredictor {
 		limit: Int?,
 		startAfter: String?,
 		disableCache: Boolean?
-	): PredictorResponse<List<Prediction>>? {
+	): PredictorResponse<List<Prediction>> {
 		// Status values are joined with Kotlin's default ", " separator. Match ids here are sent
 		// in one request, not chunked.
 		return process {
 			apiService.getOwnPredictions(
-				accessToken = this.token,
+				token = this.token,
 				matchIds = matchIds?.joinToString(),
 				gameType = gameTypes?.joinToString(),
 				limit = limit,
@@ -146,10 +146,10 @@ object PredictorRepository : ARepository<PredictorApiService>(), IPredictor {
 		limit: Int?,
 		startAfter: String?,
 		disableCache: Boolean?
-	): PredictorResponse<List<Prediction>>? {
+	): PredictorResponse<List<Prediction>> {
 		return process {
 			apiService.getOwnPredictions(
-				accessToken = this.token,
+				token = this.token,
 				matchIds = matchIds?.joinToString(),
 				gameType = gameTypes?.joinToString(),
 				limit = limit,
@@ -173,7 +173,7 @@ object PredictorRepository : ARepository<PredictorApiService>(), IPredictor {
 		startAfter: String?,
 		status: List<PredictionStatus>?,
 		disableCache: Boolean?
-	): PredictorResponse<List<Prediction>>? {
+	): PredictorResponse<List<Prediction>> {
 		return process {
 			apiService.getUserPredictions(
 				userId = userId,
@@ -194,7 +194,7 @@ object PredictorRepository : ARepository<PredictorApiService>(), IPredictor {
 		limit: Int?,
 		startAfter: String?,
 		disableCache: Boolean?
-	): PredictorResponse<List<Prediction>>? {
+	): PredictorResponse<List<Prediction>> {
 		return process {
 			apiService.getUserPredictions(
 				userId = userId,
@@ -215,7 +215,7 @@ object PredictorRepository : ARepository<PredictorApiService>(), IPredictor {
 		limit: Int?,
 		startAfter: String?,
 		disableCache: Boolean?
-	): PredictorResponse<List<Prediction>>? {
+	): PredictorResponse<List<Prediction>> {
 		return process {
 			apiService.getUserPredictions(
 				userId = userId,
@@ -237,7 +237,7 @@ object PredictorRepository : ARepository<PredictorApiService>(), IPredictor {
 	override suspend fun getMatchSummary(
 		@RemappableParam(ResourceType.MATCH) matchId: String,
 		disableCache: Boolean?
-	): PredictionSummary? {
+	): PredictionSummary {
 
 		val summary = process {
 			apiService.getMatchPredictions(
@@ -261,7 +261,7 @@ object PredictorRepository : ARepository<PredictorApiService>(), IPredictor {
 					predictions.PLAYER_SCORE_FIRST_GOAL,
 					predictions.PLAYER_SCORE_HATTRICK,
 					predictions.PLAYER_SCORE_TWICE
-				)
+				) as List<MutableMap<String?, Any?>>
 			)
 		}
 
@@ -272,7 +272,7 @@ object PredictorRepository : ARepository<PredictorApiService>(), IPredictor {
 			playersId.addAll(predictionList.keys)
 		}
 
-		val playersIdRemapping = RemapperService.getRemappingForPlayersIds(playersId)
+		val playersIdRemapping = RemapperService.getRemappingForPlayersIds(playersId as HashSet<String>)
 
 		list.forEach { predictionList ->
 			val newPredictionList = mutableMapOf<String?, Any?>()
@@ -294,7 +294,7 @@ object PredictorRepository : ARepository<PredictorApiService>(), IPredictor {
 	override suspend fun getMatchOutcomesForGame(
 		gameId: String,
 		disableCache: Boolean?
-	): PredictorResponse<GameMatchOutcome>? {
+	): PredictorResponse<GameMatchOutcome> {
 		return process {
 			apiService.getMatchOutcomesForGame(
 				gameId = gameId,

@@ -5,5 +5,6 @@ package com.jalvavel.sdk.client.profile
  *
  * @param profileIds list of profileIds to check status for
  */
-internal suspend fun checkFollowStatus(profileIds: List<String>) =
+internal fun checkFollowStatusRequest(profileIds: List<String>) = suspend {
     ProfileRepository.apiService.checkFollowStatus(profileIds.joinToString())
+}

@@ -88,7 +88,7 @@ interface IProfile {
      * Get user's stats
      * @return [ProfileStats]
      */
-    suspend fun getOwnStats(): ProfileStats
+    suspend fun getOwnStats(): ProfileStats?
 
     /**
      * Get Profile's featured badges
@@ -115,13 +115,13 @@ interface IProfile {
      * @param userId Profile id
      * @return [List]<Out [Interest]>
      */
-    suspend fun showInterests(userId: String): List<Interest>
+    suspend fun showInterests(userId: String): List<Interest>?
 
     /**
      * Get user's interests with its category
      * @return [List]<Out [Interest]>
      */
-    suspend fun showOwnInterests(): List<Interest>
+    suspend fun showOwnInterests(): List<Interest>?
 
     /**
      * Get user's interests
@@ -140,7 +140,7 @@ interface IProfile {
      * @param userId Profile id
      * @return [FullnessProfile]
      */
-    suspend fun showFullnessProfile(userId: String): FullnessProfile
+    suspend fun showFullnessProfile(userId: String): FullnessProfile?
 
     /**
      * Get profile's followers
@@ -173,7 +173,7 @@ interface IProfile {
      * @param userId
      * @return [ProfileStats]
      */
-    suspend fun getStats(userId: String): ProfileStats
+    suspend fun getStats(userId: String): ProfileStats?
 
     /**
      * Check follow status of listed [profileIds]

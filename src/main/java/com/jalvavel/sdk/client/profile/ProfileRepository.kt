@@ -10,6 +10,7 @@ import com.jalvavel.sdk.client.profile.models.IUpdateProfileListener
 import com.jalvavel.sdk.client.profile.models.Interest
 import com.jalvavel.sdk.client.profile.models.MutableProfile
 import com.jalvavel.sdk.client.profile.models.Profile
+import com.jalvavel.sdk.client.profile.models.Type
 import com.jalvavel.sdk.client.profile.models.UpdateProfile
 import com.jalvavel.sdk.misc.isNotNullOrEmpty
 import com.jalvavel.sdk.misc.some
@@ -101,7 +102,7 @@ object ProfileRepository : ARepository<ProfileApiService>(), IProfile, IUpdatePr
     override suspend fun updateProfile(updatedProfile: UpdateProfile) {
         // Interest IDs are remapped from the configured schema to native ones before the request
         // is built, because the update is sent with native IDs.
-        RemapperService.performObjectIdsRemapping(updatedProfile.interestsForRemapping, config.idSchema, IDSchema.NATIVE)
+        RemapperService.performObjectIdsRemapping(updatedProfile.getInterestsForRemapping(), config.idSchema, IDSchema.NATIVE)
         process(updateProfileResultProfile(updatedProfile)).also {
             // The fields returned by the server are merged into the cached profile. Nothing
             // happens if no profile has been loaded yet.
@@ -117,20 +118,20 @@ object ProfileRepository : ARepository<ProfileApiService>(), IProfile, IUpdatePr
      * addedCountry.percentage.
      */
     private fun Profile.calculateCompleteness(): FullnessProfile {
-        val favouriteTeam: (Interest) -> Boolean = { it.type == "team" && it.favourite == true }
+        val favouriteTeam: (Interest) -> Boolean = { it.type == Type.TEAM && it.favourite == true }
         // Anything other than favourite == true, including null, counts as followed. So each
         // interest falls into exactly one of the two groups for its type.
-        val followedTeam: (Interest) -> Boolean = { it.type == "team" && it.favourite != true }
-        val favouritePlayer: (Interest) -> Boolean = { it.type == "player" && it.favourite == true }
-        val followedPlayer: (Interest) -> Boolean = { it.type == "player" && it.favourite != true }
-        val favouriteCompetition: (Interest) -> Boolean = { it.type == "competition" && it.favourite == true }
-        val followedCompetition: (Interest) -> Boolean = { it.type == "competition" && it.favourite != true }
+        val followedTeam: (Interest) -> Boolean = { it.type == Type.TEAM && it.favourite != true }
+        val favouritePlayer: (Interest) -> Boolean = { it.type == Type.PLAYER && it.favourite == true }
+        val followedPlayer: (Interest) -> Boolean = { it.type == Type.PLAYER && it.favourite != true }
+        val favouriteCompetition: (Interest) -> Boolean = { it.type == Type.COMPETITION && it.favourite == true }
+        val followedCompetition: (Interest) -> Boolean = { it.type == Type.COMPETITION && it.favourite != true }
 
         val breakdown = Breakdown()
         var percentage = 0
 
         // An empty avatar does not count, but the other fields only need to be non-null.
-        if (avatar.isNotNullOrEmpty()) {
+        if (getAvatar().isNotNullOrEmpty()) {
             breakdown.addedAvatar.completed = true
             percentage += breakdown.addedAvatar.percentage
         }

@@ -18,11 +18,7 @@ suspend fun CoroutineScope.enrichInterests(interests: List<Interest>?): List<Ful
     if (interests.isNullOrEmpty()) return listOf()
 
     // Sets remove duplicate ids, so each id is fetched once per type.
-    val (
-        teams,
-        players,
-        competitions,
-    ) = interests.fold(
+    val ids = interests.fold(
         Triple(
             mutableSetOf<String>(),
             mutableSetOf<String>(),
@@ -40,9 +36,9 @@ suspend fun CoroutineScope.enrichInterests(interests: List<Interest>?): List<Ful
 
     // The three lookups run concurrently, and awaitAll throws if any one of them fails.
     val results = awaitAll(
-        async { fetchTeams(teams) },
-        async { fetchPlayers(players) },
-        async { fetchCompetitions(competitions) }
+        async { enrichTeams(ids) },
+        async { enrichPlayers(ids) },
+        async { enrichCompetitions(ids) }
     )
 
     // Results are indexed in the order the three fetches were passed to awaitAll. Data that is
@@ -62,3 +58,9 @@ suspend fun CoroutineScope.enrichInterests(interests: List<Interest>?): List<Ful
         fullInterest
     }
 }
+
+/**
+ * The enrichment as a block for coroutineScope.
+ */
+internal fun enrichInterestsBlock(interests: List<Interest>?): suspend CoroutineScope.() -> List<FullInterest> =
+    { enrichInterests(interests) }

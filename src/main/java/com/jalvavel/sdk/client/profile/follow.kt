@@ -8,4 +8,4 @@ import retrofit2.Response
  * Follow another user
  * @param profileIds list of profile IDs
  */
-suspend fun follow(profileIds: List<String>): Response<List<PartialProfile>> = ProfileRepository.apiService.followUser(RequestFollow(profileIds))
+fun followRequest(profileIds: List<String>): suspend () -> Response<List<PartialProfile>> = { ProfileRepository.apiService.followUser(RequestFollow(profileIds)) }

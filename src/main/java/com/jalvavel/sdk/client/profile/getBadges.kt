@@ -7,4 +7,4 @@ import retrofit2.Response
  * Get the list of badges
  * @param userId the user ID
  */
-suspend fun getBadges(userId: String): Response<FSData<List<String>>> = ProfileRepository.apiService.getBadges(userId)
+fun getBadgesRequest(userId: String): suspend () -> Response<FSData<List<String>>> = { ProfileRepository.apiService.getBadges(userId) }

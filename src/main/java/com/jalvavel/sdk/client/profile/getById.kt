@@ -8,4 +8,4 @@ import retrofit2.Response
  * Get profile by id
  * @param userId the user ID
  */
-suspend fun getById(userId: String): Response<FSData<Profile>> = ProfileRepository.apiService.getById(userId)
+fun getByIdRequest(userId: String): suspend () -> Response<FSData<Profile>> = { ProfileRepository.apiService.getById(userId) }

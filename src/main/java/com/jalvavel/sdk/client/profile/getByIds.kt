@@ -7,5 +7,5 @@ import retrofit2.Response
 /**
  * Get multiple profiles by IDs
  */
-suspend fun getByIds(userIds: List<String>, disableCache: Boolean? = null): Response<FSData<List<Profile>>> =
-    ProfileRepository.apiService.getByIds(userIds.joinToString(), disableCache)
+fun getByIdsRequest(userIds: List<String>, disableCache: Boolean? = null): suspend () -> Response<FSData<List<Profile>>> =
+    { ProfileRepository.apiService.getByIds(userIds.joinToString(), disableCache) }

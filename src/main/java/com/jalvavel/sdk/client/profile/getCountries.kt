@@ -9,5 +9,5 @@ import retrofit2.Response
  * @param language language
  * @param disableCache disable cache
  */
-suspend fun getCountries(language: String? = null, disableCache: Boolean? = null): Response<FSData<List<ProfileCountry>>> =
-    ProfileRepository.apiService.getCountries(language ?: ProfileRepository.config.lang, disableCache)
+fun getCountriesRequest(language: String? = null, disableCache: Boolean? = null): suspend () -> Response<FSData<List<ProfileCountry>>> =
+    { ProfileRepository.apiService.getCountries(language ?: ProfileRepository.config.lang, disableCache) }

@@ -10,4 +10,4 @@ import retrofit2.Response
  * @param limit number of items
  * @param startAfter - startAfter
  */
-suspend fun getFollowers(userId: String, limit: Int? = null, startAfter: String? = null): Response<PredictorResponse<List<PartialProfile>>> = ProfileRepository.apiService.getFollower(userId, limit, startAfter)
+fun getFollowersRequest(userId: String, limit: Int? = null, startAfter: String? = null): suspend () -> Response<PredictorResponse<List<PartialProfile>>> = { ProfileRepository.apiService.getFollower(userId, limit, startAfter) }

@@ -9,9 +9,9 @@ import retrofit2.Response
  * Reads another user's followings without passing the token; limit and startAfter are forwarded as
  * given, including null.
  */
-suspend fun getFollowing(
+fun getFollowingRequest(
     userId: String,
     limit: Int?,
     startAfter: String?
-): Response<PredictorResponse<List<PartialProfile>>> =
-    ProfileRepository.apiService.getFollowing(userId, limit, startAfter)
+): suspend () -> Response<PredictorResponse<List<PartialProfile>>> =
+    { ProfileRepository.apiService.getFollowing(userId, limit, startAfter) }

@@ -1,8 +1,9 @@
 package com.jalvavel.sdk.client.profile
 
 import com.jalvavel.sdk.client.profile.models.MutableProfile
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Throws NullPointerException if ProfileRepository.profile is still null; nothing is fetched here.
  */
-suspend fun getOwn(): MutableProfile = ProfileRepository.profile!!
+fun getOwnBlock(): suspend CoroutineScope.() -> MutableProfile = { ProfileRepository.profile!! }

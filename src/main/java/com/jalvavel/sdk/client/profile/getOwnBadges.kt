@@ -5,5 +5,5 @@ import retrofit2.Response
 /**
  * Uses ProfileRepository.token as it stands at call time; the HTTP status is not checked.
  */
-suspend fun getOwnBadges(): Response<com.jalvavel.sdk.client.common.Response<List<String>>> =
-    ProfileRepository.apiService.getOwnBadges(ProfileRepository.token)
+fun getOwnBadgesRequest(): suspend () -> Response<com.jalvavel.sdk.client.common.Response<List<String>>> =
+    { ProfileRepository.apiService.getOwnBadges(ProfileRepository.token) }

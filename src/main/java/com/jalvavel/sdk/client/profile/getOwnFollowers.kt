@@ -8,8 +8,8 @@ import retrofit2.Response
 /**
  * The token decides whose followers come back; null limit or startAfter are forwarded unchanged.
  */
-suspend fun getOwnFollowers(
+fun getOwnFollowersRequest(
     limit: Int?,
     startAfter: String?
-): Response<PredictorResponse<List<PartialProfile>>> =
-    ProfileRepository.apiService.getOwnFollowers(ProfileRepository.token, limit, startAfter)
+): suspend () -> Response<PredictorResponse<List<PartialProfile>>> =
+    { ProfileRepository.apiService.getOwnFollowers(ProfileRepository.token, limit, startAfter) }

@@ -8,8 +8,8 @@ import retrofit2.Response
 /**
  * Same paging as getOwnFollowers, but calls the service's getOwnFollowings method.
  */
-suspend fun getOwnFollowing(
+fun getOwnFollowingRequest(
     limit: Int?,
     startAfter: String?
-): Response<PredictorResponse<List<PartialProfile>>> =
-    ProfileRepository.apiService.getOwnFollowings(ProfileRepository.token, limit, startAfter)
+): suspend () -> Response<PredictorResponse<List<PartialProfile>>> =
+    { ProfileRepository.apiService.getOwnFollowings(ProfileRepository.token, limit, startAfter) }

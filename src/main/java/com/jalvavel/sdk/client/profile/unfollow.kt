@@ -7,4 +7,4 @@ import retrofit2.Response
 /**
  * Sends every id in one RequestFollow body, and no token.
  */
-suspend fun unfollow(profileIds: List<String>): Response<com.jalvavel.sdk.client.common.Response<Unit>> = ProfileRepository.apiService.unfollowUser(RequestFollow(profileIds))
+fun unfollowRequest(profileIds: List<String>): suspend () -> Response<com.jalvavel.sdk.client.common.Response<Unit>> = { ProfileRepository.apiService.unfollowUser(RequestFollow(profileIds)) }

@@ -9,7 +9,7 @@ import retrofit2.Response
  * The returned Profile is not written back to ProfileRepository.profile; callers must do that
  * themselves.
  */
-suspend fun updatedProfileResult(
+fun updateProfileResultProfile(
     updatedProfile: UpdateProfile,
-): Response<com.jalvavel.sdk.client.common.Response<Profile>> =
-    ProfileRepository.apiService.updateProfile(ProfileRepository.token, updatedProfile)
+): suspend () -> Response<com.jalvavel.sdk.client.common.Response<Profile>> =
+    { ProfileRepository.apiService.updateProfile(ProfileRepository.token, updatedProfile) }

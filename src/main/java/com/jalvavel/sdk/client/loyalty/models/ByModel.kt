@@ -5,5 +5,5 @@ package com.jalvavel.sdk.client.loyalty.models
  */
 class ByModel<T>(
   successRatePercent: Int,
-  var model: T
+  var model: T?
 ) : SuccessRatePercent(successRatePercent)

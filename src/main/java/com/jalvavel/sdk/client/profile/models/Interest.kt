@@ -5,7 +5,7 @@ import com.jalvavel.sdk.misc.IRemappable
 
 open class Interest(var id: String, var type: Type, val source: InterestSource, val favourite: Boolean) :
     IRemappable {
-    override fun getResourceType(): ResourceType {
+    override val resourceType: ResourceType get() {
         // Exhaustive when over Type, so a new Type value won't compile until it's mapped here.
         return when (type) {
             Type.COMPETITION -> {

@@ -66,7 +66,7 @@ class MutableProfile internal constructor() : Profile() {
     internal fun updateProfileFields(profileFromBackend: Profile) {
         gender = profileFromBackend.gender
         // Goes through the builder method, so the country lands in the pending update
-        setCountry(profileFromBackend.country)
+        profileFromBackend.country?.let { setCountry(it.id) }
         birthDate = profileFromBackend.birthDate
         // setCountry above already created the update from the old interests, so reset must get
         // the backend list.

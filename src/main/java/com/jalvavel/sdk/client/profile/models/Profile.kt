@@ -2,7 +2,7 @@ package com.jalvavel.sdk.client.profile.models
 
 import java.util.Date
 
-class Profile {
+open class Profile {
     /**
      * Reading id before it is assigned throws UninitializedPropertyAccessException.
      */
