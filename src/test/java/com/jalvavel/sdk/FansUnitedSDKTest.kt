@@ -1,10 +1,13 @@
 package com.jalvavel.sdk
 
+import com.jalvavel.sdk.client.common.IDSchema
 import com.jalvavel.sdk.client.profile.models.Type
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
@@ -45,5 +48,22 @@ class FansUnitedSDKTest {
         assertEquals(641520000000L, own.birthDate!!.time)
         assertEquals(1709374830000L, own.createdAt!!.time)
         assertEquals(Type.TEAM, own.interests!![0].type)
+    }
+
+    /** The proxy must hand back a result that came without suspending (nothing to fetch). */
+    @Test(timeout = 30_000)
+    fun callEndingWithoutSuspendingReturns() = runBlocking {
+        assertEquals(0, SdkServer.sdk.idsMapping().getMappedIds(IDSchema.NATIVE, mapOf()).data.size)
+    }
+
+    /** A failure before the request (an empty RemappableParam list) reaches the caller. */
+    @Test(timeout = 30_000)
+    fun failureBeforeTheRequestReachesTheCaller() = runBlocking {
+        try {
+            SdkServer.sdk.football().getPlayers(playerIds = emptyList())
+            fail("no exception")
+        } catch (e: Exception) {
+            assertTrue(e.cause.toString(), e.cause!!.message!!.contains("getPlayers"))
+        }
     }
 }

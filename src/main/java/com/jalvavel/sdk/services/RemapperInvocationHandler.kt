@@ -65,22 +65,30 @@ internal class RemapperInvocationHandler<C>(private val caller: C) : InvocationH
                 // context replaces IO.
                 CoroutineScope(continuation.context)
                     .launch(Dispatchers.IO + continuation.context) {
-                        if (!skipIdsRemapping) {
-                            RemapperService.performRequestIdsRemapping(
-                                caller!!,
-                                method,
-                                argsList
-                            )
-                        }
-                        // The original continuation is swapped for the wrapper, keeping the other
-                        // arguments in order.
-                        val list =
-                            (
-                                argsList.take(
-                                    argsList.size - 1
-                                ) + (wrappedContinuation)
+                        // A failure here, or a call that ends without suspending, resumes the
+                        // wrapper directly; otherwise the caller would wait forever.
+                        runCatching {
+                            if (!skipIdsRemapping) {
+                                RemapperService.performRequestIdsRemapping(
+                                    caller!!,
+                                    method,
+                                    argsList
                                 )
-                        method.invoke(caller, *list.toTypedArray())
+                            }
+                            // The original continuation is swapped for the wrapper, keeping the
+                            // other arguments in order.
+                            val list =
+                                (
+                                    argsList.take(
+                                        argsList.size - 1
+                                    ) + (wrappedContinuation)
+                                    )
+                            method.invoke(caller, *list.toTypedArray())
+                        }.onSuccess {
+                            if (it !== COROUTINE_SUSPENDED) wrappedContinuation.resumeWith(Result.success(it))
+                        }.onFailure {
+                            wrappedContinuation.resumeWith(Result.failure((it as? InvocationTargetException)?.targetException ?: it))
+                        }
                     }
 
                 // Tells the caller to wait until the wrapper's resumeWith delivers the result.
