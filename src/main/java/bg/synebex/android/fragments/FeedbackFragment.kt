@@ -33,8 +33,8 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, View.OnFocusChang
 
     override val screenName = Analytics.Screen.Feedback
 
-    @BindView lateinit var etComment: EditText
-    @BindView lateinit var starsContainer: LinearLayout
+    @BindView(R.id.fragment_evaluation_comment_text) lateinit var etComment: EditText
+    @BindView(R.id.ll_fragment_evaluation_stars_container) lateinit var starsContainer: LinearLayout
     /**
      * Stays 0 until a star is tapped, so an unrated send reports "0/5".
      */

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class ProgramFragment : AListFragment<EventsSeasonStageListAdapter>() {
 
-    @BindView lateinit var mHeaderToolbar: HeaderToolbar
+    @BindView(bg.synebex.android.R.id.generic_list_toolbar) lateinit var mHeaderToolbar: HeaderToolbar
 
     private var tournamentSeasonStageId: Long = 0
     private var tournamentSeasonStageRound: String? = null

@@ -23,7 +23,7 @@ class StickyFooterAdView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    @BindView lateinit var adView: AdView
+    @BindView(R.id.ad_view_fragment_sticky_footer_admost) lateinit var adView: AdView
 
     /**
      * The ad loads and the view starts listening for FooterAdToggleEvent as soon as the view is

@@ -25,19 +25,19 @@ class TeamsLogosHeaderView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    @BindView
+    @BindView(R.id.tv_view_teams_header_home_team_name)
     lateinit var tvHomeTeamName: TextView
 
-    @BindView
+    @BindView(R.id.tv_view_teams_header_home_away_name)
     lateinit var tvAwayTeamName: TextView
 
-    @BindView
+    @BindView(R.id.iv_view_teams_header_home_team_logo)
     lateinit var ivHomeTeamLogo: ImageView
 
-    @BindView
+    @BindView(R.id.iv_view_teams_header_away_team_logo)
     lateinit var ivAwayTeamLogo: ImageView
 
-    @BindView
+    @BindView(R.id.tv_view_teams_header_result)
     lateinit var tvMatchResult: TextView
 
     init {

@@ -24,11 +24,11 @@ import com.google.android.material.tabs.TabLayout
 
 abstract class AFootballDetailsFragment : BaseFragment(), HeaderToolbar.OnFavouriteButtonClickListener {
 
-    @BindView
+    @BindView(R.id.appbar_layout_container)
     lateinit var appBarLayout: AppBarLayout
-    @BindView
+    @BindView(R.id.fragment_details_header)
     lateinit var headerToolbar: HeaderToolbar
-    @BindView
+    @BindView(R.id.details_tablayout)
     lateinit var tabsLayout: TabLayout
 
     override fun getViewResId() = R.layout.fragment_details

@@ -149,7 +149,7 @@ public class PlayersListAdapter extends AFooterAdapter<TeamPlayer, PlayersListAd
     }
 
     public static class HeaderViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.item_player_header_label)
         TextView headerLabel;
 
         public HeaderViewHolder(View itemView) {
@@ -166,19 +166,19 @@ public class PlayersListAdapter extends AFooterAdapter<TeamPlayer, PlayersListAd
 
         public RecyclerViewClickListener playerClickListener;
 
-        @BindView
+        @BindView(R.id.item_player_tournament_root)
         LinearLayout root;
 
-        @BindView
+        @BindView(R.id.item_player_photo)
         ImageView playerPhoto;
 
-        @BindView
+        @BindView(R.id.item_player_number)
         TextView playerNumber;
 
-        @BindView
+        @BindView(R.id.item_player_name)
         TextView playerName;
 
-        @BindView
+        @BindView(R.id.item_player_country)
         TextView playerCountry;
 
         public MyViewHolder(View itemView, RecyclerViewClickListener playerClickListener) {

@@ -72,16 +72,16 @@ public class PopularFootballStatisticAdapter extends AFooterAdapter<Tournament, 
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.view_popular_football_statistic_item_tournament_image)
         ImageView image;
 
-        @BindView
+        @BindView(R.id.view_popular_football_statistic_item_tournament_name)
         TextView name;
 
-        @BindView
+        @BindView(R.id.view_popular_football_statistic_item_country_name)
         TextView countryName;
 
-        @BindView
+        @BindView(R.id.view_popular_football_root)
         LinearLayout root;
 
         /**

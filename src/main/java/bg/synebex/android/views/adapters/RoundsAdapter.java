@@ -121,10 +121,10 @@ public class RoundsAdapter extends AFooterAdapter<TournamentSeasonRound, RoundsA
      * item_round_additional_text.
      */
     public class RoundsViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.item_round_title)
         TextView title;
 
-        @BindView
+        @BindView(R.id.item_round_additional_text)
         TextView date;
 
         public RoundsViewHolder(View view, RecyclerViewClickListener listener) {

@@ -69,31 +69,31 @@ public class ScorersAdapter extends AFooterAdapter<TournamentSeasonScorer, Score
      * Row holder for one scorer. Taps go through the listener handed to BaseViewHolder.
      */
     public class ViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.item_scorer_tournament_number)
         TextView number;
 
-        @BindView
+        @BindView(R.id.item_scorer_tournament_player_name)
         TextView playerName;
 
-        @BindView
+        @BindView(R.id.item_scorer_tournament_team)
         TextView team;
 
-        @BindView
+        @BindView(R.id.item_scorer_tournament_matches)
         TextView matches;
 
-        @BindView
+        @BindView(R.id.item_scorer_tournament_minutes)
         TextView minutes;
 
-        @BindView
+        @BindView(R.id.item_scorer_tournament_points)
         TextView points;
 
-        @BindView
+        @BindView(R.id.item_scorer_tournament_assists)
         TextView assists;
 
-        @BindView
+        @BindView(R.id.item_scorer_tournament_yellow_cards)
         TextView yellowCards;
 
-        @BindView
+        @BindView(R.id.item_scorer_tournament_red_cards)
         TextView redCards;
 
         public ViewHolder(View itemView, RecyclerViewClickListener playerClickListener) {

@@ -70,9 +70,9 @@ public class StagesAdapter extends AFooterAdapter<TournamentSeasonStage, StagesA
 
     public class ViewHolder extends BaseViewHolder {
 
-        @BindView
+        @BindView(R.id.item_round_title)
         TextView title;
-        @BindView
+        @BindView(R.id.item_round_additional_text)
         TextView additionalText;
 
         public ViewHolder(View itemView, RecyclerViewClickListener listener) {

@@ -67,39 +67,39 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener, View.On
     }
   }
 
-  @BindView
+  @BindView(R.id.fragment_profile_toolbar)
   lateinit var headerToolbar: HeaderToolbar
-  @BindView
+  @BindView(R.id.coordinator_layout_main_content)
   lateinit var clMainContent: CoordinatorLayout
-  @BindView
+  @BindView(R.id.iv_fragment_profile_banner)
   lateinit var ivBanner: ImageView
-  @BindView
+  @BindView(R.id.iv_fragment_profile_avatar)
   lateinit var ivAvatar: ImageView
-  @BindView
+  @BindView(R.id.tv_fragment_profile_username)
   lateinit var tvUsername: TextView
-  @BindView
+  @BindView(R.id.tv_fragment_profile_followers)
   lateinit var tvFollowers: TextView
-  @BindView
+  @BindView(R.id.tv_fragment_profile_followings)
   lateinit var tvFollowings: TextView
-  @BindView
+  @BindView(R.id.tv_fragment_profile_follow_user)
   lateinit var tvFollow: TextView
-  @BindView
+  @BindView(R.id.fragment_profile_tabs_layout)
   lateinit var tabLayout: TabLayout
-  @BindView
+  @BindView(R.id.fragment_profile_pager)
   lateinit var viewPager: ViewPager
-  @BindView
+  @BindView(R.id.iv_fragment_profile_cover_blur)
   lateinit var ivStatsCoverBlur: ImageView
-  @BindView
+  @BindView(R.id.ll_fragment_profile_container_score)
   lateinit var llScore: LinearLayout
-  @BindView
+  @BindView(R.id.tv_fragment_profile_score)
   lateinit var tvScore: TextView
-  @BindView
+  @BindView(R.id.ll_fragment_profile_container_success_rate)
   lateinit var llSuccessRate: LinearLayout
-  @BindView
+  @BindView(R.id.tv_fragment_profile_success_rate)
   lateinit var tvSuccessRate: TextView
-  @BindView
+  @BindView(R.id.ll_fragment_profile_container_level)
   lateinit var llLevel: LinearLayout
-  @BindView
+  @BindView(R.id.tv_fragment_profile_level)
   lateinit var tvLevel: TextView
 
   override fun getViewResId(): Int = R.layout.fragment_profile

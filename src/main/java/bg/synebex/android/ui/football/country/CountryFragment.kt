@@ -30,7 +30,7 @@ class CountryFragment : AListFragment<PopularFootballStatisticAdapter?>() {
         }
     }
 
-    @BindView
+    @BindView(R.id.headerToolbar)
     lateinit var headerToolbar: HeaderToolbar
 
     private var countryId: Long = 0

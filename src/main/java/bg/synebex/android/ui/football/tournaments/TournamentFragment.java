@@ -41,10 +41,10 @@ public class TournamentFragment extends BaseFragment implements HeaderToolbar.On
     public TournamentSeasonStage seasonStage;
     public boolean shouldShowNewsTab;
 
-    @BindView  HeaderToolbar headerToolbar;
-    @BindView  ViewPager     viewPager;
-    @BindView  TabLayout     tabLayout;
-    @BindView  TextView      stageLabel;
+    @BindView(R.id.headerToolbar)  HeaderToolbar headerToolbar;
+    @BindView(R.id.fragment_tournament_viewpager)  ViewPager     viewPager;
+    @BindView(R.id.fragment_tournament_tablayout)  TabLayout     tabLayout;
+    @BindView(R.id.fragment_tournament_stage)  TextView      stageLabel;
 
     /**
      * putLong unboxes tournamentId, so a null id throws NullPointerException. The news flag is

@@ -55,22 +55,22 @@ class VideoFragment : PlaybackFragment(), HeaderToolbar.OnShareButtonClickListen
         }
     }
 
-    @BindView
+    @BindView(R.id.sv_fragment_video)
     lateinit var scrollView: NestedScrollView
 
-    @BindView
+    @BindView(R.id.video_container)
     lateinit var videoContainer: FrameLayout
 
-    @BindView
+    @BindView(R.id.fragment_video_date_time)
     lateinit var dateTimeView: TextView
 
-    @BindView
+    @BindView(R.id.fragment_video_title)
     lateinit var titleView: TextView
 
-    @BindView
+    @BindView(R.id.fragment_video_article_counters)
     lateinit var articleCounters: ArticleMetadataCounters
 
-    @BindView
+    @BindView(R.id.fragment_video_more_about_article_list)
     lateinit var rvMoreVideos: RelatedMaterialsRecyclerView
 
     var iFramesContainer: IFramesContainer? = null

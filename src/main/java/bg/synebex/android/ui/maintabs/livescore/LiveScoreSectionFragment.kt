@@ -72,9 +72,9 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
         private const val BUNDLE_KEY_LIVE_SCORE_TYPE = "live_score_section_type"
     }
 
-    @BindView
+    @BindView(R.id.fragment_live_score_section_header)
     lateinit var headerToolbar: HeaderToolbar
-    @BindView
+    @BindView(R.id.switch_fragment_live_score_section_calendar)
     lateinit var icCalendar: ImageView
 
     private var isToday: Boolean = false

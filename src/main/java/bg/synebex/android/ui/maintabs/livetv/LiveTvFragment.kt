@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 
 class LiveTvFragment : AListFragment<LiveTvAdapter>(), FragmentSwitcherService.OnPopFromBackStackListener, SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.fragment_article_tab_swipe_view)
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
     override fun getViewResId() = R.layout.fragment_article_tab

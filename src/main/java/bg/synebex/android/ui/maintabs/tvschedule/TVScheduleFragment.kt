@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class TVScheduleFragment : AListFragment<LiveScoreAdapter>(), SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.container_swipe_refresh)
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
     override fun obtainArguments(bundle: Bundle) {

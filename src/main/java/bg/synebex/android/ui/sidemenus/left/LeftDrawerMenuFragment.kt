@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class LeftDrawerMenuFragment : BaseFragment() {
 
-    @BindView
+    @BindView(R.id.rv_content_drawer_list)
     lateinit var rvLeftContentDrawer: RecyclerView
 
     private lateinit var contentDrawerAdapter: LeftDrawerAdapter

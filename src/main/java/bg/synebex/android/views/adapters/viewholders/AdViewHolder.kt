@@ -4,6 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
+import bg.synebex.android.R
 import bg.synebex.android.services.ads.AdView
 
 import butterknife.BindView
@@ -11,7 +12,7 @@ import butterknife.ButterKnife
 
 class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    @BindView
+    @BindView(R.id.adview)
     lateinit var adView: AdView
     private val MAX_SHOWS_UNTIL_RELOAD = 2
     // Starts at the limit so the first call loads the ad

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 
 class ArticleItemFootballSearchResultViewHolder(itemView: View, context: Context) : BaseViewHolder(itemView) {
 
-    @BindView
+    @BindView(R.id.rv_article_search_results_root)
     lateinit var llSearchResultsRoot: LinearLayout
 
     init {

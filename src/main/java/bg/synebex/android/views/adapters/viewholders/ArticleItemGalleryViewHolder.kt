@@ -2,6 +2,7 @@ package bg.synebex.android.views.adapters.viewholders
 
 import android.view.View
 
+import bg.synebex.android.R
 import bg.synebex.android.ui.maintabs.articles.gallerydetails.GalleryGrid
 import bg.synebex.android.views.adapters.listener.RecyclerViewClickListener
 
@@ -10,7 +11,7 @@ import butterknife.BindView
 open class ArticleItemGalleryViewHolder(itemView: View, clickListener: RecyclerViewClickListener) :
     ArticleListItemBaseViewHolder(itemView, clickListener) {
 
-    @BindView
+    @BindView(R.id.article_item_gallery_view)
     lateinit var galleryGrid: GalleryGrid
 
     /**

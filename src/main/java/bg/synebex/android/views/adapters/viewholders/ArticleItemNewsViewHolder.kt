@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import bg.synebex.android.R
 import bg.synebex.android.views.adapters.listener.RecyclerViewClickListener
 
 import butterknife.BindView
@@ -11,17 +12,17 @@ import butterknife.BindView
 open class ArticleItemNewsViewHolder(itemView: View, clickListener: RecyclerViewClickListener)
     : ArticleListItemBaseViewHolder(itemView, clickListener) {
 
-    @BindView
+    @BindView(R.id.article_item_image_view)
     lateinit var imageView: ImageView
-    @BindView
+    @BindView(R.id.article_item_image_view_video_indicator)
     lateinit var indicator: ImageView
-    @BindView
+    @BindView(R.id.article_item_image_view_video_indicator_scrim)
     @JvmField
     var indicatorScrim: View? = null
-    @BindView
+    @BindView(R.id.article_item_image_view_live_label)
     @JvmField
     var liveLabel: TextView? = null
-    @BindView
+    @BindView(R.id.iv_article_item_share)
     lateinit var shareIcon: ImageView
 
     fun setLiveLabelVisibility(visible: Boolean) {

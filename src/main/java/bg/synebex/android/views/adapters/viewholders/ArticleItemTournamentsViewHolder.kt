@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import bg.synebex.android.R
 import bg.synebex.android.models.matchevents.MatchEvent
 import bg.synebex.android.models.tournaments.Tournament
 import bg.synebex.android.services.ResultCallback
@@ -38,19 +39,19 @@ class ArticleItemTournamentsViewHolder(itemView: View, context: Context) :
         var showEvents: Boolean = true
     }
 
-    @BindView
+    @BindView(R.id.tv_article_item_standings_view)
     lateinit var tvTitle: TextView
 
-    @BindView
+    @BindView(R.id.tl_article_item_standings_view_tabs)
     lateinit var tabsLayout: TabLayout
 
-    @BindView
+    @BindView(R.id.vp_article_item_standings_view2)
     lateinit var viewPager2: ViewPager2
 
-    @BindView
+    @BindView(R.id.container_loader)
     lateinit var loader: ProgressBar
 
-    @BindView
+    @BindView(R.id.container_empty_placeholder)
     lateinit var emptyPlaceHolder: TextView
 
     var adapter: ArticleStandingsPagerAdapter

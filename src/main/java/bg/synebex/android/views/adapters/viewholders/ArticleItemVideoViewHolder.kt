@@ -20,13 +20,13 @@ import com.bumptech.glide.Glide
 class ArticleItemVideoViewHolder(itemView: View, clickListener: RecyclerViewClickListener) :
     ArticleListItemBaseViewHolder(itemView, clickListener) {
 
-    @BindView
+    @BindView(R.id.article_item_image_view_video_thumbnail)
     lateinit var videoThumbnail: ImageView
 
-    @BindView
+    @BindView(R.id.article_item_image_view_video_view)
     lateinit var videoView: VideoPlayerContainer
 
-    @BindView
+    @BindView(R.id.article_item_image_view_video_indicator)
     lateinit var indicator: ImageView
 
     init {

@@ -3,6 +3,7 @@ package bg.synebex.android.views.adapters.viewholders
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import bg.synebex.android.R
 import bg.synebex.android.views.adapters.abstracts.BaseViewHolder
 import bg.synebex.android.views.adapters.listener.RecyclerViewClickListener
 import bg.synebex.android.widgets.ArticleMetadataCounters
@@ -14,16 +15,16 @@ import butterknife.BindView
 open class ArticleListItemBaseViewHolder(itemView: View, clickListener: RecyclerViewClickListener) :
     BaseViewHolder(itemView, clickListener) {
 
-    @BindView
+    @BindView(R.id.article_item_title)
     lateinit var titleView: TextView
 
-    @BindView
+    @BindView(R.id.tv_article_item_date_time)
     lateinit var dateTimeView: TextView
 
-    @BindView
+    @BindView(R.id.view_article_big_item_article_counters)
     lateinit var articleMetadataCounters: ArticleMetadataCounters
 
-    @BindView
+    @BindView(R.id.view_stub_related_event)
     var relatedMatchContainer: LinearLayout? = null
 
     /**

@@ -23,10 +23,10 @@ import butterknife.BindView
 abstract class AToggleSwitchSectionsFragment<A : RecyclerView.Adapter<*>> :
     AListFragment<A>(), BaseToggleSwitch.OnToggleSwitchChangeListener, SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.srl_swipe_refresh_view)
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.toggle_button_layout)
     lateinit var tsToggleSwitch: ToggleSwitch
 
     /**

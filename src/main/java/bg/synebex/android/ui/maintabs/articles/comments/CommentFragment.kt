@@ -77,24 +77,24 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
     var replyParentCommentPosition: Int? = null
     var savedAuthorName: String? = null
 
-    @BindView lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    @BindView lateinit var rvCommentsList: RecyclerView
-    @BindView lateinit var tvEmptyPlaceholder: LinearLayout
-    @BindView lateinit var spinner: ProgressBar
-    @BindView lateinit var headerToolbar: Toolbar
-    @BindView lateinit var tvToolbarTitle: TextView
-    @BindView lateinit var ivBigImage: ImageView
-    @BindView lateinit var collapsingToolbarLayout: CollapsingToolbarLayout
-    @BindView lateinit var tvArticleTitle: TextView
-    @BindView lateinit var tvArticleDate: TextView
-    @BindView lateinit var commentAuthor: EditText
-    @BindView lateinit var commentText: EditText
-    @BindView lateinit var btnSend: ImageView
+    @BindView(R.id.fragment_comments_swipe_view) lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    @BindView(R.id.recyclerview) lateinit var rvCommentsList: RecyclerView
+    @BindView(R.id.container_empty_placeholder) lateinit var tvEmptyPlaceholder: LinearLayout
+    @BindView(R.id.pb_fragment_comments_image_spinner) lateinit var spinner: ProgressBar
+    @BindView(R.id.view_header_toolbar) lateinit var headerToolbar: Toolbar
+    @BindView(R.id.tv_view_header_toolbar_title) lateinit var tvToolbarTitle: TextView
+    @BindView(R.id.iv_fragment_comments_article_big_image) lateinit var ivBigImage: ImageView
+    @BindView(R.id.fragment_comments_collapsing_toolbar_layout) lateinit var collapsingToolbarLayout: CollapsingToolbarLayout
+    @BindView(R.id.fragment_comment_title) lateinit var tvArticleTitle: TextView
+    @BindView(R.id.fragment_comment_date_time) lateinit var tvArticleDate: TextView
+    @BindView(R.id.fragment_comment_title_comment) lateinit var commentAuthor: EditText
+    @BindView(R.id.fragment_comment_text_comment) lateinit var commentText: EditText
+    @BindView(R.id.iv_fragment_comment_add_comments_button) lateinit var btnSend: ImageView
 
     // Reply bar
-    @BindView lateinit var replyBarContainer: ConstraintLayout
-    @BindView lateinit var replyBarAuthorName: TextView
-    @BindView lateinit var replyBarClose: ImageView
+    @BindView(R.id.cl_fragment_comments_reply_bar) lateinit var replyBarContainer: ConstraintLayout
+    @BindView(R.id.tv_fragment_comments_reply_bar_author_name) lateinit var replyBarAuthorName: TextView
+    @BindView(R.id.iv_fragment_comments_reply_bar_close) lateinit var replyBarClose: ImageView
 
     lateinit var commentsAdapter: CommentsAdapter
 

@@ -127,13 +127,13 @@ class CommentsAdapter(context: Context, private var clickListener: RecyclerViewC
      */
     class CommentViewHolder(itemView: View, listener: RecyclerViewClickListener?) : BaseViewHolder(itemView, listener), View.OnLongClickListener {
 
-        @BindView
+        @BindView(R.id.view_comment_item_author_name)
         lateinit var authorName: TextView
-        @BindView
+        @BindView(R.id.view_comment_item_date_time)
         lateinit var date: TextView
-        @BindView
+        @BindView(R.id.view_comment_item_reply)
         lateinit var reply: TextView
-        @BindView
+        @BindView(R.id.view_comment_item_main_content)
         lateinit var content: TextView
 
         /**

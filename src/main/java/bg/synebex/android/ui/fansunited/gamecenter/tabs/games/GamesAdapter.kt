@@ -144,11 +144,11 @@ class GamesAdapter(
         recyclerViewClickListener: RecyclerViewClickListener
     ) : BaseViewHolder(itemView, recyclerViewClickListener) {
 
-        @BindView
+        @BindView(R.id.image_view_item_game)
         lateinit var ivItemGame: ImageView
-        @BindView
+        @BindView(R.id.tv_item_game_label)
         lateinit var tvLabel: TextView
-        @BindView
+        @BindView(R.id.countdown_timer_item_game)
         lateinit var countDownTimerView: CountDownTimerView
 
         var timer: CountDownTimer? = null

@@ -37,15 +37,15 @@ class GamesStandingsFragment : AToggleSwitchSectionsFragment<UsersStandingAdapte
 
     }
 
-    @BindView
+    @BindView(R.id.fragment_match_details_appbar_layout)
     lateinit var appbarLayout: AppBarLayout
-    @BindView
+    @BindView(R.id.statistic_spinner_groups)
     lateinit var cmSpinnerGroups: CustomSpinner
-    @BindView
+    @BindView(R.id.statistic_spinner_standing)
     lateinit var cmSpinnerStanding: CustomSpinner
-    @BindView
+    @BindView(R.id.tv_fragment_games_standings_game_info)
     lateinit var tvGameInfo: TextView
-    @BindView
+    @BindView(R.id.fragment_games_standings_rules_container)
     lateinit var flRulesContainer: FrameLayout
 
     lateinit var fragmentSwitcher: FragmentSwitcherService

@@ -22,7 +22,7 @@ class AchievementsFragment : AToggleSwitchSectionsFragment<AchievementsAdapter>(
 
     private lateinit var badgesAdapter: BadgesAdapter
 
-    @BindView
+    @BindView(R.id.recyclerview_badges)
     lateinit var rvBadges: RecyclerView
 
     private var mProfileStatsData: ProfileStats? = null

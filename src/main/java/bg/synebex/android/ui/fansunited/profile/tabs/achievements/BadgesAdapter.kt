@@ -65,9 +65,9 @@ class BadgesAdapter(context : Context) : AAdapter<BadgesAdapter.BadgeItem, Badge
      * Fields are filled by the matching _ViewBinding class from R.id.root and R.id.iv_badge.
      */
     class BadgeViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        @BindView
+        @BindView(R.id.root)
         lateinit var root : FrameLayout
-        @BindView
+        @BindView(R.id.iv_badge)
         lateinit var ivImage : ImageView
     }
 

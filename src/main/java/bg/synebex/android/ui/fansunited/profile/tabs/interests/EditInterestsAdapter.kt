@@ -89,28 +89,28 @@ class EditInterestsAdapter(
      */
     inner class ItemViewHolder(itemView: View, clickListener: RecyclerViewClickListener) :
         BaseViewHolder(itemView, clickListener) {
-        @BindView
+        @BindView(R.id.root)
         lateinit var llRoot: LinearLayout
 
-        @BindView
+        @BindView(R.id.iv_logo)
         lateinit var ivItemImage: ImageView
 
-        @BindView
+        @BindView(R.id.tv_game_interest_edit_item_title)
         lateinit var tvTitle: TextView
 
-        @BindView
+        @BindView(R.id.tv_view_game_interest_edit_item_country)
         lateinit var tvCountry: TextView
 
-        @BindView
+        @BindView(R.id.iv_country)
         lateinit var ivCountry: ImageView
 
-        @BindView
+        @BindView(R.id.ll_view_game_interest_edit_item_position_container)
         lateinit var llPositionContainer: LinearLayout
 
-        @BindView
+        @BindView(R.id.tv_view_game_interest_edit_item_position)
         lateinit var tvPosition: TextView
 
-        @BindView
+        @BindView(R.id.view_game_interest_edit_item_star)
         lateinit var ivStar: ImageView
 
         //region UI

@@ -38,10 +38,10 @@ import org.greenrobot.eventbus.EventBus
  */
 class ChooseHomePageFragment : BaseFragment(), RecyclerViewClickListener {
 
-    @BindView
+    @BindView(R.id.headerToolbar)
     lateinit var headerToolbar: HeaderToolbar
 
-    @BindView
+    @BindView(R.id.fragment_choose_home_page_list)
     lateinit var recyclerView: RecyclerView
 
     lateinit var categoriesAdapter: ChooserAdapter

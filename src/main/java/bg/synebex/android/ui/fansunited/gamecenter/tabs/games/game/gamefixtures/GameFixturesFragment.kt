@@ -53,25 +53,25 @@ class GameFixturesFragment : AListFragment<FixturesAdapter>(),
         }
     }
 
-    @BindView
+    @BindView(R.id.root)
     lateinit var root: CoordinatorLayout
 
-    @BindView
+    @BindView(R.id.srl_fragment_game_fixtures_swipeview)
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
-    @BindView
+    @BindView(R.id.ll_fragment_game_fixtures_play_layout)
     lateinit var llFixturePlayLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.view_tiebreaker)
     lateinit var tiebreakerView: TiebreakerView
 
-    @BindView
+    @BindView(R.id.tv_fragment_game_fixtures_play_button)
     lateinit var tvPlayButton: TextView
 
-    @BindView
+    @BindView(R.id.ll_fragment_game_fixtures_confirm_container)
     lateinit var llFixtureConfirmContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.cb_fragment_game_fixtures_confirm_checkbox)
     lateinit var cbFixtureCheckbox: CheckBox
 
     lateinit var mGame: Game
