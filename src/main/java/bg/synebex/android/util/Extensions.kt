@@ -36,6 +36,14 @@ fun View.invisible() {
     visibility = View.INVISIBLE
 }
 
+// The same helpers for a view passed as an argument; renamed on the JVM, where the receiver is
+// also the first argument.
+@JvmName("goneView")
+fun gone(view: View) = view.gone()
+
+@JvmName("visibleView")
+fun visible(view: View) = view.visible()
+
 /**
  * Runs launchBody inside coroutineScope, so a failing coroutine it starts also fails this launch.
  * The handler calls onError and then Crashlytics. It only gets exceptions that no parent job takes
@@ -69,6 +77,12 @@ fun View.invisibleIf(invisible: Boolean) {
 
 fun View.isVisible() = this.visibility == View.VISIBLE
 
+@JvmName("visibleIfView")
+fun visibleIf(view: View, visible: Boolean) = view.visibleIf(visible)
+
+@JvmName("isVisibleView")
+fun isVisible(view: View) = view.isVisible()
+
 /**
  * Updates the view's `ViewGroup.MarginLayoutParams` margins with values from the corresponding arguments
  */
@@ -85,6 +99,10 @@ fun CharSequence?.isNotNullOrBlank() = this != null && !isBlank()
 
 fun Fragment.isActivityAlive(): Boolean = isAdded && activity != null
 fun Fragment.isNotActivityAlive(): Boolean = !isActivityAlive()
+@JvmName("isActivityAliveFragment")
+fun isActivityAlive(fragment: Fragment): Boolean = fragment.isActivityAlive()
+@JvmName("isNotActivityAliveFragment")
+fun isNotActivityAlive(fragment: Fragment): Boolean = fragment.isNotActivityAlive()
 
 fun <E> Collection<E>?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
 
@@ -136,7 +154,6 @@ private fun View.buildViewCoroutineScope(): ViewCoroutineScope =
 fun Match.toMatchEvent(): MatchEvent =
     MatchEvent(
         id = -1L,
-        statusDescription = "",
         eventStatus = EventStatus(this.status!!.type, StatusType.parse(this.status!!.type)!!,
             when (this.status!!.type) {
                 "1st_half" -> StatusCode.FIRST_HALF
@@ -147,18 +164,24 @@ fun Match.toMatchEvent(): MatchEvent =
                 else -> StatusCode.NOT_STARTED
             }
         ),
-        date = (this.startedAt ?: this.kickoffAt ?: Date()),
-        seasonStage = TournamentSeasonStage(-1L, "", false, -1L, -1L,
+        startTime = (this.startedAt ?: this.kickoffAt ?: Date()),
+        round = "",
+        stageGroup = null,
+        lineupAvailable = false,
+        teamstatsAvailable = null,
+        tvChannels = null,
+        liveUpdates = null,
+        tournamentSeasonStage = TournamentSeasonStage(-1L, "", false, -1L, -1L,
             Country(null, null, null, null), null,
             null, null, null, null, null, null, null
         ),
-        home_team = Team(
+        homeTeam = Team(
             -1L, homeTeam.name, homeTeam.assets?.logo
         ),
-        away_team = Team(
+        awayTeam = Team(
             -1L, awayTeam.name, awayTeam.assets?.logo
         ),
         minute = this.minute,
-        homeScore = this.scores?.ftScore?.homeGoals ?: this.scores?.htScore?.homeGoals,
-        awayScore = this.scores?.ftScore?.awayGoals ?: this.scores?.htScore?.awayGoals
+        goalHome = this.scores?.ftScore?.homeGoals ?: this.scores?.htScore?.homeGoals,
+        goalAway = this.scores?.ftScore?.awayGoals ?: this.scores?.htScore?.awayGoals
     )
