@@ -88,7 +88,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, View.OnFocusChang
                 startActivity(Intent.createChooser(sendEmailIntent, getString(R.string.send_email)))
                 // Leaves this screen once the chooser is launched, but only while the activity is
                 // still alive.
-                if (isActivityAlive) {
+                if (isActivityAlive()) {
                     requireActivity().onBackPressed()
                 }
                 return

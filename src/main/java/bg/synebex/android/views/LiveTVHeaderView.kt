@@ -21,7 +21,7 @@ import bg.synebex.android.network.Api
 import bg.synebex.android.util.UIUtils
 import bg.synebex.android.util.Util
 import bg.synebex.android.util.Utils
-import bg.synebex.android.util.getTAG
+import bg.synebex.android.util.TAG
 import bg.synebex.android.util.isVisible
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -131,7 +131,7 @@ class LiveTVHeaderView(context: Context, attrs: AttributeSet?) : LinearLayout(co
             }
         }, {
             it.printStackTrace()
-            Log.e(this@LiveTVHeaderView.getTAG(), "An exception occurred", it)
+            Log.e(this@LiveTVHeaderView.TAG, "An exception occurred", it)
             hide()
         })
     }

@@ -35,9 +35,9 @@ abstract class BaseDynamicFragment : BaseFragment() {
         viewContainerLoading?.visibility = if (viewTypeId == CONTENT_VIEW_LOADING) View.VISIBLE else View.GONE
     }
 
-    abstract fun getViewContainerContent(): View
+    abstract fun getViewContainerContent(): View?
 
-    abstract fun getViewContainerEmpty(): View
+    abstract fun getViewContainerEmpty(): View?
 
-    abstract fun getViewContainerLoading(): View
+    abstract fun getViewContainerLoading(): View?
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import bg.synebex.android.R
 import bg.synebex.android.util.Utils
-import bg.synebex.android.util.getTAG
+import bg.synebex.android.util.TAG
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
@@ -134,7 +134,7 @@ class AdView : FrameLayout {
 
             adMobBanner?.loadAd(builder.build())
         } catch (e: Exception) {
-            Log.e(getTAG(this), "Error on loading Google AdView", e)
+            Log.e(TAG, "Error on loading Google AdView", e)
             FirebaseCrashlytics.getInstance().log("Error on loading Google AdView")
             FirebaseCrashlytics.getInstance().recordException(e)
         }

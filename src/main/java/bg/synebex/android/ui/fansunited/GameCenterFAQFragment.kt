@@ -5,7 +5,7 @@ import bg.synebex.android.R
 import bg.synebex.android.models.synebex2.gamecenter.BodyItem
 import bg.synebex.android.models.synebex2.gamecenter.GameCenterFAQContent
 import bg.synebex.android.network.Api
-import bg.synebex.android.util.getTAG
+import bg.synebex.android.util.TAG
 import bg.synebex.android.util.isNotActivityAlive
 import bg.synebex.android.util.visible
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,7 +39,7 @@ class GameCenterFAQFragment : BaseGameCenterWebViewFragment() {
                     loadContent(response.data.data.firstOrNull() ?: return@subscribe)
 
                 }, {
-                    Log.e(getTAG(), "An exception occurred", it)
+                    Log.e(TAG, "An exception occurred", it)
 
                     if (isNotActivityAlive(this@GameCenterFAQFragment)) return@subscribe
                 }

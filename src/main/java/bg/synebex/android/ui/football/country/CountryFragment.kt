@@ -34,13 +34,11 @@ class CountryFragment : AListFragment<PopularFootballStatisticAdapter?>() {
     lateinit var headerToolbar: HeaderToolbar
 
     private var countryId: Long = 0
-    private var screenName: Analytics.Screen = Analytics.Screen.CountryDetails
+    override val screenName: Analytics.Screen = Analytics.Screen.CountryDetails
 
     override fun getViewResId() = R.layout.fragment_country
 
     override fun getAdapter() = PopularFootballStatisticAdapter(context)
-
-    override fun getScreenName() = screenName
 
     override fun obtainArguments(arguments: Bundle) {
         // getLong gives 0 when the key is missing.

@@ -55,7 +55,7 @@ class MatchDetailsTabOddsFragment : AListFragment<AFooterAdapter<PregameOdds, *>
                                     // Placeholder header row at index 0. Taps on the header and
                                     // sorting both assume it stays first.
                                     adapterData.add(0, PregameOdds(null, null))
-                                    getMAdapter().clearAndAddData(adapterData)
+                                    mAdapter.clearAndAddData(adapterData)
                                     showView(1)
                                 }
                             }
@@ -71,7 +71,7 @@ class MatchDetailsTabOddsFragment : AListFragment<AFooterAdapter<PregameOdds, *>
     override fun onClick(view: View, position: Int) {
         // The position counts the header row. Its null odds and provider make the null-safe chains
         // below do nothing for it.
-        val item = getMAdapter().data[position]
+        val item = mAdapter.data[position]
         when (view.id) {
             R.id.tv_item_match_event_odd_provider_logo, R.id.tv_item_match_event_odd_provider_name ->
                 item.oddProvider?.oddLink?.let { url -> if (isNotNullOrEmpty(url)) Util.sendOpenUrlIntent(requireContext(), url) }
@@ -96,14 +96,14 @@ class MatchDetailsTabOddsFragment : AListFragment<AFooterAdapter<PregameOdds, *>
     private fun processOddSelector(comparisonPart: (PregameOdds) -> Float?) {
         // Takes the header out so the sort cannot move it, then puts it back at 0. This throws if
         // the list is empty.
-        val header = getMAdapter().data.removeAt(0)
-        val data = getMAdapter().data
+        val header = mAdapter.data.removeAt(0)
+        val data = mAdapter.data
         if (data.size > 1)
             // Nulls rank below every number, so descending order puts them last. For example, 1.5,
             // null, 2.1 becomes 2.1, 1.5, null.
             data.sortByDescending { comparisonPart(it) }
-        getMAdapter().data.add(0, header)
-        getMAdapter().notifyDataSetChanged()
+        mAdapter.data.add(0, header)
+        mAdapter.notifyDataSetChanged()
     }
 
     private fun openOddSector(context: Context, url: String?) {

@@ -42,18 +42,15 @@ class PlayerDetailsFragment : AFootballDetailsFragment() {
 
     private var player: Player? = null
 
-    override fun getScreenName(): Analytics.Screen {
-        return Analytics.Screen.PlayerDetails
-    }
+    override val screenName: Analytics.Screen = Analytics.Screen.PlayerDetails
 
     override fun obtainArguments(bundle: Bundle) {
         // This key must match the one written in newInstance.
         playerId = bundle.getInt("player")
     }
 
-    override fun getViewStubLayoutId(): Int {
-        return R.layout.fragment_details_toolbar_layout_player
-    }
+    override val viewStubLayoutId: Int
+        get() = R.layout.fragment_details_toolbar_layout_player
 
     override fun onStateChange(isCollapsed: Boolean) {
         super.onStateChange(isCollapsed)

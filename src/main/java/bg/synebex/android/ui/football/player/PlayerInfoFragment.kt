@@ -109,7 +109,7 @@ class PlayerInfoFragment : BaseDynamicFragment(), View.OnClickListener {
             override fun onSuccess(model: Player?) {
                 // The response can arrive after the activity is gone. Touching bound views or
                 // requireContext() then would fail, so the result is dropped.
-                if (isNotActivityAlive) return
+                if (isNotActivityAlive()) return
 
                 // A null body leaves the screen in the state loadData set; only onError switches
                 // to state 2.
@@ -118,7 +118,7 @@ class PlayerInfoFragment : BaseDynamicFragment(), View.OnClickListener {
             }
 
             override fun onError(errorBody: ResponseBody?) {
-                if (isNotActivityAlive) return
+                if (isNotActivityAlive()) return
 
                 showView(2)
             }

@@ -59,11 +59,9 @@ class StatisticsFragment : AListFragment<AAdapter<*, *>>(), CustomSpinner.Custom
     /**
      * Each read builds a new adapter, so read it once and keep the result.
      */
-    override val adapter: AAdapter<*, *>
-        get() = PopularFootballStatisticAdapter(context)
+    override fun getAdapter(): AAdapter<*, *> = PopularFootballStatisticAdapter(context)
 
-    override val viewResId: Int
-        get() = R.layout.fragment_statistics
+    override fun getViewResId() = R.layout.fragment_statistics
 
     override fun obtainArguments(bundle: Bundle) {
         // Spinner index 1 is the branch in onCustomSpinnerItemClick that lists all tournaments.

@@ -134,14 +134,10 @@ class TeamDetailsClubFragment : BaseDynamicFragment(), View.OnClickListener {
         teamId = bundle.getLong("id", 0)
     }
 
-    override val viewResId: Int
-        get() = R.layout.fragment_team_details_club
-    override val viewContainerContent: View
-        get() = View(context)
-    override val viewContainerEmpty: View
-        get() = View(context)
-    override val viewContainerLoading: View
-        get() = View(context)
+    override fun getViewResId() = R.layout.fragment_team_details_club
+    override fun getViewContainerContent() = View(context)
+    override fun getViewContainerEmpty() = View(context)
+    override fun getViewContainerLoading() = View(context)
 
     public override fun loadData() {
         showView(3)

@@ -79,8 +79,7 @@ class ArticleTabFragment : BaseFragment(), IScrollableFragmentContent {
     private var searchTerm: String? = null
     private var endReached = false
 
-    override val viewResId: Int
-        get() = R.layout.fragment_article_tab
+    override fun getViewResId() = R.layout.fragment_article_tab
 
     override fun obtainArguments(bundle: Bundle) {
         // getString with a default also returns "0" when a null categoryId was stored explicitly,

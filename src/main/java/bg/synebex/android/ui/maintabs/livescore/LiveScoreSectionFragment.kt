@@ -103,7 +103,7 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
     override fun setupUI() {
         super.setupUI()
         addRecyclerViewDivider()
-        getMAdapter().setDisplayHeadersAtStartUp(true).setStickyHeaders(true)
+        mAdapter.setDisplayHeadersAtStartUp(true).setStickyHeaders(true)
         initUI()
     }
 
@@ -222,12 +222,12 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
             this@LiveScoreSectionFragment
         )
         if (oddsDisabled) return
-        getMAdapter().toggleOddsData(event.enabled)
+        mAdapter.toggleOddsData(event.enabled)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onContentRefreshEvent(event: FavourableRefreshEvent) {
-        getMAdapter().notifyDataSetChanged()
+        mAdapter.notifyDataSetChanged()
     }
 
     override fun onClick(v: View) {
@@ -267,7 +267,7 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
         val formatDateEventsCall = getFormatDateEventsCall(selectedDate, tabPosition)
         // Events are fetched only when the list is empty, the spinner position changed, or a
         // reload is forced. Otherwise only odds may be requested.
-        if (getMAdapter().isEmpty || currContentPosition != position || forceReload) {
+        if (mAdapter.isEmpty || currContentPosition != position || forceReload) {
             when (position) {
                 // When the day is not today, the second spinner entry was removed, so position 1
                 // shows the entry that position 2 shows for today. Both fetch all events.
@@ -348,7 +348,7 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
             { eventsList ->
                 if (isNotActivityAlive()) return@subscribe
                 if (Utils.listIsNotNullOrEmpty(eventsList)) {
-                    getMAdapter().clearAndAddData(requireContext(), eventsList!!)
+                    mAdapter.clearAndAddData(requireContext(), eventsList!!)
                     showView(1)
                 } else {
                     showView(2)
@@ -400,10 +400,10 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
             // Without new events, reuse the adapter's events when the content position is unchanged
             if (targetPosition == currPosition) {
                 eventList = arrayListOf()
-                for (i in 0..getMAdapter().itemCount) {
-                    if (getMAdapter().getItem(i) is LiveScoreAdapter.ItemModel) {
+                for (i in 0..mAdapter.itemCount) {
+                    if (mAdapter.getItem(i) is LiveScoreAdapter.ItemModel) {
                         eventList.add(
-                            getMAdapter().getItem(i, LiveScoreAdapter.ItemModel::class.java)!!.mEvent
+                            mAdapter.getItem(i, LiveScoreAdapter.ItemModel::class.java)!!.mEvent
                         )
                     }
                 }

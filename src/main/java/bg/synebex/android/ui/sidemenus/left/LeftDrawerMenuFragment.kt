@@ -16,7 +16,7 @@ import bg.synebex.android.services.favourites.FavouritePlayerService
 import bg.synebex.android.services.favourites.FavouriteTeamService
 import bg.synebex.android.services.favourites.FavouriteTournamentService
 import bg.synebex.android.services.remoteconfig.RemoteConfigService
-import bg.synebex.android.util.getTAG
+import bg.synebex.android.util.TAG
 import bg.synebex.android.util.isNotActivityAlive
 import butterknife.BindView
 import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager
@@ -148,7 +148,7 @@ class LeftDrawerMenuFragment : BaseFragment() {
                     fillAdaptorData()
                     EventBus.getDefault().post(SettingsRefreshEvent())
                 }) { e: Throwable? ->
-                    Log.e(getTAG(this), "An exception occurred", e)
+                    Log.e(TAG, "An exception occurred", e)
                     // Skips the work if the activity is no longer alive.
                     if (isNotActivityAlive(this)) return@subscribe
                     fillAdaptorData()

@@ -20,9 +20,9 @@ class ContactsFragment : BaseFragment() {
     @BindView(R.id.fragment_more_contacts_logo) lateinit var ivLogo: ImageView
     @BindView(R.id.fragment_contacts_about_info) lateinit var aboutInfo: TextView
 
-    override val viewResId: Int = R.layout.fragment_contacts
+    override fun getViewResId() = R.layout.fragment_contacts
 
-    override fun getScreenName(): Analytics.Screen = Analytics.Screen.Contacts
+    override val screenName: Analytics.Screen = Analytics.Screen.Contacts
 
     override fun setupUI() {
         // Uses HTML markup

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class SettingsFragment : AListFragment<SettingsAdapter>(), SettingItemButton.OnSettingItemClickListener,
     BaseToggleSwitch.OnToggleSwitchChangeListener {
-    private var screenName: Analytics.Screen = Analytics.Screen.Settings
+    override val screenName: Analytics.Screen = Analytics.Screen.Settings
 
     override fun getAdapter() = SettingsAdapter(context = requireContext(), listener = this, switchChangeListener = this)
 
@@ -159,5 +159,4 @@ class SettingsFragment : AListFragment<SettingsAdapter>(), SettingItemButton.OnS
 
     override fun getViewResId() = R.layout.fragment_settings
     override fun obtainArguments(bundle: Bundle) {}
-    override fun getScreenName() = screenName
 }

@@ -9,7 +9,7 @@ import bg.synebex.android.services.remoteconfig.RemoteConfigService
 import butterknife.BindView
 
 class TermsFragment : BaseFragment() {
-    private var screenName = Analytics.Screen.TermsAndConditions
+    override val screenName = Analytics.Screen.TermsAndConditions
 
     override fun getViewResId(): Int {
         return R.layout.fragment_terms
@@ -17,9 +17,6 @@ class TermsFragment : BaseFragment() {
 
     override fun obtainArguments(bundle: Bundle) {}
 
-    override fun getScreenName(): Analytics.Screen {
-        return screenName
-    }
 
     @BindView(R.id.fragment_terms_web_view)
     lateinit var webView: WebView

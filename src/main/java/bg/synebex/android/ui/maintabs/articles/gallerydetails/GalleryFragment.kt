@@ -41,17 +41,13 @@ class GalleryFragment : BaseDynamicFragment(), HeaderToolbar.OnShareButtonClickL
 
     override val screenName = Analytics.Screen.GalleryDetails
 
-    override val viewResId: Int
-        get() = R.layout.fragment_gallery
+    override fun getViewResId() = R.layout.fragment_gallery
 
-    override val viewContainerEmpty: TextView?
-        get() = emptyPlaceHolder
+    override fun getViewContainerEmpty(): TextView? = emptyPlaceHolder
 
-    override val viewContainerLoading: ProgressBar?
-        get() = loader
+    override fun getViewContainerLoading(): ProgressBar? = loader
 
-    override val viewContainerContent: FrameLayout?
-        get() = containerLayout
+    override fun getViewContainerContent(): FrameLayout? = containerLayout
 
     @BindView(R.id.header_toolbar) lateinit var headerToolbar: HeaderToolbar
     @BindView(R.id.darktheme_containerLayout) lateinit var containerLayout: FrameLayout

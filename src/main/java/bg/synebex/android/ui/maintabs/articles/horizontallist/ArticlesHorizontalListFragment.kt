@@ -14,7 +14,7 @@ import bg.synebex.android.models.synebex2.BaseArticle
 import bg.synebex.android.models.synebex2.VideoPartial
 import bg.synebex.android.models.synebex2.misc.ArticlePair
 import bg.synebex.android.services.FragmentSwitcherService
-import bg.synebex.android.util.getTAG
+import bg.synebex.android.util.TAG
 
 import butterknife.BindView
 
@@ -109,7 +109,7 @@ class ArticlesHorizontalListFragment : BaseFragment(), FragmentSwitcherService.O
                     currentFragment.onLoseFocusPause()
                 }
             } catch (e: Exception) {
-                Log.e(getTAG(), "Exception on onLoseFocusPause()", e)
+                Log.e(TAG, "Exception on onLoseFocusPause()", e)
                 with(FirebaseCrashlytics.getInstance()) {
                     log("Exception caught on calling ArticlesHorizontalListFragment.onLoseFocusPause()")
                     recordException(e)

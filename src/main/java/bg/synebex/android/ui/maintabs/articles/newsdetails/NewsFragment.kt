@@ -121,9 +121,7 @@ class NewsFragment : PlaybackFragment(), View.OnClickListener, HeaderToolbar.OnS
     var isFullContentLoaded = false
     var relatedArticlesLoaded = false
 
-    override fun getScreenName(): Analytics.Screen {
-        return Analytics.Screen.NewsDetails
-    }
+    override val screenName: Analytics.Screen = Analytics.Screen.NewsDetails
 
     override fun obtainArguments(bundle: Bundle) {
         // newInstance always puts this key. A fragment created without it throws here.
@@ -133,8 +131,8 @@ class NewsFragment : PlaybackFragment(), View.OnClickListener, HeaderToolbar.OnS
     override fun setupUI() {
         super.setupUI()
 
-        getHeaderToolbar().setOnShareButtonClickListener(this)
-        getHeaderToolbar().setOnZoomButtonClickListener(this)
+        headerToolbar.setOnShareButtonClickListener(this)
+        headerToolbar.setOnZoomButtonClickListener(this)
 
         scrollView.setOnScrollChangeListener(object : ScrollViewAdListener(scrollView) {
             override fun onScrollChange(scrollY: Int) {
@@ -154,7 +152,7 @@ class NewsFragment : PlaybackFragment(), View.OnClickListener, HeaderToolbar.OnS
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
-                    if (isNotActivityAlive) return@subscribe
+                    if (isNotActivityAlive()) return@subscribe
 
                     val data = result.data
                     if (data.onlyForWeb && data.websiteUrl.isNotNullOrBlank()) {
@@ -185,8 +183,8 @@ class NewsFragment : PlaybackFragment(), View.OnClickListener, HeaderToolbar.OnS
 
         Analytics.trackArticle(context, article.articleType, article.id, article.getMainCategory()?.id, article.adminId)
 
-        getHeaderToolbar().setShowZoomTextButton(true)
-        getHeaderToolbar().setShowShareButton(true)
+        headerToolbar.setShowZoomTextButton(true)
+        headerToolbar.setShowShareButton(true)
 
         // Set title
         tvTitleView.text = article.title
@@ -311,7 +309,7 @@ class NewsFragment : PlaybackFragment(), View.OnClickListener, HeaderToolbar.OnS
                             override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 // Returning true stops Glide from setting the drawable on a view
                                 // whose activity is gone.
-                                if (isNotActivityAlive) {
+                                if (isNotActivityAlive()) {
                                     return true
                                 }
                                 imageView.visible()

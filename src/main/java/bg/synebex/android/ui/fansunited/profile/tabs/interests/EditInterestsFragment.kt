@@ -99,7 +99,7 @@ class EditInterestsFragment : AListFragment<EditInterestsAdapter>(), RecyclerVie
 
             // The fragment may have been left while the profile was loading; views are not touched
             // then.
-            if (isNotActivityAlive) return@safeLaunch
+            if (isNotActivityAlive()) return@safeLaunch
             // With no saved interests, the empty view is shown and the top lists are not
             // requested.
             if (interests.isNullOrEmpty()) {
