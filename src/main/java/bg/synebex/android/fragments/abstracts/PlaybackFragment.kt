@@ -29,15 +29,18 @@ abstract class PlaybackFragment : BaseFragment(), FragmentSwitcherService.OnPopF
     lateinit var headerToolbar: HeaderToolbar
 
     @BindView(R.id.main_content)
+    @JvmField
     var mainContent: ArticleWebView? = null
 
     var videoPlayerContainer: VideoPlayerContainer? = null
     var iframePlayerContainer: IFramesContainer? = null
 
     @BindView(R.id.view_stub_related_match)
+    @JvmField
     var viewStubRelatedMatch: ViewStub? = null
 
     @BindView(R.id.view_stub_related_match_odds)
+    @JvmField
     var viewStubRelatedMatchOdds: ViewStub? = null
 
     override fun setupUI() {

@@ -25,6 +25,7 @@ open class ArticleListItemBaseViewHolder(itemView: View, clickListener: Recycler
     lateinit var articleMetadataCounters: ArticleMetadataCounters
 
     @BindView(R.id.view_stub_related_event)
+    @JvmField
     var relatedMatchContainer: LinearLayout? = null
 
     /**
