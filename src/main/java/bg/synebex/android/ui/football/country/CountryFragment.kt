@@ -30,17 +30,15 @@ class CountryFragment : AListFragment<PopularFootballStatisticAdapter?>() {
         }
     }
 
-    @BindView
+    @BindView(R.id.headerToolbar)
     lateinit var headerToolbar: HeaderToolbar
 
     private var countryId: Long = 0
-    private var screenName: Analytics.Screen = Analytics.Screen.CountryDetails
+    override val screenName: Analytics.Screen = Analytics.Screen.CountryDetails
 
     override fun getViewResId() = R.layout.fragment_country
 
     override fun getAdapter() = PopularFootballStatisticAdapter(context)
-
-    override fun getScreenName() = screenName
 
     override fun obtainArguments(arguments: Bundle) {
         // getLong gives 0 when the key is missing.
