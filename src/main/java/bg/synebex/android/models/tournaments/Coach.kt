@@ -1,0 +1,5 @@
+package bg.synebex.android.models.tournaments
+
+data class Coach(
+    val name: String?
+)
