@@ -111,7 +111,7 @@ class LiveTVHeaderView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // The request runs on a new thread, and results come back on the main thread, where views
         // are updated.
         val single = Api.synebex2()
-                .liveHeaderLine
+                .getLiveHeaderLine()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
         single.subscribe({ redLineHeaderBaseResponse ->

@@ -38,13 +38,13 @@ interface SynebexApi {
      * Retrofit omits the header when it is null.
      */
     @GET("news")
-    fun getNews(@Query("page") page: Int, @Header("Cache-Control") cache: String?): Single<BaseResponse<List<NewsPartial>>?>
+    fun getNews(@Query("page") page: Int, @Header("Cache-Control") cache: String?): Single<BaseResponse<List<NewsPartial>>>
 
     @GET("gallery/{id}")
     fun getGallery(@Path("id") id: String): Single<BaseResponse<Gallery>?>
 
     @GET("galleries")
-    fun getGalleries(@Query("page") page: Int, @Header("Cache-Control") cache: String?): Single<BaseResponse<List<GalleryPartial>>?>
+    fun getGalleries(@Query("page") page: Int, @Header("Cache-Control") cache: String?): Single<BaseResponse<List<GalleryPartial>>>
 
     @GET("video/{id}")
     fun getVideo(@Path("id") id: String): Single<BaseResponse<Video?>?>
@@ -54,7 +54,7 @@ interface SynebexApi {
      * "videos?extend=sources&page=2".
      */
     @GET("videos?extend=sources")
-    fun getVideos(@Query("page") page: Int, @Header("Cache-Control") cache: String?): Single<BaseResponse<List<VideoPartial>>?>
+    fun getVideos(@Query("page") page: Int, @Header("Cache-Control") cache: String?): Single<BaseResponse<List<VideoPartial>>>
 
     @GET("livestream")
     fun listLiveTvStreams(): Single<BaseResponse<List<VideoPartial>>?>
@@ -66,7 +66,7 @@ interface SynebexApi {
     ): Single<Comment>
 
     @GET("news/{id}")
-    fun getArticle(@Path("id") id: String): Single<BaseResponse<News>?>
+    fun getArticle(@Path("id") id: String): Single<BaseResponse<News>>
 
     @GET("comments/{type}/{id}")
     @Headers("Cache-Control: no-cache")
@@ -78,7 +78,7 @@ interface SynebexApi {
     ): Single<BaseResponse<List<Comment>>?>
 
     @GET("wiki/game-center-faq")
-    fun getGameCenterFAQ(): Single<BaseResponse<GameCenterFAQResponse?>?>
+    fun getGameCenterFAQ(): Single<BaseResponse<GameCenterFAQResponse>>
 
     /**
      * The body is serialized by the converter configured on the Retrofit instance.
@@ -100,17 +100,17 @@ interface SynebexApi {
     @GET("news/interests")
     fun newsByInterests(
         @Query("page") page: Int,
-        @Query("competition", encoded = true) competitionIds: String,
-        @Query("team", encoded = true) teamIds: String,
-        @Query("player", encoded = true) playerIds: String
-    ): Single<BaseResponse<List<NewsPartial>>?>
+        @Query("competition", encoded = true) competitionIds: String?,
+        @Query("team", encoded = true) teamIds: String?,
+        @Query("player", encoded = true) playerIds: String?
+    ): Single<BaseResponse<List<NewsPartial>>>
 
     @GET("category/{id}/videos?extend=sources")
     fun getVideosByCategory(
-        @Path("id") categoryId: String,
+        @Path("id") categoryId: String?,
         @Query("page") page: Int,
         @Header("Cache-Control") cache: String?
-    ): Single<BaseResponse<List<VideoPartial>>?>
+    ): Single<BaseResponse<List<VideoPartial>>>
 
     /**
      * Football entity ids are Long, while category ids are String.
@@ -145,17 +145,17 @@ interface SynebexApi {
 
     @GET("category/{id}/news")
     fun getNewsByCategory(
-        @Path("id") categoryId: String,
+        @Path("id") categoryId: String?,
         @Query("page") page: Int,
         @Header("Cache-Control") cache: String?
-    ): Single<BaseResponse<List<NewsPartial>>?>
+    ): Single<BaseResponse<List<NewsPartial>>>
 
     @GET("category/{id}/galleries")
     fun getGalleriesByCategory(
-        @Path("id") categoryId: String,
+        @Path("id") categoryId: String?,
         @Query("page") page: Int,
         @Header("Cache-Control") cache: String?
-    ): Single<BaseResponse<List<GalleryPartial>>?>
+    ): Single<BaseResponse<List<GalleryPartial>>>
 
     @GET("football/match/{matchId}/news")
     fun getNewsByMatch(
@@ -189,7 +189,7 @@ interface SynebexApi {
     fun getResources(): Single<BaseResponse<ConfigResources>?>
 
     @GET("menu/main-menu")
-    fun getMainMenu(): Single<BaseResponse<Menu>?>
+    fun getMainMenu(): Single<BaseResponse<Menu>>
 
     @GET("tv-schedule")
     fun getTVSchedule(): Single<BaseResponse<List<TVScheduleItem>?>?>
@@ -204,11 +204,11 @@ interface SynebexApi {
      * The search endpoints take no page or Cache-Control value. Retrofit URL-encodes the query.
      */
     @GET("galleries/search")
-    fun searchGalleries(@Query("query") query: String): Single<BaseResponse<List<GalleryPartial>>?>
+    fun searchGalleries(@Query("query") query: String?): Single<BaseResponse<List<GalleryPartial>>?>
 
     @GET("video/search?extend=sources")
-    fun searchVideos(@Query("query") query: String): Single<BaseResponse<List<VideoPartial>>?>
+    fun searchVideos(@Query("query") query: String?): Single<BaseResponse<List<VideoPartial>>?>
 
     @GET("news/search")
-    fun searchNews(@Query("query") query: String): Single<BaseResponse<List<NewsPartial>>?>
+    fun searchNews(@Query("query") query: String?): Single<BaseResponse<List<NewsPartial>>?>
 }

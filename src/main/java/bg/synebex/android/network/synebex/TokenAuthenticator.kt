@@ -36,7 +36,7 @@ class TokenAuthenticator(
 
             // Retries the original request, replacing Authorization with the raw token and no
             // scheme prefix, the same form TokenInterceptor sends.
-            return response.request().newBuilder()
+            return response.request.newBuilder()
                     .header("Authorization", newToken).build()
         }
 

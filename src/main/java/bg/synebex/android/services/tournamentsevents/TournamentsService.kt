@@ -176,7 +176,7 @@ class TournamentsService {
                             callback.onError(t) })
     }
 
-    fun getTeamsByTournamentId(tournamentsId: Long, callback: ResultCallback<TournamentSeason>) {
+    fun getTeamsByTournamentId(tournamentsId: Long, callback: ResultCallback<TournamentSeason?>) {
         // The cache is per id. A null response is not stored, so it is fetched again next time.
         if (teamsStanding.containsKey(tournamentsId)) {
             callback.onSuccess(teamsStanding[tournamentsId])
@@ -206,7 +206,7 @@ class TournamentsService {
     /**
      * Obtains standings for a specific TournamentSeasonStage.
      */
-    fun getGroupsForTournamentSeasonStage(tournamentSeasonStageId: Long, callback: ResultCallback<TournamentSeasonStage>) {
+    fun getGroupsForTournamentSeasonStage(tournamentSeasonStageId: Long, callback: ResultCallback<TournamentSeasonStage?>) {
         Api.footballRx()
                 .getTournamentSeasonStandings(tournamentSeasonStageId = tournamentSeasonStageId, fields = "standing")
                 .subscribeOn(Schedulers.newThread())

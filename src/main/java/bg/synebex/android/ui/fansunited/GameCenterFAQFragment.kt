@@ -32,7 +32,7 @@ class GameCenterFAQFragment : BaseGameCenterWebViewFragment() {
             .subscribe(
                 { response ->
 
-                    if (isNotActivityAlive(this@GameCenterFAQFragment) || !response.isSuccessful) return@subscribe
+                    if (isNotActivityAlive(this@GameCenterFAQFragment) || !response.isSuccessful()) return@subscribe
 
                     // Only the first FAQ entry is shown. An empty list leaves the WebView
                     // unchanged.

@@ -77,7 +77,7 @@ class PlayerDetailsFragment : AFootballDetailsFragment() {
     }
 
     override fun loadData() {
-        Api.call(Api.football().getPlayer(playerId, "club"), object : ResponseCallback<Player>() {
+        Api.call(Api.football().getPlayer(playerId.toLong(), "club"), object : ResponseCallback<Player> {
             override fun onSuccess(result: Player?) {
                 // Results that arrive after the screen is gone are dropped. A null result is
                 // ignored, as are errors below.

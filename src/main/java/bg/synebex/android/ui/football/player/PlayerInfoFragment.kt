@@ -105,7 +105,7 @@ class PlayerInfoFragment : BaseDynamicFragment(), View.OnClickListener {
     }
 
     fun fetchPlayer() {
-        Api.call(Api.football().getPlayer(playerId), object : ResponseCallback<Player>() {
+        Api.call(Api.football().getPlayer(playerId), object : ResponseCallback<Player> {
             override fun onSuccess(model: Player?) {
                 // The response can arrive after the activity is gone. Touching bound views or
                 // requireContext() then would fail, so the result is dropped.

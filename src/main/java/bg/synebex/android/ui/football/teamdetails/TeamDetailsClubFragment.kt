@@ -163,7 +163,7 @@ class TeamDetailsClubFragment : BaseDynamicFragment(), View.OnClickListener {
      */
     val tournamentSeasonStageData: Unit
         get() {
-            Api.call(Api.football().getTeamDetailsView(teamId, "form.events,next_event"), object : ResponseCallback<TeamDetailsView>() {
+            Api.call(Api.football().getTeamDetailsView(teamId, "form.events,next_event"), object : ResponseCallback<TeamDetailsView> {
                 override fun onSuccess(body: TeamDetailsView) {
                     // Responses can arrive after the screen is gone, so bound views are only
                     // touched while the activity is alive.
@@ -179,7 +179,7 @@ class TeamDetailsClubFragment : BaseDynamicFragment(), View.OnClickListener {
                     showView(2)
                 }
             })
-            Api.call(Api.football().getTeamStatisticLeague(teamId, "team"), object : ResponseCallback<TeamStatistic>() {
+            Api.call(Api.football().getTeamStatisticLeague(teamId, "team"), object : ResponseCallback<TeamStatistic> {
                 override fun onSuccess(body: TeamStatistic) {
                     if (Utils.isActivityAlive(this@TeamDetailsClubFragment)) {
                         applyUIStatistic(body)

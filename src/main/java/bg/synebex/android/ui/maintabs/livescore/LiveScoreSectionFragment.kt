@@ -274,7 +274,7 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
                 1 -> {
                     requestList.add(if (isToday) {
                         // Live
-                        Api.footballRx().liveEvents
+                        Api.footballRx().getLiveEvents()
                     } else {
                         Api.footballRx().getAllEvents(formatDateEventsCall.first,
                             formatDateEventsCall.second)

@@ -129,7 +129,7 @@ class LeftDrawerMenuFragment : BaseFragment() {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ response: BaseResponse<Menu> ->
                     if (isNotActivityAlive(this)) return@subscribe
-                    if (response.isSuccessful) {
+                    if (response.isSuccessful()) {
                     }
                     mainMenu = response.data
 

@@ -144,7 +144,7 @@ class ArticleStandingsHorizontalItemViewHolder(itemView: View, val context: Cont
         tvTournamentRoundLabel.visibility = View.GONE
 
         TournamentsService.getInstance()
-                .getTeamsByTournamentId(tournamentId, object : ResultCallback<TournamentSeason> {
+                .getTeamsByTournamentId(tournamentId, object : ResultCallback<TournamentSeason?> {
                     override fun onSuccess(result: TournamentSeason?) {
                         // A null result and an empty stage list both end in the empty placeholder.
                         if (result == null) {
@@ -216,7 +216,7 @@ class ArticleStandingsHorizontalItemViewHolder(itemView: View, val context: Cont
                                 callback.onPageSelected(adapterPosition)
                             } else if (tournamentsSeasonStage!!.round == null) {
                                 TournamentsService.getInstance()
-                                        .getGroupsForTournamentSeasonStage(tournamentsSeasonStage!!.id, object : ResultCallback<TournamentSeasonStage> {
+                                        .getGroupsForTournamentSeasonStage(tournamentsSeasonStage!!.id, object : ResultCallback<TournamentSeasonStage?> {
                                             override fun onSuccess(result: TournamentSeasonStage?) {
                                                 when {
                                                     result == null -> showView(VIEW_EMPTY)

@@ -65,7 +65,7 @@ class ChooseHomePageFragment : BaseFragment(), RecyclerViewClickListener {
     override fun loadData() {
         // Get main menu items
         val menuObservable = Api.synebex2()
-            .mainMenu
+            .getMainMenu()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -76,7 +76,7 @@ class ChooseHomePageFragment : BaseFragment(), RecyclerViewClickListener {
                 if (isNotActivityAlive()) return@subscribe
 
                 // Do nothing if the request was not successful
-                if (!response.isSuccessful) return@subscribe
+                if (!response.isSuccessful()) return@subscribe
 
                 // Start with News Today item
                 val newsTodayItem = JsonManager.getNewsToday(requireContext())
