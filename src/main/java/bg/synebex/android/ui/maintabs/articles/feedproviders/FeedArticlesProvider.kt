@@ -77,7 +77,7 @@ class FeedArticlesProvider(private val articleType: ArticleType?,
                         Analytics.Param.ItemType,
                         articleType.toAnalyticsType()
                 )
-                val articles: Single<BaseResponse<out List<BaseArticle>>> = when (articleType) {
+                val articles: Single<out BaseResponse<out List<BaseArticle>>> = when (articleType) {
                     ArticleType.NEWS ->
                         if (categoryId == "0") {
                             Api.synebex2().getNews(page, cacheControl)
