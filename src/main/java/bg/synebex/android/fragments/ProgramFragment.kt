@@ -47,7 +47,7 @@ class ProgramFragment : AListFragment<EventsSeasonStageListAdapter>() {
         }
         // This cast requires the adapter to implement StickyHeaderAdapter, otherwise it throws
         // ClassCastException.
-        recyclerView.addItemDecoration(StickyHeaderDecoration(mAdapter as StickyHeaderAdapter))
+        recyclerView.addItemDecoration(StickyHeaderDecoration(mAdapter as StickyHeaderAdapter<*>))
     }
 
     override fun loadData() {

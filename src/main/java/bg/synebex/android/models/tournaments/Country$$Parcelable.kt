@@ -10,7 +10,7 @@ import org.parceler.ParcelerRuntimeException
  * Parcel wrapper for Country; write and read must keep the same field order. A null country is
  * written as the collection's null key and read back as null.
  */
-class `Country$$Parcelable`(private val country: Country) : Parcelable, ParcelWrapper<Country> {
+class `Country$$Parcelable`(private val country: Country?) : Parcelable, ParcelWrapper<Country?> {
     override fun writeToParcel(out: Parcel, flags: Int) {
         write(country, out, flags, IdentityCollection())
     }
@@ -50,7 +50,7 @@ class `Country$$Parcelable`(private val country: Country) : Parcelable, ParcelWr
         }
 
         @JvmStatic
-        fun read(`in`: Parcel, seenObjects: IdentityCollection): Country {
+        fun read(`in`: Parcel, seenObjects: IdentityCollection): Country? {
             val id = `in`.readInt()
             if (seenObjects.containsKey(id)) {
                 if (seenObjects.isReserved(id)) {

@@ -200,7 +200,7 @@ class `TournamentSeasonStage$$Parcelable` : Parcelable, ParcelWrapper<Tournament
                     tmpCup,
                     tmpTournamentSeasonId,
                     tmpTournamentId,
-                    tmpCountry,
+                    tmpCountry !!,
                     tmpStartDate,
                     tmpEndDate,
                     tmpLive,

@@ -4,11 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 
 /**
- * A card of up to two expandable sections, given by the order of its children in XML: a header,
- * innerView, then optionally a stats header and innerViewStats. Tapping a header shows or hides
- * the view under it; both start collapsed.
+ * A card of up to two expandable sections: its first XML child is innerView and its second, if
+ * any, innerViewStats. Each gets a tappable title row above it (android:title for the first,
+ * android:subtitle for the second) that shows or hides it; both start collapsed.
  */
 class ExpandCollapseCard(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -21,6 +22,10 @@ class ExpandCollapseCard(context: Context, attrs: AttributeSet?) : LinearLayout(
     var innerViewStats: View? = null
         private set
 
+    private val title = readText(attrs, android.R.attr.title)
+    private val statsTitle = readText(attrs, android.R.attr.subtitle)
+    private var header: View? = null
+    private var statsHeader: View? = null
     private var expandCollapseListener: ExpandCollapseListener? = null
     private var statsExpandCollapseListener: ExpandCollapseListener? = null
 
@@ -28,18 +33,33 @@ class ExpandCollapseCard(context: Context, attrs: AttributeSet?) : LinearLayout(
         orientation = VERTICAL
     }
 
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-        innerView = getChildAt(1)
-        innerViewStats = getChildAt(3)
-        innerView?.visibility = GONE
-        innerViewStats?.visibility = GONE
-        getChildAt(0)?.setOnClickListener { toggle(innerView, expandCollapseListener) }
-        getChildAt(2)?.setOnClickListener { toggle(innerViewStats, statsExpandCollapseListener) }
+    private fun readText(attrs: AttributeSet?, attr: Int): CharSequence? {
+        val values = context.obtainStyledAttributes(attrs, intArrayOf(attr))
+        val text = values.getText(0)
+        values.recycle()
+        return text
     }
 
-    private fun toggle(section: View?, listener: ExpandCollapseListener?) {
-        if (section == null) return
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        innerView = getChildAt(0)
+        innerViewStats = getChildAt(1)
+        header = innerView?.let { section -> addHeader(section, title) { toggle(section, expandCollapseListener) } }
+        statsHeader = innerViewStats?.let { section -> addHeader(section, statsTitle) { toggle(section, statsExpandCollapseListener) } }
+    }
+
+    private fun addHeader(section: View, title: CharSequence?, onClick: () -> Unit): View {
+        section.visibility = GONE
+        val header = TextView(context)
+        header.text = title
+        val padding = (12 * resources.displayMetrics.density).toInt()
+        header.setPadding(padding, padding, padding, padding)
+        header.setOnClickListener { onClick() }
+        addView(header, indexOfChild(section))
+        return header
+    }
+
+    private fun toggle(section: View, listener: ExpandCollapseListener?) {
         val expand = section.visibility != VISIBLE
         section.visibility = if (expand) VISIBLE else GONE
         listener?.onExpandCollapseListener(this, expand)
@@ -54,7 +74,7 @@ class ExpandCollapseCard(context: Context, attrs: AttributeSet?) : LinearLayout(
     }
 
     /**
-     * Collapses the main section; the listener hears of it only when notify is true.
+     * Collapses the first section; the listener hears of it only when notify is true.
      */
     fun triggerCollapse(notify: Boolean) {
         innerView?.visibility = GONE
@@ -62,15 +82,15 @@ class ExpandCollapseCard(context: Context, attrs: AttributeSet?) : LinearLayout(
     }
 
     /**
-     * Shows or hides the main section with its header; hiding also collapses it.
+     * Shows or hides the first section with its title row; hiding also collapses it.
      */
     fun setViewAboveVisibility(visible: Boolean) {
-        getChildAt(0)?.visibility = if (visible) VISIBLE else GONE
+        header?.visibility = if (visible) VISIBLE else GONE
         if (!visible) innerView?.visibility = GONE
     }
 
     fun setStatsVisibility(visible: Boolean) {
-        getChildAt(2)?.visibility = if (visible) VISIBLE else GONE
+        statsHeader?.visibility = if (visible) VISIBLE else GONE
         if (!visible) innerViewStats?.visibility = GONE
     }
 }

@@ -12,5 +12,5 @@ interface StickyHeaderAdapter<T : RecyclerView.ViewHolder?> {
 
     fun onCreateHeaderViewHolder(parent: ViewGroup): T
 
-    fun onBindHeaderViewHolder(viewholder: T, position: Int)
+    fun onBindHeaderViewHolder(viewholder: T & Any, position: Int)
 }

@@ -181,7 +181,7 @@ class NewsFragment : PlaybackFragment(), View.OnClickListener, HeaderToolbar.OnS
     fun loadBasicContent(article: News) {
         this.article = article
 
-        Analytics.trackArticle(context, article.articleType, article.id, article.getMainCategory()?.id, article.adminId)
+        Analytics.trackArticle(context, article.articleType, article.id, article.mainCategory?.id, article.adminId)
 
         headerToolbar.setShowZoomTextButton(true)
         headerToolbar.setShowShareButton(true)
