@@ -16,6 +16,7 @@ public final class SignInService {
     public static final class Session {
         public String token;
         public String profile_id;
+        public String avatar;
     }
 
     private SignInService() {

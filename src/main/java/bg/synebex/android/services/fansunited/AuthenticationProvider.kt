@@ -30,7 +30,7 @@ class AuthenticationProvider private constructor(private val context: Context) :
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ session ->
-                Preferences.saveUserProfile(context, UserProfile(session.profile_id, null))
+                Preferences.saveUserProfile(context, UserProfile(session.profile_id, session.avatar))
                 EventBus.getDefault().post(LoginLogoutEvent())
             }, { it.printStackTrace() })
     }
