@@ -186,13 +186,13 @@ class MainActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOpenDrawer(event: DrawerOpenFragmentEvent) {
-        drawerLayout.openDrawer(event.gravity)
+        drawerLayout.openDrawer(event.gravity.toInt())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCloseDrawer(event: DrawerCloseFragmentEvent) {
-        if (drawerLayout.isDrawerOpen(event.gravity)) {
-            drawerLayout.closeDrawer(event.gravity)
+        if (drawerLayout.isDrawerOpen(event.gravity.toInt())) {
+            drawerLayout.closeDrawer(event.gravity.toInt())
         }
     }
 
@@ -222,7 +222,7 @@ class MainActivity : BaseActivity() {
             return
         }
 
-        val currentFragment = fragmentSwitcher.getTopFragment()
+        val currentFragment = fragmentSwitcher.topFragment
         if (currentFragment is BaseFragment && currentFragment.onBackPressed()) {
             return
         }

@@ -8,5 +8,5 @@ data class LinkProvider(
     /**
      * Returns betslipLink when non-null, else fallbackLink; null only when both are null.
      */
-    fun getLink() = betslipLink ?: fallbackLink
+    val link get() = betslipLink ?: fallbackLink
 }

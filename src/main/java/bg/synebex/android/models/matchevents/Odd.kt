@@ -6,7 +6,7 @@ data class Odd(
     val odds: Float,
     val links: List<Link>?
 ) {
-    fun getOddLink(): String? {
+    val oddLink: String? get() {
         // Links with a null application sort first, and ties keep list order; the first non-empty
         // link wins.
         return links?.sortedBy { it.application?.ordinal }

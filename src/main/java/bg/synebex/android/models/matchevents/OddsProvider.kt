@@ -8,7 +8,7 @@ data class OddsProvider(
     val links: List<LinkProvider>?,
     val urlLogo: String?
 ) {
-    fun getOddLink(): String? {
+    val oddLink: String? get() {
         // A null applicationId sorts ahead of all others, and ties keep list order; returns null
         // if no link is non-empty.
         return links?.sortedBy { it.applicationId?.ordinal }

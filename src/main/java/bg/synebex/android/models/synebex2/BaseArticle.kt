@@ -8,7 +8,7 @@ import java.util.Date
  * Base article.
  */
 abstract class BaseArticle : Comparable<BaseArticle> {
-    private var articlePair: ArticlePair? = null
+    private var pair: ArticlePair? = null
 
     var mainImage: ImageMainInArticle? = null
 
@@ -30,8 +30,8 @@ abstract class BaseArticle : Comparable<BaseArticle> {
      * after it.
      */
     override fun compareTo(articleCompareTo: BaseArticle): Int {
-        val otherTime = articleCompareTo.getPublishedDate().time
-        val thisTime = this.getPublishedDate().time
+        val otherTime = articleCompareTo.publishedDate.time
+        val thisTime = this.publishedDate.time
         return when {
             otherTime > thisTime -> 1
             otherTime < thisTime -> -1
@@ -39,16 +39,16 @@ abstract class BaseArticle : Comparable<BaseArticle> {
         }
     }
 
-    abstract fun getArticleType(): ArticleType
+    abstract val articleType: ArticleType
 
-    fun getArticlePair(): ArticlePair {
+    val articlePair: ArticlePair get() {
         // Built on the first call and then reused. The id must already be set, or the lateinit
         // read throws.
-        articlePair = articlePair ?: ArticlePair(articleType = getArticleType(), articleId = id)
-        return articlePair!!
+        pair = pair ?: ArticlePair(type = articleType, id = id)
+        return pair!!
     }
 
-    open fun getMainImage(): String? {
+    open val mainImage_2: String? get() {
         return this.mainImage?.main?.img
     }
 
@@ -57,11 +57,11 @@ abstract class BaseArticle : Comparable<BaseArticle> {
      *
      * @return Either the image placed as a thumbnail or the main image.
      */
-    open fun getThumbnailImage(): String? {
+    open val thumbnailImage: String? get() {
         return this.mainImage?.thumbnail?.img ?: this.mainImage?.main?.img
     }
 
-    open fun getPublishedDate(): Date {
+    open val publishedDate: Date get() {
         // A missing date falls back to the current time. Undated articles therefore sort as
         // newest, and each call gives a different value.
         return this.publishedAt?.date ?: Date()

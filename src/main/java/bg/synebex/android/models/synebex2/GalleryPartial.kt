@@ -4,7 +4,7 @@ import bg.synebex.android.models.articles.ArticleType
 
 open class GalleryPartial : BaseArticle() {
 
-    override val articleType: ArticleType? = ArticleType.GALLERY
+    override val articleType: ArticleType = ArticleType.GALLERY
     var totalImages: Int = 0
     // Gson may leave the field null despite the non-null type
     var imagesList: List<Image> = listOf()
@@ -13,5 +13,5 @@ open class GalleryPartial : BaseArticle() {
     /**
      * Returns null for an empty gallery, otherwise the first image's src.main.png.
      */
-    override fun getMainImage_2(): String? = imagesList.firstOrNull()?.src?.main?.png
+    override val mainImage_2: String? get() = imagesList.firstOrNull()?.src?.main?.png
 }

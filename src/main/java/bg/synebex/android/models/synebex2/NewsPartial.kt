@@ -18,5 +18,5 @@ open class NewsPartial : BaseArticle() {
     /**
      * Fixed to NEWS, while GalleryPartial fixes GALLERY.
      */
-    override val articleType: ArticleType? = ArticleType.NEWS
+    override val articleType: ArticleType = ArticleType.NEWS
 }

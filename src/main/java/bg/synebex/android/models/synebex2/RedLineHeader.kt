@@ -7,6 +7,6 @@ data class RedLineHeader(val title: String?, val websiteUrl: String?) {
    * True only when both title and websiteUrl are non-null and non-blank.
    */
   fun isValid(): Boolean {
-    return isNotNullOrBlank(title) && isNotNullOrBlank(websiteUrl)
+    return title.isNotNullOrBlank() && websiteUrl.isNotNullOrBlank()
   }
 }

@@ -24,5 +24,5 @@ data class Player(
      * Widening the Int id to Long never changes its value, so two players share an entity id only
      * when their ids match.
      */
-    override fun getEntityId() = id.toLong()
+    override val entityId get() = id.toLong()
 }

@@ -10,7 +10,7 @@ data class Team(val id: Long,
     /**
      * The FavourableEntity id of a team is its own id.
      */
-    override fun getEntityId(): Long {
+    override val entityId: Long get() {
         return id
     }
 }

@@ -12,5 +12,5 @@ data class Tournament(
     /**
      * Favourites are keyed by the tournament id alone.
      */
-    override fun getEntityId() = id
+    override val entityId get() = id
 }

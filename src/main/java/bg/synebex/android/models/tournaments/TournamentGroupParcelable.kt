@@ -25,13 +25,13 @@ class `TournamentGroup$$Parcelable`(private val group: TournamentGroup) : Parcel
         @JvmField final val CREATOR: Parcelable.Creator<`TournamentGroup$$Parcelable`> =
                 object : Parcelable.Creator<`TournamentGroup$$Parcelable`> {
                     override fun createFromParcel(input: Parcel): `TournamentGroup$$Parcelable` =
-                            `TournamentGroup$$Parcelable`(read(input, IdentityCollection()))
+                            `TournamentGroup$$Parcelable`(read(input, IdentityCollection())!!)
 
                     override fun newArray(size: Int): Array<`TournamentGroup$$Parcelable`?> =  arrayOfNulls(size)
                 }
 
         @JvmStatic
-        fun write(group: TournamentGroup, out: Parcel, flags: Int, seenObjects: IdentityCollection) {
+        fun write(group: TournamentGroup?, out: Parcel, flags: Int, seenObjects: IdentityCollection) {
             // A group already written in this pass is sent as its id only.
             var id = seenObjects.getKey(group)
             if (id != -1) {
@@ -40,7 +40,7 @@ class `TournamentGroup$$Parcelable`(private val group: TournamentGroup) : Parcel
             }
             id = seenObjects.put(group)
             out.writeInt(id)
-            out.writeLong(group.id)
+            out.writeLong(group!!.id)
             out.writeString(group.name)
 
             // -1 marks a null list, so an empty list (size 0) comes back empty, not null.
@@ -57,13 +57,14 @@ class `TournamentGroup$$Parcelable`(private val group: TournamentGroup) : Parcel
         }
 
         @JvmStatic
-        fun read(`in`: Parcel, seenObjects: IdentityCollection): TournamentGroup {
+        fun read(`in`: Parcel, seenObjects: IdentityCollection): TournamentGroup? {
             val id = `in`.readInt()
             if (seenObjects.containsKey(id)) {
                 if (seenObjects.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot" + " continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return seenObjects.get(id) as TournamentGroup
+                    // Key 0 holds null, so a group written as null comes back as null.
+                    return seenObjects.get(id) as TournamentGroup?
                 }
             }
             // Reserving before reading the standing lets a loop back to this group be detected.

@@ -128,7 +128,7 @@ class `TournamentSeasonStage$$Parcelable` : Parcelable, ParcelWrapper<Tournament
                 if (identityCollection.isReserved(hashCode)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    realItem = identityCollection[hashCode] as TournamentSeasonStage
+                    realItem = identityCollection.get(hashCode) as TournamentSeasonStage
                 }
             } else {
                 // Reserving a slot before the fields are read lets nested reads detect a loop back
@@ -164,7 +164,7 @@ class `TournamentSeasonStage$$Parcelable` : Parcelable, ParcelWrapper<Tournament
                     // TournamentGroup entries.
                     tmpGroups = ArrayList(tmpGroups_NUM)
                     while (i < tmpGroups_NUM) {
-                        tmpGroups.add(`TournamentGroup$$Parcelable`.read(parcel, identityCollection))
+                        tmpGroups.add(`TournamentGroup$$Parcelable`.read(parcel, identityCollection)!!)
                         i++
                     }
                 }

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 /**
- * Process-wide singleton reached through instance; the constructor is private.
+ * Process-wide singleton reached through getInstance(); the constructor is private.
  */
 class RemoteConfigService private constructor() {
 
@@ -16,7 +16,7 @@ class RemoteConfigService private constructor() {
     }
 
     companion object {
-        val instance: RemoteConfigService by lazy { HOLDER.INSTANCE }
+        fun getInstance(): RemoteConfigService = HOLDER.INSTANCE
     }
 
     private lateinit var gson: Gson
@@ -30,7 +30,7 @@ class RemoteConfigService private constructor() {
 
 
     /**
-     * Fetching starts on first access of instance; until a fetch is activated, the getters fall
+     * Fetching starts on the first getInstance(); until a fetch is activated, the getters fall
      * back to their defaults.
      */
     init {
@@ -49,7 +49,7 @@ class RemoteConfigService private constructor() {
         remoteConfig.fetchAndActivate()
     }
 
-    fun getFeedTournamentsConfig(): FeedTournamentsRemoteConfig {
+    val feedTournamentsConfig: FeedTournamentsRemoteConfig get() {
 
         val configString = remoteConfig.getString(KEY_CONFIG_MAIN_FEED_TOURNAMENTS)
 
@@ -68,7 +68,7 @@ class RemoteConfigService private constructor() {
         )
     }
 
-    fun getAppVersionConfig(): AppVersionRemoteConfig {
+    val appVersionConfig: AppVersionRemoteConfig get() {
 
         val configString = remoteConfig.getString(KEY_CONFIG_APP_VERSION)
 
@@ -81,7 +81,7 @@ class RemoteConfigService private constructor() {
         return config ?: AppVersionRemoteConfig( -1)
     }
 
-    fun getAppConfig(): AppRemoteConfig {
+    val appConfig: AppRemoteConfig get() {
         val configString = remoteConfig.getString(KEY_CONFIG_APP_CONFIG)
 
         val config: AppRemoteConfig? =
@@ -94,7 +94,7 @@ class RemoteConfigService private constructor() {
         return config ?: AppRemoteConfig() // if config is null use default parameters
     }
 
-    fun getGameCenterConfig(): GameCenterRemoteConfig {
+    val gameCenterConfig: GameCenterRemoteConfig get() {
 
         // The remote value is not read; a fixed config is returned
         return GameCenterRemoteConfig(true)

@@ -26,7 +26,7 @@ class TournamentsService {
          * Every access shares the single holder instance, so the caches live for the whole
          * process.
          */
-        val instance: TournamentsService by lazy { HOLDER.INSTANCE }
+        fun getInstance(): TournamentsService = HOLDER.INSTANCE
 
         /**
          * Splits stages, that have rounds into separate stage entities (one per round) for convenience within the display.
@@ -99,7 +99,7 @@ class TournamentsService {
                 .subscribe( { pair ->
                         // match events grouped by their tournament ids and sorted by their start time
                         val matchEventsGroupedByStageId = hashMapOf<Long, MutableList<MatchEvent>>()
-                        pair.second.forEach { matchEvent ->
+                        pair!!.second.forEach { matchEvent ->
                             val tournamentId = matchEvent.tournamentSeasonStage.tournamentId;
                             // The key is the tournament id of the event's stage, so events from
                             // different stages of one tournament share a list.

@@ -107,7 +107,7 @@ abstract class AFootballDetailsFragment : BaseFragment(), HeaderToolbar.OnFavour
                     return false
                 }
 
-                override fun onResourceReady(resource: Bitmap?, model: Any, target: Target<Bitmap?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     if (resource != null) {
                         // Tint the app bar with a gradient built from the image's palette
                         val palette: Palette = Palette.from(resource).generate()

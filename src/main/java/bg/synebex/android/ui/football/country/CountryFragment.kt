@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class CountryFragment : AListFragment<PopularFootballStatisticAdapter?>() {
+class CountryFragment : AListFragment<PopularFootballStatisticAdapter>() {
 
     companion object {
         private const val COUNTRY_ID = "country_id"
@@ -56,7 +56,7 @@ class CountryFragment : AListFragment<PopularFootballStatisticAdapter?>() {
                     if (isNotActivityAlive(this)) return@subscribe
                     // An empty or null result leaves the header and the adapter's current items
                     // unchanged.
-                    if (isNotNullOrEmpty(mData)) {
+                    if (mData.isNotNullOrEmpty()) {
                         // The header flag and title come from the first tournament's country only.
                         mData?.firstOrNull()?.country?.let {
                             Glide.with(this)

@@ -74,7 +74,7 @@ class MatchDetailsTabOddsFragment : AListFragment<AFooterAdapter<PregameOdds, *>
         val item = mAdapter.data[position]
         when (view.id) {
             R.id.tv_item_match_event_odd_provider_logo, R.id.tv_item_match_event_odd_provider_name ->
-                item.oddProvider?.oddLink?.let { url -> if (isNotNullOrEmpty(url)) Util.sendOpenUrlIntent(requireContext(), url) }
+                item.oddProvider?.oddLink?.let { url -> if (url.isNotNullOrEmpty()) Util.sendOpenUrlIntent(requireContext(), url) }
             R.id.tv_item_match_event_odd_1 ->
                 openOddSector(view.context, item.odds?.odd1?.oddLink)
             R.id.tv_item_match_event_odd_2 ->

@@ -13,7 +13,7 @@ import bg.synebex.android.views.adapters.listener.RecyclerViewClickListener
 
 import butterknife.BindView
 
-class OddItemViewHolder(itemView: View, listener: RecyclerViewClickListener) :
+class OddItemViewHolder(itemView: View, listener: RecyclerViewClickListener?) :
     BaseViewHolder(itemView, listener) {
 
     @BindView(R.id.fl_item_match_event_odd_provider)

@@ -407,7 +407,7 @@ class LeftDrawerAdapter(val context: Context) : FlexibleAdapter<IFlexible<*>>(nu
      * B give A, A1, A2, B.
      */
     fun clearAndAddData(menuItems: List<MenuItem>, players: List<Player>, teams: List<Team>, tournaments: List<Tournament>, button: Button?) {
-        val itemList: MutableList<HeaderModel> = ArrayList()
+        val itemList: MutableList<IFlexible<*>> = ArrayList()
         for (item in menuItems) {
             val headerModel = HeaderModel(item)
             when (item.expandType) {

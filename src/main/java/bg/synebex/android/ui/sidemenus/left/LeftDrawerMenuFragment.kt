@@ -108,9 +108,9 @@ class LeftDrawerMenuFragment : BaseFragment() {
 
         contentDrawerAdapter.clearAndAddData(
                 totalList,
-                FavouritePlayerService.instance().favouriteItems,
-                FavouriteTeamService.instance().favouriteItems,
-                FavouriteTournamentService.instance().favouriteItems,
+                FavouritePlayerService.instance().getFavouriteItems(),
+                FavouriteTeamService.instance().getFavouriteItems(),
+                FavouriteTournamentService.instance().getFavouriteItems(),
                 null)
     }
 

@@ -107,11 +107,11 @@ class SettingsAdapter(
         val setting = data[position]
         when {
             holder is SectionHeaderViewHolder -> {
-                holder.sectionHeader.setTitle(setting.getTitle())
+                holder.sectionHeader.setTitle(setting.title)
             }
             holder is ToggleViewHolder -> {
-                holder.title.text = setting.getTitle()
-                holder.subTitle.text = setting.getDescription()
+                holder.title.text = setting.title
+                holder.subTitle.text = setting.description
                 // The index must match the label order loaded from R.array.themes in
                 // ToggleViewHolder.
                 holder.toggle.setCheckedTogglePosition(getThemeToggleButtonPosition(), false)
@@ -124,27 +124,27 @@ class SettingsAdapter(
                 }
             }
             holder is SwitchViewHolder -> {
-                holder.switchButton.getTitle().text = setting.getTitle()
+                holder.switchButton.getTitle().text = setting.title
                 // Holders are recycled, so the subtitle and switch are hidden first and shown
                 // again only when this setting needs them.
                 holder.switchButton.getSubTitle().visibility =  View.GONE
                 holder.switchButton.getSwitch().visibility = View.GONE
-                holder.switchButton.tag = setting.getId()
+                holder.switchButton.tag = setting.id
 
-                if (!setting.getDescription().isNullOrBlank()) {
+                if (!setting.description.isNullOrBlank()) {
                     holder.switchButton.getSubTitle().visibility = View.VISIBLE
                     holder.switchButton.getSubTitle().text = resolveDescription(setting)
                 }
-                if (setting.getType() == Setting.Type.Switch) {
+                if (setting.type == Setting.Type.Switch) {
                     holder.switchButton.getSwitch().visibility = View.VISIBLE
-                    holder.switchButton.getSwitch().setCheckedImmediatelyNoEvent(Preferences.getSettingPreferenceBool(context, setting.getId()))
+                    holder.switchButton.getSwitch().setCheckedImmediatelyNoEvent(Preferences.getSettingPreferenceBool(context, setting.id))
                 }
 
                 // Defaults matter: a recycled holder must lose the dimming and guard left over
                 // from a previous row.
                 var alpha = 1F
                 var touchListener: View.OnTouchListener? = null
-                when (setting.getId()) {
+                when (setting.id) {
                     Setting.SettingID.News, Setting.SettingID.Video -> {
                         // Dimmed to 45% and guarded until a sport is selected.
                         alpha = if (hasSelectedSports()) 1F else 0.45F
@@ -164,7 +164,7 @@ class SettingsAdapter(
     }
 
     override fun getItemViewTypeImpl(position: Int) : Int {
-        return when (data[position].getType()) {
+        return when (data[position].type) {
             Setting.Type.SectionHeader  -> VIEW_TYPE_SECTION_HEADER
             Setting.Type.Toggle         -> VIEW_TYPE_TOGGLE
             else                        -> VIEW_TYPE_SWITCH
@@ -175,15 +175,15 @@ class SettingsAdapter(
     }
 
     private fun resolveDescription(setting: Setting): String {
-        return if (setting.getId() == Setting.SettingID.HomePage) {
+        return if (setting.id == Setting.SettingID.HomePage) {
             // The HomePage row shows the saved category name. It falls back to the title of the
             // first base menu item, and an empty menu list throws here.
             val menuItem = JsonManager.getBaseMenuItems(context)[Integer.parseInt("0")] as MenuItem
-            Preferences.getSharedPreferences(context).getString("homePageCategoryName", menuItem.getTitle())!!
+            Preferences.getSharedPreferences(context).getString("homePageCategoryName", menuItem.title)!!
         } else {
             // Reached only when the description is not blank (checked before the call), so the
             // non-null assertion holds.
-            setting.getDescription()!!
+            setting.description!!
         }
     }
 

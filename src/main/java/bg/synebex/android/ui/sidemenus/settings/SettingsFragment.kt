@@ -33,7 +33,7 @@ class SettingsFragment : AListFragment<SettingsAdapter>(), SettingItemButton.OnS
     BaseToggleSwitch.OnToggleSwitchChangeListener {
     override val screenName: Analytics.Screen = Analytics.Screen.Settings
 
-    override fun getAdapter() = SettingsAdapter(context = requireContext(), listener = this, switchChangeListener = this)
+    override fun getAdapter() = SettingsAdapter(context = requireContext(), switchListener = this, toggleListener = this)
 
     @SuppressLint("SetTextI18n")
     override fun setupUI() {

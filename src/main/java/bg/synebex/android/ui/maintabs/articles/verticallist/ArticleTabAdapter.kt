@@ -233,7 +233,7 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
 
             if (viewHolder is ArticleItemNewsViewHolder) {
 
-                Glide.with(context).load(article.getMainImage_2()).into(viewHolder.imageView!!)
+                Glide.with(context).load(article.mainImage_2).into(viewHolder.imageView!!)
                 viewHolder.setShareData(article.websiteUrl, this)
                 articleListItemBaseViewHolder.articleMetadataCounters!!.setCommentsCounter(
                         article.commentsCount, article
