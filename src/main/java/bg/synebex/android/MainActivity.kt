@@ -222,7 +222,7 @@ class MainActivity : BaseActivity() {
             return
         }
 
-        val currentFragment = fragmentSwitcher.topFragment
+        val currentFragment = fragmentSwitcher.getTopFragment()
         if (currentFragment is BaseFragment && currentFragment.onBackPressed()) {
             return
         }
@@ -245,7 +245,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun checkForPreScreen() {
-        val firebaseDatabase = RemoteConfigService.getInstance()
+        val firebaseDatabase = RemoteConfigService.instance
         val (appVersion) = firebaseDatabase.appVersionConfig
         val appVersionCode = 271
         if (appVersion > 0 && appVersionCode < appVersion) {

@@ -58,7 +58,7 @@ class FansUnitedUnregisteredDialog : DialogFragment(), View.OnClickListener {
     tvClose.setOnClickListener(this)
     tvLogin.setOnClickListener(this)
 
-    val config = RemoteConfigService.getInstance().gameCenterConfig?.unregisteredDialog
+    val config = RemoteConfigService.instance.gameCenterConfig?.unregisteredDialog
     // A missing or blank image URL leaves the banner untouched; a null config also skips the
     // bullet points.
     val image = config?.loginModalBannerImage?.takeIf { it.isNotNullOrBlank() }

@@ -46,7 +46,7 @@ class FragmentSwitcherService(val mFragManager: FragmentManager,
         }
         // The previous top is hidden, not replaced, so its view and state survive until it is
         // shown again after a pop.
-        topFragment?.let { topFragment ->
+        getTopFragment()?.let { topFragment ->
             transaction.hide(topFragment)
             if (topFragment is OnPopFromBackStackListener) {
                 topFragment.onLoseFocusPause()
@@ -66,7 +66,7 @@ class FragmentSwitcherService(val mFragManager: FragmentManager,
         }
     }
 
-    val topFragment: Fragment? get() {
+    fun getTopFragment(): Fragment? {
         // The drawer menu and Glide's fragments are skipped. The last remaining fragment in the
         // list is treated as the top.
         if (mFragManager.fragments.isNullOrEmpty()) return null

@@ -8,7 +8,7 @@ import java.util.Date
  * Base article.
  */
 abstract class BaseArticle : Comparable<BaseArticle> {
-    private var pair: ArticlePair? = null
+    private var articlePair: ArticlePair? = null
 
     var mainImage: ImageMainInArticle? = null
 
@@ -41,11 +41,11 @@ abstract class BaseArticle : Comparable<BaseArticle> {
 
     abstract val articleType: ArticleType
 
-    val articlePair: ArticlePair get() {
+    fun getArticlePair(): ArticlePair {
         // Built on the first call and then reused. The id must already be set, or the lateinit
         // read throws.
-        pair = pair ?: ArticlePair(type = articleType, id = id)
-        return pair!!
+        articlePair = articlePair ?: ArticlePair(type = articleType, id = id)
+        return articlePair!!
     }
 
     open val mainImage_2: String? get() {

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 /**
- * Process-wide singleton reached through getInstance(); the constructor is private.
+ * Process-wide singleton reached through instance; the constructor is private.
  */
 class RemoteConfigService private constructor() {
 
@@ -16,7 +16,7 @@ class RemoteConfigService private constructor() {
     }
 
     companion object {
-        fun getInstance(): RemoteConfigService = HOLDER.INSTANCE
+        val instance: RemoteConfigService by lazy { HOLDER.INSTANCE }
     }
 
     private lateinit var gson: Gson
@@ -30,7 +30,7 @@ class RemoteConfigService private constructor() {
 
 
     /**
-     * Fetching starts on the first getInstance(); until a fetch is activated, the getters fall
+     * Fetching starts on first access of instance; until a fetch is activated, the getters fall
      * back to their defaults.
      */
     init {
@@ -49,7 +49,7 @@ class RemoteConfigService private constructor() {
         remoteConfig.fetchAndActivate()
     }
 
-    val feedTournamentsConfig: FeedTournamentsRemoteConfig get() {
+    fun getFeedTournamentsConfig(): FeedTournamentsRemoteConfig {
 
         val configString = remoteConfig.getString(KEY_CONFIG_MAIN_FEED_TOURNAMENTS)
 

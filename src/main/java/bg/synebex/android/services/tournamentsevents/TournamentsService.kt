@@ -26,7 +26,7 @@ class TournamentsService {
          * Every access shares the single holder instance, so the caches live for the whole
          * process.
          */
-        fun getInstance(): TournamentsService = HOLDER.INSTANCE
+        val instance: TournamentsService by lazy { HOLDER.INSTANCE }
 
         /**
          * Splits stages, that have rounds into separate stage entities (one per round) for convenience within the display.

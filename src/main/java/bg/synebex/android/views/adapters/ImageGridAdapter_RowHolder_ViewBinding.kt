@@ -23,7 +23,4 @@ class `ImageGridAdapter$RowHolder_ViewBinding`(
         target.imageView3 = Utils.findRequiredViewAsType(view, R.id.gallery_image_placeholder_3, "field 'imageView3'", ImageView::class.java)
     }
 
-    // The bound fields are lateinit and cannot be set back to null, so there is nothing to clear.
-    override fun unbind() {
-    }
 }

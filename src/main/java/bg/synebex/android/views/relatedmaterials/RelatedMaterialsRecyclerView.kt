@@ -107,19 +107,19 @@ class RelatedMaterialsRecyclerView @JvmOverloads constructor(
     override fun onClick(view: View, position: Int) {
         val model = view.tag
         if (model is FootballAPIResource) {
-            when (model.provider) {
+            when (model.getProvider()) {
                 ApiContentProvider.FOOTBALL_API -> {
                     if (model is Team) {
-                        val teamId = model.providerResourceId!!.toLong()
+                        val teamId = model.getProviderResourceId()!!.toLong()
                         UIManager.openFragment(TeamDetailsFragment.newInstance(teamId))
                         return
                     } else if (model is Player) {
                         val playerId =
-                            model.providerResourceId!!.toInt()
+                            model.getProviderResourceId()!!.toInt()
                         UIManager.openFragment(PlayerDetailsFragment.newInstance(playerId))
                         return
                     } else if (model is Tournament) {
-                        val leagueId = model.providerResourceId!!.toLong()
+                        val leagueId = model.getProviderResourceId()!!.toLong()
                         UIManager.openFragment(
                             TournamentFragment.newInstance(
                                 leagueId, null

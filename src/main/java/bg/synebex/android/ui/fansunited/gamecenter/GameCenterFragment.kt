@@ -75,7 +75,7 @@ class GameCenterFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
         // Remote tabs come first and push the built-in ones right; with two remote tabs, Top seven
         // sits at index 2.
-        RemoteConfigService.getInstance().gameCenterConfig?.menuTabsFront?.let {
+        RemoteConfigService.instance.gameCenterConfig?.menuTabsFront?.let {
             gameTabs.addAll(it.map { GameTab(config = it) })
         }
 

@@ -214,7 +214,7 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener, View.On
     // The nickname takes precedence, and the full name is used only when no nickname is set.
     tvUsername.text = profileData.nickname ?: profileData.name
 
-    RemoteConfigService.getInstance().gameCenterConfig?.profile?.let {
+    RemoteConfigService.instance.gameCenterConfig?.profile?.let {
       // The banner stays hidden unless remote config provides a non-blank image.
       if (it.bannerImage.isNotNullOrBlank()) {
         ivBanner.visible()

@@ -54,7 +54,7 @@ class RoundsFragment : AListFragment<RoundsAdapter>() {
                 // position is 0 or less.
                 recyclerView.scrollToPosition(max(
                     0,
-                    TournamentsService.getInstance()
+                    TournamentsService.instance
                         .getCurrentRoundPosition(rounds) - 1
                 ))
                 showView(1)

@@ -427,7 +427,7 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
                 else null
 
             // Set the first matching odds, otherwise clear them
-            eventItem.odds = odds?.firstOrNull()
+            eventItem.setOdds(odds?.firstOrNull())
         }
         return eventList
     }

@@ -85,7 +85,7 @@ class LeftDrawerMenuFragment : BaseFragment() {
         }.toMutableList()
         val filteredMenuItems = mutableListOf<MenuItem>()
 
-        RemoteConfigService.getInstance().appConfig.menuCategories
+        RemoteConfigService.instance.appConfig.menuCategories
         menuItems = filteredItems.mapTo(mutableListOf()) { it }
 
 

@@ -35,7 +35,7 @@ class TermsFragment : BaseFragment() {
             e.printStackTrace()
         }
         // Uses a fixed terms address when the remote config gives no URL.
-        webView.loadUrl(RemoteConfigService.getInstance().appConfig.termsAndConditionsUrl ?: "https://terms.example/bg/static/terms")
+        webView.loadUrl(RemoteConfigService.instance.appConfig.termsAndConditionsUrl ?: "https://terms.example/bg/static/terms")
     }
 
     companion object {

@@ -280,7 +280,7 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
             viewHolder.setTitle(if (position == TOURNAMENTS_VIEW_EVENTS_POSITION) context.getString(R.string.football_events) else context.getString(R.string.standing))
             // The second argument is true only for the events row at position 15. Position 30
             // shows standings.
-            viewHolder.setTournaments(RemoteConfigService.getInstance().feedTournamentsConfig.tournamentsIdsTabsEvents, position == TOURNAMENTS_VIEW_EVENTS_POSITION)
+            viewHolder.setTournaments(RemoteConfigService.instance.getFeedTournamentsConfig().tournamentsIdsTabsEvents, position == TOURNAMENTS_VIEW_EVENTS_POSITION)
 
         }  else if (viewHolder is ArticleItemFootballSearchResultViewHolder) {
             // FOOTBALL_SEARCH_VIEW occurs only in search mode, where the constructor set

@@ -61,7 +61,7 @@ class GamesAdapter(
         // there is none.
         vh.tvLabel.gone()
         vh.tvLabel.backgroundTintList = ColorStateList.valueOf(
-            RemoteConfigService.getInstance().gameCenterConfig?.resolveColorSchemeForFlags(game.flags)
+            RemoteConfigService.instance.gameCenterConfig?.resolveColorSchemeForFlags(game.flags)
                 ?: ResourcesCompat.getColor(context.resources, R.color.orange, null)
         )
         vh.countDownTimerView.gone()

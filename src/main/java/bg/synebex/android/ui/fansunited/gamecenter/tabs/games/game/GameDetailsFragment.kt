@@ -109,7 +109,7 @@ class GameDetailsFragment : BaseFragment() {
         tabLayout.setupWithViewPager(viewPager)
         // The indicator color changes only when remote config resolves a scheme for the game's
         // flags. When only an id was passed, the flags are still null here.
-        RemoteConfigService.getInstance().gameCenterConfig?.resolveColorSchemeForFlags(mGame?.flags)?.let {
+        RemoteConfigService.instance.gameCenterConfig?.resolveColorSchemeForFlags(mGame?.flags)?.let {
             tabLayout.setSelectedTabIndicatorColor(it)
         }
         countDownTimerView.setBackgroundColor(Color.TRANSPARENT)

@@ -124,14 +124,14 @@ class GameFixturesFragment : AListFragment<FixturesAdapter>(),
         // When checked, uses the remote-config colour for the game's flags if one resolves, else
         // orange; unchecked is always gray.
         tvPlayButton.backgroundTintList = ColorStateList.valueOf(
-            if (isChecked) RemoteConfigService.getInstance().gameCenterConfig?.resolveColorSchemeForFlags(mGame.flags) ?: ResourcesCompat.getColor(
+            if (isChecked) RemoteConfigService.instance.gameCenterConfig?.resolveColorSchemeForFlags(mGame.flags) ?: ResourcesCompat.getColor(
                 tvPlayButton.context.resources,
                 R.color.orange,
                 null
             ) else ResourcesCompat.getColor(requireContext().resources, R.color.gray, null)
         )
         cbFixtureCheckbox.buttonTintList = ColorStateList.valueOf(
-            if (isChecked) RemoteConfigService.getInstance().gameCenterConfig?.resolveColorSchemeForFlags(mGame.flags) ?: ResourcesCompat.getColor(
+            if (isChecked) RemoteConfigService.instance.gameCenterConfig?.resolveColorSchemeForFlags(mGame.flags) ?: ResourcesCompat.getColor(
                 requireContext().resources,
                 R.color.orange,
                 null
