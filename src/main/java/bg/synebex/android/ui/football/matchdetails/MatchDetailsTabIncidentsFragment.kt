@@ -176,7 +176,7 @@ class MatchDetailsTabIncidentsFragment : AListFragment<MatchEventIncidentsAdapte
 
     override fun getViewResId(): Int = R.layout.layout_generic_list
 
-    private inner class MatchEventIncidentHeader
+    inner class MatchEventIncidentHeader
 
     companion object {
         private var finishedRequests = 0
