@@ -3,13 +3,21 @@ package bg.synebex.android;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +63,33 @@ public class LayoutResourcesTest {
         assertView(root, R.id.fl_item_event_odds_container, FrameLayout.class);
         // EventViewHolder casts the minute's layout params to LinearLayout.LayoutParams
         assertTrue(root.findViewById(R.id.tv_item_event_minute).getLayoutParams() instanceof LinearLayout.LayoutParams);
+    }
+
+    // HeaderToolbar inflates this into itself and casts each view; menus go into the Toolbar
+    @Test
+    public void headerToolbarLayoutHoldsTheViewsHeaderToolbarCasts() {
+        View root = inflate(R.layout.view_header_toolbar);
+        assertView(root, R.id.view_header_toolbar, Toolbar.class);
+        for (int id : new int[] {R.id.iv_view_header_toolbar_home, R.id.iv_view_header_toolbar_back,
+                R.id.iv_header_synebex_logo, R.id.iv_view_header_toolbar_image, R.id.iv_view_header_toolbar_search,
+                R.id.iv_view_header_toolbar_share, R.id.iv_view_header_toolbar_favourite}) assertView(root, id, ImageView.class);
+        for (int id : new int[] {R.id.tv_view_header_toolbar_title, R.id.tv_view_header_toolbar_subtitle,
+                R.id.tv_view_header_toolbar_zoom_in, R.id.tv_view_header_toolbar_zoom_out}) assertView(root, id, TextView.class);
+        assertView(root, R.id.et_view_header_toolbar_search, EditText.class);
+        assertView(root, R.id.ll_view_header_toolbar_zoom, View.class);
+    }
+
+    // DeepLinkService opens links whose host is the site's; the system must route them to MainActivity
+    @Test
+    public void siteLinksOpenMainActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri site = Uri.parse(app.getString(R.string.synebex_website));
+        Intent link = new Intent(Intent.ACTION_VIEW, site.buildUpon().appendPath("levski-team-12").build())
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(link, 0);
+        assertTrue(found.size() == 1 && found.get(0).activityInfo.name.equals("bg.synebex.android.MainActivity"));
+        Intent other = new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/levski-team-12"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertTrue(app.getPackageManager().queryIntentActivities(other, 0).isEmpty());
     }
 }
