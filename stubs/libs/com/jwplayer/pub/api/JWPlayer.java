@@ -126,6 +126,11 @@ public class JWPlayer {
         for (VideoPlayerEvents.OnMuteListener l : listeners(EventType.MUTE)) l.onMute(new MuteEvent(mute));
     }
 
+    public void setMute(boolean mute) {
+        this.mute = mute;
+        for (VideoPlayerEvents.OnMuteListener l : listeners(EventType.MUTE)) l.onMute(new MuteEvent(mute));
+    }
+
     /** The stand-in has no picture to move into picture-in-picture. */
     public void enterPictureInPictureMode() {
     }

@@ -13,7 +13,7 @@ object HomeCategoryService {
      * The stored choice wins over the default. The default is looked up once and then kept in
      * memory.
      */
-    fun getCategoryId(context: Context): String {
+    fun getCategoryId(context: Context?): String {
         if (defaultCategoryId == null) {
             val baseMenuItems = JsonManager.getBaseMenuItems(context)
             // Throws NullPointerException if the menu is null or has no item with id "0".
@@ -23,7 +23,7 @@ object HomeCategoryService {
         return sharedPreferences.getString("homePageCategoryId", defaultCategoryId)!!
     }
 
-    fun getCategoryName(context: Context): String {
+    fun getCategoryName(context: Context?): String {
         if (defaultCategoryName == null) {
             val baseMenuItems = JsonManager.getBaseMenuItems(context)
             defaultCategoryName = baseMenuItems!!.firstOrNull{it.params?.id == "0"}!!.title
@@ -35,12 +35,12 @@ object HomeCategoryService {
     /**
      * A null id removes the key, so getCategoryId falls back to the default again.
      */
-    fun setCategoryId(context: Context, categoryId: String?) {
+    fun setCategoryId(context: Context?, categoryId: String?) {
         val sharedPreferences = Preferences.getSharedPreferences(context)
         sharedPreferences.edit().putString("homePageCategoryId", categoryId).apply()
     }
 
-    fun setCategoryName(context: Context, categoryName: String?) {
+    fun setCategoryName(context: Context?, categoryName: String?) {
         val sharedPreferences = Preferences.getSharedPreferences(context)
         sharedPreferences.edit().putString("homePageCategoryName", categoryName).apply()
     }
@@ -52,7 +52,7 @@ object HomeCategoryService {
     /**
      * False until setOpenedCategory receives a non-null id.
      */
-    fun isCurrentCategoryNotHomeCategory(context: Context): Boolean =
+    fun isCurrentCategoryNotHomeCategory(context: Context?): Boolean =
             currentCategoryId != null && currentCategoryId != getCategoryId(context)
 
 }
