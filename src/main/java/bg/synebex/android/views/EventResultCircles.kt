@@ -71,7 +71,7 @@ class EventResultCircles : LinearLayout, View.OnClickListener {
             if (circleView == null) {
                 circleView = TextView(context)
                 circleView.setOnClickListener(this)
-                if (isNotNullOrBlank(event.tooltip)) {
+                if (event.tooltip.isNotNullOrBlank()) {
                     TooltipCompat.setTooltipText(circleView, event.tooltip)
                 }
                 circleView.gravity = Gravity.CENTER
@@ -124,7 +124,7 @@ class EventResultCircles : LinearLayout, View.OnClickListener {
             UIManager.openFragment(MatchDetailsFragment.newInstance(item.matchId!!))
         }
         // A long click shows the tooltip
-        if (isNotNullOrBlank(item.tooltip)) {
+        if (item.tooltip.isNotNullOrBlank()) {
             // TooltipCompat shows the tooltip on long click, so this makes a plain click show it
             // too.
             view.performLongClick()

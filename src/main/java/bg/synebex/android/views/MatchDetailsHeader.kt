@@ -16,7 +16,7 @@ import bg.synebex.android.models.livescore.TVChannel
 import bg.synebex.android.models.matchevents.MatchEvent
 import bg.synebex.android.models.tournaments.StatusCode
 import bg.synebex.android.models.tournaments.StatusType
-import bg.synebex.android.services.tvschedule.getChannelsMap
+import bg.synebex.android.services.tvschedule.channelsMap
 import bg.synebex.android.ui.football.teamdetails.TeamDetailsFragment
 import bg.synebex.android.util.TimeUtil
 import bg.synebex.android.util.Util
@@ -137,7 +137,6 @@ class MatchDetailsHeader @JvmOverloads constructor(context: Context, attrs: Attr
             }
         }
 
-        val channelsMap = getChannelsMap()
         // The map is keyed by Int match id. A missing entry gives null, which hides the logo row.
         val channels: List<TVChannel>? = channelsMap[event.id.toInt()]
 

@@ -13,6 +13,8 @@ class `ImageGridAdapter$RowHolder_ViewBinding`(
     view: View
 ) : Unbinder {
 
+    override fun unbind() {}
+
     /**
      * Every id must be present in both row layouts. findRequiredViewAsType throws if a view is
      * missing or has the wrong type.

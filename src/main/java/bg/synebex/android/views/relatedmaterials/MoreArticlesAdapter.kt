@@ -142,7 +142,7 @@ class MoreArticlesAdapter(context: Context) : AAdapter<Any, BaseViewHolder>(cont
                 ITEM_TYPE_HEADER -> {
                     // Built in code rather than inflated, so the header bind can cast itemView
                     // back to SectionHeaderTitleView.
-                    val view = SectionHeaderTitleView(context)
+                    val view = SectionHeaderTitleView(context, null)
                     SectionHeaderViewHolder(view)
                 }
 

@@ -107,19 +107,19 @@ class RelatedMaterialsRecyclerView @JvmOverloads constructor(
     override fun onClick(view: View, position: Int) {
         val model = view.tag
         if (model is FootballAPIResource) {
-            when (model.getProvider()) {
+            when (model.provider) {
                 ApiContentProvider.FOOTBALL_API -> {
                     if (model is Team) {
-                        val teamId = model.getProviderResourceId()!!.toLong()
+                        val teamId = model.providerResourceId!!.toLong()
                         UIManager.openFragment(TeamDetailsFragment.newInstance(teamId))
                         return
                     } else if (model is Player) {
                         val playerId =
-                            model.getProviderResourceId()!!.toInt()
+                            model.providerResourceId!!.toInt()
                         UIManager.openFragment(PlayerDetailsFragment.newInstance(playerId))
                         return
                     } else if (model is Tournament) {
-                        val leagueId = model.getProviderResourceId()!!.toLong()
+                        val leagueId = model.providerResourceId!!.toLong()
                         UIManager.openFragment(
                             TournamentFragment.newInstance(
                                 leagueId, null
@@ -145,6 +145,6 @@ class RelatedMaterialsRecyclerView @JvmOverloads constructor(
     /**
      * Returns null until a non-empty list has created the adapter.
      */
-    fun getAdViews(): List<AdView>? =
-        if (!this::otherNewsAdapter.isInitialized) null else otherNewsAdapter.adViews
+    val adViews: List<AdView>?
+        get() = if (!this::otherNewsAdapter.isInitialized) null else otherNewsAdapter.adViews
 }

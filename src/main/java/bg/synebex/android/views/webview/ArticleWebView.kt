@@ -10,7 +10,9 @@ import android.webkit.WebView
 import bg.synebex.android.R
 import bg.synebex.android.constants.Theme
 import bg.synebex.android.models.synebex2.ContentBlock
-import bg.synebex.android.services.ArticleDisplayService
+import bg.synebex.android.services.retrieveScreenWidthWithPaddings
+import bg.synebex.android.services.setupHTMLContent
+import bg.synebex.android.services.wrapArticleHtml
 import bg.synebex.android.services.ArticleZoomService
 import bg.synebex.android.util.Util
 import bg.synebex.android.util.Utils
@@ -44,12 +46,12 @@ class ArticleWebView : WebView {
     fun loadArticleData(blocks: List<ContentBlock>) {
 
         val data = convertBlocksToHTML(blocks)
-        val html = ArticleDisplayService.wrapArticleHtml(data, context, Theme.isDarkThemeOn(context))
+        val html = wrapArticleHtml(data, context, Theme.isDarkThemeOn(context))
 
         // The fixed base URL gives the loaded HTML that origin, so relative links and resources
         // resolve against it.
         loadDataWithBaseURL("https://mobile.synebex.bg",
-            ArticleDisplayService.setupHTMLContent(html, Utils.pixelsToDp(ArticleDisplayService.retrieveScreenWidthWithPaddings(context)), Theme.isDarkThemeOn(context)),
+            setupHTMLContent(html, Utils.pixelsToDp(retrieveScreenWidthWithPaddings(context)), Theme.isDarkThemeOn(context)),
             "text/html", // MIME type
             "UTF-8", // Encoding
             null // No history URL

@@ -210,7 +210,7 @@ class ArticleTabFragment : BaseFragment(), IScrollableFragmentContent {
         articleProvider.listArticles(
             context = context,
             page = page,
-            header = if (useCache) {
+            cacheControl = if (useCache) {
                 null
             } else {
                 "no-cache"

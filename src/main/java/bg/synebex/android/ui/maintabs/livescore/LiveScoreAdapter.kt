@@ -122,7 +122,7 @@ class LiveScoreAdapter(val context: Context, val showEventDateInHeader: Boolean)
             // Writes TV channels onto the passed events, keyed by the event id narrowed to Int.
             e.tvChannels = channelsMap[e.id.toInt()]
         }
-        val headersItems: Pair<HashMap<Long, HeaderModel>, ArrayList<ItemModel>>
+        val headersItems: Pair<HashMap<Long, HeaderModel>, ArrayList<IFlexible<*>>>
 
         // One header per day, or one header per tournament stage
         if (showEventDateInHeader) {

@@ -427,7 +427,7 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
                 else null
 
             // Set the first matching odds, otherwise clear them
-            eventItem.setOdds(odds?.firstOrNull())
+            eventItem.odds = odds?.firstOrNull()
         }
         return eventList
     }

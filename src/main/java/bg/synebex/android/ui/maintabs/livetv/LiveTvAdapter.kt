@@ -34,10 +34,10 @@ class LiveTvAdapter(context: Context) : AAdapter<VideoPartial, ArticleItemNewsVi
         val article = data[position] as VideoPartial
         Glide.with(context).load(article.mainImage_2).into(holder.imageView!!)
         holder.setTitle(article.title)
-        holder.titleSize = 16
-        holder.titlePaddingBottom = 35
-        holder.indicator = R.drawable.ic_player_play
-        holder.liveLabelVisibility = true
+        holder.setTitleSize(16)
+        holder.setTitlePaddingBottom(35)
+        holder.setIndicator(R.drawable.ic_player_play)
+        holder.setLiveLabelVisibility(true)
         holder.dateTimeView.visibility = View.GONE
         // Only live-stream styling is wanted, so the date and counters are hidden; the counters
         // view is nullable and is skipped when absent.

@@ -79,6 +79,7 @@ class TVScheduleFragment : AListFragment<LiveScoreAdapter>(), SwipeRefreshLayout
             ContentType.TVSchedule -> {
                 loadDataContent()
             }
+            else -> {}
         }
     }
 

@@ -32,7 +32,7 @@ class ArticleItemFootballSearchResultViewHolder(itemView: View, context: Context
     init {
         // The holder is never put back in the recycled pool, so its added result lists are not
         // reused for another row.
-        this.isRecyclable = false
+        this.setIsRecyclable(false)
     }
 
     fun performSearch(searchTerm: String) {

@@ -142,7 +142,7 @@ class ArticleItemTournamentsViewHolder(itemView: View, context: Context) :
         Companion.showEvents = showEvents
 
         if (showEvents) {
-            TournamentsService.getInstance()
+            TournamentsService.instance
                 .getEventsByTournamentIds(
                     tournamentsIds,
                     object : ResultCallback<List<Pair<Tournament, List<MatchEvent>>>> {
@@ -176,7 +176,7 @@ class ArticleItemTournamentsViewHolder(itemView: View, context: Context) :
                         }
                     })
         } else {
-            TournamentsService.getInstance()
+            TournamentsService.instance
                 .getTournaments(tournamentsIds, object : ResultCallback<List<Tournament>> {
                     override fun onSuccess(tournaments: List<Tournament>) {
 

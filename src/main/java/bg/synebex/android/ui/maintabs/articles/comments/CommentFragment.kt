@@ -164,15 +164,15 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean = true
 
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide still deliver the drawable into ivBigImage.
@@ -326,15 +326,15 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
         // The author name is stored before the request, so it is kept even if posting fails.
         Preferences.setCommentsAuthor(context, author)
 
-        // The device's ANDROID_ID is sent with each comment as deviceID.
+        // The device's ANDROID_ID is sent with each comment as deviceId.
         val androidID = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
         val request = PostCommentRequest(
             author = author,
-            text = comment,
-            searchString = articleId,
-            type = commentArticleType,
-            deviceID = androidID,
-            replyParentId = if (replyParentCommentID <= 0) null else replyParentCommentID
+            commentContent = comment,
+            itemId = articleId,
+            itemType = commentArticleType,
+            deviceId = androidID,
+            commentParentId = if (replyParentCommentID <= 0) null else replyParentCommentID
         )
 
         Api.synebex2().postComment(request)

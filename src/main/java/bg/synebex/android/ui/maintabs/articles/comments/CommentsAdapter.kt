@@ -50,10 +50,10 @@ class CommentsAdapter(context: Context, private var clickListener: RecyclerViewC
         val comment = data[position]
         holder.authorName.text = comment.userName?.trim()
         holder.content.text = comment.content?.trim()
-        holder.content.isTextSelectable = false
+        holder.content.setTextIsSelectable(false)
         holder.content.measure(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT)
-        holder.content.isTextSelectable = true
+        holder.content.setTextIsSelectable(true)
         holder.reply.visibility = if (comment.isSubComment) View.GONE else View.VISIBLE
 
         var prettyDatePublished: String? = null

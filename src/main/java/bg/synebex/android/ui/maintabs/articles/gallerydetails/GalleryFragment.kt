@@ -161,7 +161,7 @@ class GalleryFragment : BaseDynamicFragment(), HeaderToolbar.OnShareButtonClickL
         articleCounters.setSharesCounter(gallery.websiteUrl)
 
         imageGridView.adapter = ImageGridAdapter(
-            context,
+            requireContext(),
             ArrayList(
                 gallery
                     .imagesList

@@ -30,7 +30,7 @@ class ArticlesHorizontalListFragment : BaseFragment(), FragmentSwitcherService.O
         val MAX_ITEMS = 30
         val HALF_ITEMS = MAX_ITEMS / 2
 
-        fun newInstance(contextList: List<BaseArticle>, targetArticleId: String): ArticlesHorizontalListFragment {
+        fun newInstance(contextList: List<BaseArticle?>, targetArticleId: String): ArticlesHorizontalListFragment {
             // Video items and web-only articles never become pages.
             val trimmedData = contextList
                     .filterNotNull()
@@ -51,7 +51,7 @@ class ArticlesHorizontalListFragment : BaseFragment(), FragmentSwitcherService.O
             }
             return ArticlesHorizontalListFragment().apply {
                 arguments = Bundle().apply {
-                    val pairs = trimmedContext.map { it.articlePair }
+                    val pairs = trimmedContext.map { it.getArticlePair() }
                     putParcelable(
                             EXTRA_CONTEXT_LIST, Parcels.wrap(pairs)
                     )

@@ -284,7 +284,7 @@ class NewsFragment : PlaybackFragment(), View.OnClickListener, HeaderToolbar.OnS
         } else {
             val videoHtml = article.leadMedia?.getEmbed()
             if (videoHtml.isNotNullOrBlank()) {
-                val container = IFramesContainer(context)
+                val container = IFramesContainer(requireContext())
                 iFramesContainer = container
                 container.setBackgroundColor(Util.getColorByAttribute(requireContext(), R.attr.itemBackgroundColor))
                 flBigVideoContainer.addView(container)
@@ -319,7 +319,7 @@ class NewsFragment : PlaybackFragment(), View.OnClickListener, HeaderToolbar.OnS
                                 return false
                             }
 
-                            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable?>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
                                 // Returning true marks the failure as handled, so Glide does not
                                 // notify the target. The spinner is left as it is.
                                 return true

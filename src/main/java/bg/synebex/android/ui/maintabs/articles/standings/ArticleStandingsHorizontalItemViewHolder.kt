@@ -143,7 +143,7 @@ class ArticleStandingsHorizontalItemViewHolder(itemView: View, val context: Cont
         tvTournamentRoundTitle.visibility = View.GONE
         tvTournamentRoundLabel.visibility = View.GONE
 
-        TournamentsService.getInstance()
+        TournamentsService.instance
                 .getTeamsByTournamentId(tournamentId, object : ResultCallback<TournamentSeason?> {
                     override fun onSuccess(result: TournamentSeason?) {
                         // A null result and an empty stage list both end in the empty placeholder.
@@ -215,7 +215,7 @@ class ArticleStandingsHorizontalItemViewHolder(itemView: View, val context: Cont
                                 showView(VIEW_CONTENT)
                                 callback.onPageSelected(adapterPosition)
                             } else if (tournamentsSeasonStage!!.round == null) {
-                                TournamentsService.getInstance()
+                                TournamentsService.instance
                                         .getGroupsForTournamentSeasonStage(tournamentsSeasonStage!!.id, object : ResultCallback<TournamentSeasonStage?> {
                                             override fun onSuccess(result: TournamentSeasonStage?) {
                                                 when {

@@ -239,7 +239,7 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
                         article.commentsCount, article
                 )
                 // Hidden first so a recycled holder never keeps a previous article's match.
-                articleListItemBaseViewHolder.getEventViewHolder().itemView.gone()
+                articleListItemBaseViewHolder.eventViewHolder!!.itemView.gone()
 
                 // Show the event view only for important news with a known related match
                 if (article is NewsPartial && article.important) {
@@ -252,7 +252,7 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
                         val matchesMap = MatchesService.matchesMap
                         if (matchesMap != null && matchesMap.containsKey(matchId.toLong())) {
 
-                            val eventViewHolder: EventViewHolder = articleListItemBaseViewHolder.getEventViewHolder()
+                            val eventViewHolder: EventViewHolder = articleListItemBaseViewHolder.eventViewHolder!!
                             eventViewHolder.itemView.visible()
                             eventViewHolder.bind(
                                 MatchesService.matchesMap!![matchId.toLong()], context
@@ -269,7 +269,7 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
 
             } else if (viewHolder is ArticleItemGalleryViewHolder) {
 
-                viewHolder.getGridGallery().setupGallery(article as GalleryPartial)
+                viewHolder.gridGallery.setupGallery(article as GalleryPartial)
                 articleListItemBaseViewHolder.articleMetadataCounters!!.setPhotosCounter(
                         (article as GalleryPartial).totalImages
                 )
@@ -280,7 +280,7 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
             viewHolder.setTitle(if (position == TOURNAMENTS_VIEW_EVENTS_POSITION) context.getString(R.string.football_events) else context.getString(R.string.standing))
             // The second argument is true only for the events row at position 15. Position 30
             // shows standings.
-            viewHolder.setTournaments(RemoteConfigService.getInstance().feedTournamentsConfig.tournamentsIdsTabsEvents, position == TOURNAMENTS_VIEW_EVENTS_POSITION)
+            viewHolder.setTournaments(RemoteConfigService.instance.getFeedTournamentsConfig().tournamentsIdsTabsEvents, position == TOURNAMENTS_VIEW_EVENTS_POSITION)
 
         }  else if (viewHolder is ArticleItemFootballSearchResultViewHolder) {
             // FOOTBALL_SEARCH_VIEW occurs only in search mode, where the constructor set

@@ -60,7 +60,7 @@ class OnVideoViewScrollListener(
             return
         }
         // Avoids restarting a video that is already playing.
-        if (videoView.isPlaying()) {
+        if (videoView.isPlaying) {
             // It is already playing
             return
         }
