@@ -68,7 +68,7 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
 
     override suspend fun getMappedIds(
         inputProvider: IDSchema,
-        map: Map<ResourceType, HashSet<String>>,
+        map: Map<ResourceType, HashSet<String>?>,
         retrieveFullMap: Boolean?
     ): Response<List<IdsMap>> {
         var iterable: List<IdsMap>?

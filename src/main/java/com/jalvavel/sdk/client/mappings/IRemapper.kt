@@ -14,7 +14,7 @@ interface IRemapper {
     @SkipIdsRemapping
     suspend fun getMappedIds(
         inputProvider: IDSchema,
-        map: Map<ResourceType, HashSet<String>>,
+        map: Map<ResourceType, HashSet<String>?>,
         retrieveFullMap: Boolean? = false,
     ): Response<List<IdsMap>>
 }

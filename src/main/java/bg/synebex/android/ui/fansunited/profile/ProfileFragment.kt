@@ -204,15 +204,15 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener, View.On
     headerToolbar.toolbar.menu.findItem(R.id.action_share).isVisible = mIsOwnProfile
     headerToolbar.toolbar.menu.findItem(R.id.action_edit).isVisible = mIsOwnProfile
 
-    tvFollowers.text = profileData.followersCount.toString()
-    tvFollowings.text = profileData.followingCount.toString()
+    tvFollowers.text = profileData.getFollowersCount().toString()
+    tvFollowings.text = profileData.getFollowingCount().toString()
 
     tvFollow.setOnClickListener(this)
     // loadData always passes null here, so the button starts in the not-followed state.
     setupFollowButton(follow = followStatus?.iFollow?.contains(mProfileId) == true)
 
     // The nickname takes precedence, and the full name is used only when no nickname is set.
-    tvUsername.text = profileData.nickname ?: profileData.name
+    tvUsername.text = profileData.getNickname() ?: profileData.getName()
 
     RemoteConfigService.getInstance().gameCenterConfig?.profile?.let {
       // The banner stays hidden unless remote config provides a non-blank image.
@@ -225,7 +225,7 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener, View.On
       }
     }
     Glide.with(requireContext())
-      .load(profileData.avatar)
+      .load(profileData.getAvatar())
       .placeholder(R.drawable.ic_profile)
       .circleCrop()
       .into(ivAvatar)
@@ -346,7 +346,7 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener, View.On
       loadData()
       ownProfile
         .also { profile ->
-          Preferences.saveUserProfile(requireContext(), UserProfile(profile.id, profile.avatar))
+          Preferences.saveUserProfile(requireContext(), UserProfile(profile.id, profile.getAvatar()))
         }
     }
   }

@@ -34,7 +34,7 @@ import java.util.Date
 
 class GamesAdapter(
     context: Context
-) : AAdapter(context), RecyclerViewClickListener {
+) : AAdapter<Game, RecyclerView.ViewHolder>(context), RecyclerViewClickListener {
 
     /**
      * Time at which the data was loaded; the remaining count down times
@@ -123,7 +123,7 @@ class GamesAdapter(
         }
     }
 
-    override fun clearAndAddData(items: MutableList<*>) {
+    override fun clearAndAddData(items: List<Game>) {
         // Taken before the data is replaced, so every row counts down from the same reference
         // time.
         nowInMillis = Date().time

@@ -127,7 +127,7 @@ class GamesFragment : AToggleSwitchSectionsFragment<GamesAdapter>() {
                                 val marketItem = market.markets?.first()!!
                                 templateGames.add(
                                     TemplateGame(
-                                        leaderboardTemplate = market,
+                                        template = market,
                                         predictionType = predictionType,
                                         market = marketItem)
                                 )

@@ -18,7 +18,7 @@ class PredictionSubmitter(
         val fuSDK = FansUnitedSDK.instance
         val predictor = fuSDK.predictor()
         // The first two parameters keep their defaults; the fixtures go in the third one.
-        predictor.makeFootballPrediction(fixtures = listOf(predictionFixture))?.let {
+        predictor.makeFootballPrediction(predictionFixtures = listOf(predictionFixture))?.let {
             // The snackbar shows only for a non-null result; a null result shows nothing.
             Util.showTSnackbar(fragment.root, R.string.play_game_prediction_success, R.drawable.ic_check_green)
         }

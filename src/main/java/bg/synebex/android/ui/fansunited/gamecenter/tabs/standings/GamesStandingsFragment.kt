@@ -179,7 +179,7 @@ class GamesStandingsFragment : AToggleSwitchSectionsFragment<UsersStandingAdapte
             tvGameInfo.text = getString(R.string.game_standings_game_period, *periods)
 
             // fill adapter
-            mAdapter.setCurrentlyLoggedProfileId(Preferences.getUserProfile(requireContext())?.userId)
+            mAdapter.currentlyLoggedProfileId = Preferences.getUserProfile(requireContext())?.userId
 
             // fetch user ranking
             val currentlyLoggedProfileId = Preferences.getUserProfile(requireContext())?.userId
@@ -192,7 +192,7 @@ class GamesStandingsFragment : AToggleSwitchSectionsFragment<UsersStandingAdapte
                         val currentlyLoggedUserRanking = FansUnitedSDK.instance.loyalty()
                                 .getUserRankings(
                                         userId = currentlyLoggedProfileId,
-                                        templateId = selectedLeaderboardTemplate.id
+                                        typeId = selectedLeaderboardTemplate.id
                                 )?.data?.firstOrNull()
 
                         if (currentlyLoggedUserRanking != null) {
@@ -204,7 +204,7 @@ class GamesStandingsFragment : AToggleSwitchSectionsFragment<UsersStandingAdapte
                                             position = currentlyLoggedUserRanking.position,
                                             profileId = currentlyLoggedProfileId,
                                             points = currentlyLoggedUserRanking.points,
-                                            previousPosition = -1 // previous position is unknown
+                                            predictionsMade = -1 // predictions made count is unknown
                                     )
                             )
                         } else {
@@ -220,7 +220,7 @@ class GamesStandingsFragment : AToggleSwitchSectionsFragment<UsersStandingAdapte
                 mAdapter.clearAndAddData(combinedData)
             }
 
-            (fragmentSwitcher.topFragment as GameRulesFragment?)?.setTextContent(selectedLeaderboardTemplate.rules ?: "")
+            (fragmentSwitcher.getTopFragment() as GameRulesFragment?)?.setTextContent(selectedLeaderboardTemplate.rules ?: "")
 
             // The spinner stops only after data has been shown.
             swipeRefreshLayout.isRefreshing = false
@@ -240,7 +240,7 @@ class GamesStandingsFragment : AToggleSwitchSectionsFragment<UsersStandingAdapte
     fun clearViewData() {
         mAdapter.clearData()
 
-        (fragmentSwitcher.topFragment as GameRulesFragment?)?.setTextContent("")
+        (fragmentSwitcher.getTopFragment() as GameRulesFragment?)?.setTextContent("")
     }
 
 }

@@ -29,15 +29,15 @@ class AchievementsAdapter(
 
         // A row without an image URL hides the view. A recycled holder may keep an old image, but
         // it stays hidden.
-        holder.ivImage.visibleIf(item.imageUrl != null)
-        item.imageUrl?.let {
+        holder.ivImage.visibleIf(item.mainImageUrl != null)
+        item.mainImageUrl?.let {
             Glide.with(context).load(it).into(holder.ivImage)
         }
 
-        holder.tvTitle.text = item.title
+        holder.tvTitle.text = item.name
         // One integer drives both the label and the bar, so 75 shows "75%" and progress 75.
-        holder.tvPercentage.text = "${item.successRatePercent}%"
-        holder.pbProgressBar.progress = item.successRatePercent
+        holder.tvPercentage.text = "${item.successRate}%"
+        holder.pbProgressBar.progress = item.successRate
     }
 
     /**
@@ -64,8 +64,8 @@ class AchievementsAdapter(
     }
 
     data class AchievementItem(
-        val imageUrl: String?,
-        val title: String?,
-        val successRatePercent: Int
+        val mainImageUrl: String?,
+        val name: String?,
+        val successRate: Int
     )
 }

@@ -105,7 +105,7 @@ class AchievementsFragment : AToggleSwitchSectionsFragment<AchievementsAdapter>(
             } else {
                 FansUnitedSDK.getInstance()
                     .profile()
-                    .getBadges(profileId = profileId)
+                    .getBadges(userId = profileId)
             }?.data ?: return@safeLaunch
 
             if (isNotActivityAlive()) return@safeLaunch
@@ -116,7 +116,7 @@ class AchievementsFragment : AToggleSwitchSectionsFragment<AchievementsAdapter>(
             list += config.rewards?.badges?.predictor?.map {
                 BadgesAdapter.BadgeItem(
                     imageUrl = it.assets?.mainImageUrl ?: resolveAssetUrl(it.id),
-                    isEarned = userBadgeIds.contains(it.id),
+                    available = userBadgeIds.contains(it.id),
                     description = resources.getString(
                         R.string.achievement_badge_prediction_correct_predictions,
                         it.requirements?.correctPredictions
@@ -127,7 +127,7 @@ class AchievementsFragment : AToggleSwitchSectionsFragment<AchievementsAdapter>(
             list += config.rewards?.badges?.matchQuiz?.map {
                 BadgesAdapter.BadgeItem(
                     imageUrl = it.assets?.mainImageUrl ?: resolveAssetUrl(it.id),
-                    isEarned = userBadgeIds.contains(it.id),
+                    available = userBadgeIds.contains(it.id),
                     description = resources.getQuantityString(
                         R.plurals.achievement_badge_match_quiz_game_participation_count,
                         it.requirements?.gameParticipationCount ?: 0,
@@ -138,7 +138,7 @@ class AchievementsFragment : AToggleSwitchSectionsFragment<AchievementsAdapter>(
             list += config.rewards?.badges?.topX?.map {
                 BadgesAdapter.BadgeItem(
                     imageUrl = it.assets?.mainImageUrl ?: resolveAssetUrl(it.id),
-                    isEarned = userBadgeIds.contains(it.id),
+                    available = userBadgeIds.contains(it.id),
                     description = resources.getQuantityString(
                         R.plurals.achievement_badge_top_x_game_participation_count,
                         it.requirements?.gameParticipationCount ?: 0,

@@ -58,7 +58,7 @@ class InterestsFragment : AToggleSwitchSectionsFragment<InterestsAdapter>(), Rec
         // Counts as own profile only when a user is stored and the requested id is blank or equals
         // that user's id. For example, a stored "u1" with a requested "u1" or "" gives true, and
         // "u2" gives false.
-        mIsOwnProfile = accountProfile?.userId != null && (!isNotNullOrBlank(mProfileId) || accountProfile.userId == mProfileId)
+        mIsOwnProfile = accountProfile?.userId != null && (!mProfileId.isNotNullOrBlank() || accountProfile.userId == mProfileId)
     }
 
     @SuppressLint("SetTextI18n")

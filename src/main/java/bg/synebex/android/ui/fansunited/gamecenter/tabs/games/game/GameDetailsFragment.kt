@@ -204,7 +204,7 @@ class GameDetailsFragment : BaseFragment() {
                                     FansUnitedSDK.instance.football().getMatches(
                                         matchIds = matchIds,
                                         status = MatchStatus.UPCOMING,
-                                        dateFrom = TimeUtils.getDatePeriod(0, 0).first,
+                                        fromDate = TimeUtils.getDatePeriod(0, 0).first,
                                         limit = 10,
                                         page = 1
                                     )

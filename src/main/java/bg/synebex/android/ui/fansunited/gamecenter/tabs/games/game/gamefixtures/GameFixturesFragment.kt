@@ -179,7 +179,7 @@ class GameFixturesFragment : AListFragment<FixturesAdapter>(),
                 } else {
                     // Other games are looked up by game type and narrowed to this instance; a null
                     // response leaves the previous predictions in place.
-                    FansUnitedSDK.getInstance().predictor().getOwnPredictions(gameTypeIds = listOf((mGame.type.toString())))?.data?.filter {
+                    FansUnitedSDK.getInstance().predictor().getOwnPredictions(gameTypes = listOf((mGame.type.toString())))?.data?.filter {
                         it.gameInstanceId == mGame.id
                     }?.let {
                         ownExistingPredictions = it
@@ -253,7 +253,7 @@ class GameFixturesFragment : AListFragment<FixturesAdapter>(),
             // when the response is null.
             if (mGame is TemplateGame) {
                 val response = FansUnitedSDK.getInstance().predictor().makeFootballPrediction(
-                    predictions = listOf(predictionFixture)
+                    predictionFixtures = listOf(predictionFixture)
                 )
                 if (response != null) {
                     Util.showTSnackbar(

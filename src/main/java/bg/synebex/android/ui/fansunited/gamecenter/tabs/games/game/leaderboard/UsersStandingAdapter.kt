@@ -74,9 +74,9 @@ class UsersStandingAdapter(context: Context) : AAdapter<Pair<Profile, Leaderboar
         holder.llRoot.setBackgroundColor(if (first.id.equals(currentlyLoggedProfileId)) ContextCompat.getColor(context, R.color.orange) else Color.TRANSPARENT)
 
         // Falls back to the name when there is no nickname.
-        holder.tvUsername.text = first.nickname ?: first.name
+        holder.tvUsername.text = first.getNickname() ?: first.getName()
         Glide.with(context)
-            .load(first.avatar)
+            .load(first.getAvatar())
             .placeholder(R.drawable.ic_profile)
             .circleCrop()
             .into(holder.ivAvatar)
