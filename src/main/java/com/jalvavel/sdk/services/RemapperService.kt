@@ -221,11 +221,12 @@ object RemapperService {
             }
         }
         // Recurses into every non-null public value with no visited set, so the object graph must
-        // be acyclic. Iterables are walked element by element.
+        // be acyclic. Iterables are walked element by element, maps by value.
         publicProperties.forEach {
             val property = getMemberPropertyValue(parent, it) ?: return@forEach
             when (property) {
                 is Iterable<*> -> property.filterNotNull().forEach { processObjectRecursively(it, map, fromSchema, toSchema, action) }
+                is Map<*, *> -> property.values.filterNotNull().forEach { processObjectRecursively(it, map, fromSchema, toSchema, action) }
                 else -> processObjectRecursively(property, map, fromSchema, toSchema, action)
             }
         }

@@ -12,6 +12,7 @@ import com.jalvavel.sdk.client.loyalty.models.LoyaltyConfig
 import com.jalvavel.sdk.client.loyalty.models.ProfileRank
 import com.jalvavel.sdk.client.loyalty.models.ProfileStats
 import com.jalvavel.sdk.client.loyalty.models.RankType
+import com.jalvavel.sdk.client.profile.ProfileRepository
 
 internal object LoyaltyRepository : ARepository<LoyaltyApiService>(), ILoyalty {
 
@@ -25,9 +26,9 @@ internal object LoyaltyRepository : ARepository<LoyaltyApiService>(), ILoyalty {
     }
 
     /**
-     * This call passes the session token, unlike the template and leaderboard calls.
+     * The badges of the signed-in profile, asked for by its id.
      */
-    override suspend fun getClientBadges(): Response<ClientBadges> = process { apiService.getClientBadges(token) }
+    override suspend fun getClientBadges(): Response<ClientBadges> = process { apiService.getClientBadges(ProfileRepository.getOwn().id) }
 
     override suspend fun getTemplates(disableCache: Boolean?): Response<List<LeaderboardTemplate>> {
         return process { apiService.getTemplates(disableCache) }
