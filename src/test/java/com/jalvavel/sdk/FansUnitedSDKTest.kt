@@ -15,19 +15,18 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
+import bg.synebex.android.StubServerListener
 import stubserver.StubServer
 import java.lang.reflect.InvocationTargetException
 import java.net.URLClassLoader
-import java.nio.file.Paths
 import java.security.InvalidParameterException
 
 /** One replacement server and one SDK for all SDK tests, since FansUnitedSDK.init keeps its first config. */
 object SdkServer {
-    val server: StubServer = StubServer.start(0, Paths.get("stubs/server/data"))
+    val server: StubServer = StubServerListener.start()
     @Volatile var signIns = 0
     @Volatile var me = ""
     val sdk: FansUnitedSDK by lazy {
-        System.setProperty("fansunited.api.url", server.url() + "/fu/{subdomain}/v1/")
         FansUnitedSDK.init(FUSDKConfig(
             apiKey = System.getProperty("stubserver.fu.key", "local-fans-united-key"),
             clientId = System.getProperty("stubserver.fu.client", "YOUR_FANS_UNITED_CLIENT_ID"),
