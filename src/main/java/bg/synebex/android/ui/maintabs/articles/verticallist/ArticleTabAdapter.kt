@@ -280,7 +280,9 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
             viewHolder.setTitle(if (position == TOURNAMENTS_VIEW_EVENTS_POSITION) context.getString(R.string.football_events) else context.getString(R.string.standing))
             // The second argument is true only for the events row at position 15. Position 30
             // shows standings.
-            viewHolder.setTournaments(RemoteConfigService.instance.getFeedTournamentsConfig().tournamentsIdsTabsEvents, position == TOURNAMENTS_VIEW_EVENTS_POSITION)
+            val feedTournaments = RemoteConfigService.instance.getFeedTournamentsConfig()
+            viewHolder.setTournaments(if (position == TOURNAMENTS_VIEW_EVENTS_POSITION) feedTournaments.tournamentsIdsTabsEvents
+                else feedTournaments.tournamentsIdsTabsStandings, position == TOURNAMENTS_VIEW_EVENTS_POSITION)
 
         }  else if (viewHolder is ArticleItemFootballSearchResultViewHolder) {
             // FOOTBALL_SEARCH_VIEW occurs only in search mode, where the constructor set
@@ -345,7 +347,7 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
         }
         articles.removeAt(articles.size - 1)
 
-        notifyItemRangeRemoved(articles.size - 1, articles.size)
+        notifyDataSetChanged()
     }
 
     /**
