@@ -37,7 +37,7 @@ class HandleExtrasResponseHandler(private val context: Context, private val bund
             }
         }
 
-        // Bundle.getInt gives 0 when "extra_player_position" is absent.
-        UIManager.openFragment(VideoFragment.newInstance(video.id, bundle.getInt("extra_player_position")))
+        // Bundle.getInt gives 0 when the position is absent.
+        UIManager.openFragment(VideoFragment.newInstance(video.id, bundle.getInt(VideoFragment.EXTRA_VIDEO_PLAYER_POSITION)))
     }
 }

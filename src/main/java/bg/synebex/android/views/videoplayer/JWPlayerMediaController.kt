@@ -1,6 +1,7 @@
 package bg.synebex.android.views.videoplayer
 
 import android.content.Context
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -54,7 +55,7 @@ class JWPlayerMediaController constructor(context: Context,
 
     private val DEFAULT_TIMEOUT = 2600
     var handlerPlayerControlls: Handler? = null
-    var supportPictureInPicture = false
+    var supportPictureInPicture = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
     var instantSeeking = false
     lateinit var jwPlayer: JWPlayer
     private lateinit var uiBinding: JwPlayerMediaControllerBinding

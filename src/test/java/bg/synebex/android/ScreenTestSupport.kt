@@ -1,0 +1,37 @@
+package bg.synebex.android
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import bg.synebex.android.ui.allowTap
+
+/** Helpers for tests that move through the app's screens: shown views, taps on texts, the top screen. */
+
+/** The first shown view under [root] that [test] accepts, depth first. */
+fun findShown(root: View, test: (View) -> Boolean): View? = when {
+    !root.isShown -> null
+    test(root) -> root
+    root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findShown(root.getChildAt(it), test) }
+    else -> null
+}
+
+fun awaitShown(root: View, what: String, test: (View) -> Boolean): View {
+    var found: View? = null
+    idleUntil(what) { found = findShown(root, test); found != null }
+    return found!!
+}
+
+/** Taps the shown text [text] under [root] as a user does: the nearest view that listens for clicks gets it. */
+fun clickText(root: View, text: String) {
+    allowTap()
+    var view: View = findShown(root) { it is TextView && it.text?.toString() == text } ?: throw AssertionError("\"$text\" is not shown")
+    while (!view.hasOnClickListeners()) view = view.parent as? View ?: throw AssertionError("nothing takes a tap on \"$text\"")
+    view.performClick()
+}
+
+/** Waits until MainActivity's top screen is a [T] and returns it. */
+inline fun <reified T : Fragment> awaitTop(main: MainActivity): T {
+    idleUntil("top screen ${T::class.java.simpleName}") { main.fragmentSwitcher.getTopFragment() is T }
+    return main.fragmentSwitcher.getTopFragment() as T
+}
