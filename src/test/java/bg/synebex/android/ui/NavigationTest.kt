@@ -73,23 +73,28 @@ class NavigationTest {
         Preferences.getSharedPreferences(app).edit().putString("favoriteTeams", """[{"id":1,"name":"Левски"}]""").commit()
         val main = activities.startMain()
         val drawer = main.drawerList()
-        main.mainTabs().mHeaderToolbar.findViewById<View>(R.id.iv_view_header_toolbar_home).performClick()
-        idleUntil("drawer open") { main.drawFrame(); main.drawerLayout.isDrawerOpen(GravityCompat.START) }
+        fun openDrawer() {
+            main.mainTabs().mHeaderToolbar.findViewById<View>(R.id.iv_view_header_toolbar_home).performClick()
+            idleUntil("drawer open") { main.drawFrame(); main.drawerLayout.isDrawerOpen(GravityCompat.START) }
+        }
+        fun opens(type: Class<out Fragment>, tap: () -> Unit) {
+            openDrawer()
+            tap()
+            idleUntil(type.simpleName) { type.isInstance(main.fragmentSwitcher.getTopFragment()) }
+            idleUntil("drawer closed") { main.drawFrame(); !main.drawerLayout.isDrawerOpen(GravityCompat.START) }
+            main.onBackPressed()
+            idleUntil("back to the tabs") { main.fragmentSwitcher.getTopFragment() is MainTabsFragment }
+        }
+        openDrawer()
         idleUntil("server menu") { "Тенис" in drawer.menuTitles() }
         assertTrue(visibleTexts(drawer).containsAll(listOf("Новини днес", "Любими отбори", "Турнири")))
         assertEquals(listOf("Новини днес", "Любими отбори", "Турнири", "Галерии", "Футбол", "Тенис", "Баскетбол", "Други спортове",
             "Галерии", "Статистика", "Турнири", "Арсенал"), drawer.menuTitles())
 
-        fun opens(type: Class<out Fragment>, tap: () -> Unit) {
-            allowTap()
-            tap()
-            idleUntil(type.simpleName) { type.isInstance(main.fragmentSwitcher.getTopFragment()) }
-            main.onBackPressed()
-            idleUntil("back to the tabs") { main.fragmentSwitcher.getTopFragment() is MainTabsFragment }
-        }
         opens(SettingsFragment::class.java) { drawer.holderAt(0).itemView.findViewById<View>(R.id.iv_left_drawer_settings).performClick() }
         opens(StatisticsFragment::class.java) { drawer.holderAt(drawer.menuTitles().indexOf("Турнири") + 1).tap() }
         opens(TeamDetailsFragment::class.java) { drawer.holderAt(drawer.menuTitles().indexOf("Арсенал") + 1).tap() }
+        openDrawer()
         val favourites = drawer.menuTitles().indexOf("Любими отбори") + 1
         drawer.holderAt(favourites).tap()
         val grid = (drawer.holderAt(favourites + 1) as LeftDrawerAdapter.ItemListViewHolder).rvList
