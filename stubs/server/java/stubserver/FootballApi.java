@@ -62,7 +62,7 @@ final class FootballApi {
     static final class Stage { long id; String name; boolean cup; Tournament t; int start, end; List<Team> teams = new ArrayList<>(); List<Group> groups = new ArrayList<>(); List<Ev> events = new ArrayList<>(); }
     static final class Group { long id; String name; Stage stage; List<Team> teams = new ArrayList<>(); }
     static final class Team { long id; String name, logo; int str; JsonObject raw; List<Player> squad = new ArrayList<>(); List<Ev> events = new ArrayList<>(); }
-    static final class Player { long id, country; Team team; String name, pos, born, joined; int shirt, height, weight; }
+    static final class Player { long id, country; Team team; String name, pos, born, joined; int shirt, height, weight; JsonObject social; }
     static final class Ev { long id; Stage stage; Group group; String round, time; Team home, away; int day; Integer rel; List<Inc> inc = new ArrayList<>(); int[][] stats; }
     static final class Inc { int minute; String type; Player player, rel; }
 
@@ -105,6 +105,7 @@ final class FootballApi {
             p.height = a.get(7).getAsInt();
             p.weight = a.get(8).getAsInt();
             p.joined = a.get(9).getAsString();
+            if (a.size() > 10) p.social = a.get(10).getAsJsonObject();
             p.team.squad.add(p);
             players.put(p.id, p);
         }
@@ -440,7 +441,7 @@ final class FootballApi {
                 .map(x -> obj("event_id", String.valueOf(x.id), "odds", pregameOdds(x, client))));
     }
 
-    /** 1x2 odds of each provider, priced from the teams' strengths and the provider's margin. */
+    /** 1x2 odds of each provider, priced from the teams' strengths and the provider's margin, with the provider's bet links. */
     private JsonArray pregameOdds(Ev x, String client) {
         double d = x.home.str - x.away.str + 0.5;
         double draw = Math.max(0.12, 0.28 - 0.03 * Math.abs(d));
@@ -450,11 +451,21 @@ final class FootballApi {
         for (JsonObject provider : providers) {
             if (client != null && !client.isEmpty() && !provider.getAsJsonArray("clients").contains(new JsonPrimitive(client))) continue;
             double margin = 1 + provider.get("margin").getAsDouble();
+            String link = provider.get("link").getAsString() + "?event=" + x.id;
+            JsonArray links = new JsonArray();
+            links.add(obj("application_id", "mobile", "betslip_link", link, "fallback_link", provider.get("link").getAsString()));
             out.add(obj("odd_provider", obj("id", provider.get("id").getAsInt(), "name", provider.get("name").getAsString(),
-                            "url_logo", provider.get("url_logo").getAsString()),
-                    "1x2", obj("1", obj("odds", price(home, margin)), "x", obj("odds", price(draw, margin)), "2", obj("odds", price(away, margin)))));
+                            "url_logo", provider.get("url_logo").getAsString(), "links", links),
+                    "1x2", obj("1", odd(price(home, margin), link + "&pick=1"), "x", odd(price(draw, margin), link + "&pick=x"),
+                            "2", odd(price(away, margin), link + "&pick=2"))));
         }
         return out;
+    }
+
+    private static JsonObject odd(double price, String link) {
+        JsonArray links = new JsonArray();
+        links.add(obj("application", "mobile", "link", link));
+        return obj("odds", price, "links", links);
     }
 
     private static double price(double p, double margin) {
@@ -485,7 +496,8 @@ final class FootballApi {
     private JsonElement tournaments(String[] p, Map<String, String> q, Instant now) {
         if (p.length == 1) {
             Long country = q.containsKey("country_id") ? number(q.get("country_id")) : null;
-            return array(tournaments.values().stream().filter(t -> country == null || t.country == country).map(this::tournament));
+            return array(tournaments.values().stream().filter(t -> country == null || t.country == country)
+                    .sorted(Comparator.comparingLong(t -> t.country)).map(this::tournament));  // grouped by country
         }
         String s1 = p[1];
         if (p.length == 2 && s1.equals("popular")) {
@@ -757,6 +769,7 @@ final class FootballApi {
                 "venue", obj("name", venue.get(0).getAsString(), "city", venue.get(1).getAsString(),
                         "country", countries.get(raw.get("country").getAsLong()), "capacity", venue.get(2).getAsInt()),
                 "coach", obj("name", raw.get("coach").getAsString()),
+                "social", raw.has("web") ? obj("web", raw.get("web").getAsString()) : null,
                 "current_league", league == null ? null : obj("name", league.t.seasonName, "tournament", tournament(league.t)),
                 "tournament_season_stage", league == null ? null : stage(league, now));
         if (expands(q, "form")) o.add("form", form(t, now, now));
@@ -792,7 +805,7 @@ final class FootballApi {
                 "weight", p.weight, "height", p.height, "url_image", base + "/img/player.png", "url_thumb", base + "/img/player.png",
                 "position", POSITIONS.get(p.pos), "position_display", POSITION_NAMES.get(p.pos), "name", p.name,
                 "first_name", space < 0 ? null : p.name.substring(0, space), "last_name", p.name.substring(space + 1),
-                "club", obj("team", team(p.team), "shirt_number", p.shirt),
+                "club", obj("team", team(p.team), "shirt_number", p.shirt), "social", p.social,
                 "current_league", league == null ? null : obj("id", league.t.seasonId, "name", league.t.seasonName, "tournament", tournament(league.t)));
     }
 

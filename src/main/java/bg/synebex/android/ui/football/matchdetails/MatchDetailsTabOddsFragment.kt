@@ -44,7 +44,7 @@ class MatchDetailsTabOddsFragment : AListFragment<AFooterAdapter<PregameOdds, *>
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
-                            if (isNotActivityAlive(this)) {
+                            if (!isNotActivityAlive(this)) {
                                 if (Utils.listIsNullOrEmpty(it)) {
                                     // An empty or null list and a failed request both end in view
                                     // 2.
@@ -61,7 +61,7 @@ class MatchDetailsTabOddsFragment : AListFragment<AFooterAdapter<PregameOdds, *>
                             }
                         },
                         {
-                            if (isNotActivityAlive(this)) {
+                            if (!isNotActivityAlive(this)) {
                                 showView(2)
                             }
                         }

@@ -58,7 +58,8 @@ class OddItemViewHolder(itemView: View, listener: RecyclerViewClickListener?) :
     }
 
     override fun onClick(v: View) {
-
+        // Rows of the odds lists are not bound through bind(); their adapter's listener opens the links
+        if (odd == null) return super.onClick(v)
         val odd1Link = odd?.odds?.odd1?.oddLink
         val oddXLink = odd?.odds?.oddX?.oddLink
         val odd2Link = odd?.odds?.odd2?.oddLink

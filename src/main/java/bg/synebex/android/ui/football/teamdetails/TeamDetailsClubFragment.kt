@@ -194,7 +194,7 @@ class TeamDetailsClubFragment : BaseDynamicFragment(), View.OnClickListener {
 
     fun applyUITeam(teamDetailsView: TeamDetailsView) {
         // Load team Image
-        if (!teamDetailsView.urlSquadImage.isNotNullOrBlank()) {
+        if (teamDetailsView.urlSquadImage.isNotNullOrBlank()) {
             teamImage.visible()
             Glide.with(this).load(teamDetailsView.urlSquadImage).into(teamImage)
         }
@@ -253,12 +253,12 @@ class TeamDetailsClubFragment : BaseDynamicFragment(), View.OnClickListener {
             infoPresident.text = teamDetailsView.president
         }
 
-        if (teamDetailsView.venue != null && !teamDetailsView.venue.city.isNotNullOrBlank()) {
+        if (teamDetailsView.venue != null && teamDetailsView.venue.city.isNotNullOrBlank()) {
             (infoCity.parent as View).visible()
             infoCity.text = teamDetailsView.venue.city
         }
 
-        if (teamDetailsView.venue != null && !teamDetailsView.venue.name.isNotNullOrBlank()) {
+        if (teamDetailsView.venue != null && teamDetailsView.venue.name.isNotNullOrBlank()) {
             (infoStadiumName.parent as View).visible()
             infoStadiumName.text = teamDetailsView.venue.name
         }
@@ -269,7 +269,7 @@ class TeamDetailsClubFragment : BaseDynamicFragment(), View.OnClickListener {
             infoCapacity.text = teamDetailsView.venue.capacity.toString()
         }
 
-        if (teamDetailsView.social != null && !teamDetailsView.social.web.isNotNullOrBlank()) {
+        if (teamDetailsView.social != null && teamDetailsView.social.web.isNotNullOrBlank()) {
             (infoWebsite.parent as View).visible()
             infoWebsite.text = teamDetailsView.social.web
         }
