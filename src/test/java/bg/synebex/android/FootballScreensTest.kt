@@ -37,7 +37,9 @@ import bg.synebex.android.ui.football.teamdetails.TeamDetailsClubFragment
 import bg.synebex.android.ui.football.teamdetails.TeamDetailsFragment
 import bg.synebex.android.ui.football.tournaments.TournamentFragment
 import bg.synebex.android.ui.maintabs.MainTabsFragment
+import bg.synebex.android.ui.maintabs.livescore.LiveScoreFragment
 import bg.synebex.android.ui.maintabs.livescore.LiveScoreSectionFragment
+import bg.synebex.android.views.CustomSpinner
 import bg.synebex.android.util.Preferences
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -87,8 +89,11 @@ class FootballScreensTest {
         idleUntil("player opened from the lineup") { top() is PlayerDetailsFragment }
         main.onBackPressed()
         main.onBackPressed()
-        val later = openMatch("Черно море")
-        idleUntil("tabs of a match not started") { tabs(later) == listOf("Детайли", "Класиране", "Коефициенти") }
+        tap("На живо") { tabLayout(top()) }
+        val days = tabLayout(top().childFragmentManager.fragments.first { it.isResumed && it is LiveScoreFragment }).getChildAt(0) as ViewGroup
+        click(days.getChildAt(3))
+        tap("Манчестър Сити") { shown<LiveScoreSectionFragment>()!!.recyclerView }
+        idleUntil("tabs of a match not started") { top() is MatchDetailsFragment && tabs(top()) == listOf("Детайли", "Класиране", "Коефициенти") }
     }
 
     @Test
@@ -240,8 +245,16 @@ class FootballScreensTest {
     @Test
     fun oddsAndBookmakerTapsOpenTheOddsLinks() {
         browserInstalled()
-        val match = openMatch("Левски")
         val link = "${serverUrl()}/bookmakers/1?event=5009"
+        tap("Левски и ЦСКА играят при 1:1 в голямото дерби") { top().requireView() }
+        val article = { id: Int -> top().requireView().findViewById<View>(id) }
+        idleUntil("the article's match odds") { top() !is MainTabsFragment && article(R.id.tv_item_match_event_odd_2)?.isShown == true }
+        click(article(R.id.tv_item_match_event_odd_2))
+        assertEquals("$link&pick=2", shadowOf(main).nextStartedActivity.dataString)
+        click(article(R.id.fl_item_match_event_odd_provider))
+        assertEquals(link, shadowOf(main).nextStartedActivity.dataString)
+        main.onBackPressed()
+        val match = openMatch("Левски")
         val incidents = { shown<MatchDetailsTabIncidentsFragment>()!!.requireView() }
         idleUntil("odds row") { incidents().findViewById<View>(R.id.tv_item_match_event_odd_x)?.isShown == true }
         click(incidents().findViewById(R.id.tv_item_match_event_odd_x))
@@ -287,8 +300,12 @@ class FootballScreensTest {
         list.getChildAt(it).findViewById<TextView>(R.id.view_popular_football_statistic_item_tournament_name)?.text?.toString()
     }
 
+    /** A match being played, from the live score's list of live matches. */
     private fun openMatch(team: String): MatchDetailsFragment {
         tap("На живо") { tabLayout(top()) }
+        val today = { shown<LiveScoreSectionFragment>()!!.requireView() }
+        idleUntil("today's live score") { withText(today(), "Популярни") != null }
+        today().findViewById<CustomSpinner>(R.id.fragment_live_score_section_spinner).spinner.setSelection(1)
         tap(team) { shown<LiveScoreSectionFragment>()!!.recyclerView }
         return await()
     }
