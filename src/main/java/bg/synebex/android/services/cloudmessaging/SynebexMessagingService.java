@@ -117,9 +117,9 @@ public class SynebexMessagingService extends FirebaseMessagingService {
 			int liveId = -1;
 			// r param indicating Live TV page ID
 			if( data.containsKey( "r" ) ) liveId = Utils.toInt( data.get( "r" ), -1 );
-			if( data.containsKey( "lte_version_code" ) ) lteVersionCode = Utils.toInt(
-					data.get( "lte_version_code" ), -1 );
-			if( data.containsKey( "content_type" ) ) contentType = data.get( "content_type" );
+			// Read from every message, so an earlier message's limit or stream type does not carry over.
+			lteVersionCode = Utils.toInt( data.get( "lte_version_code" ), -1 );
+			contentType = data.get( "content_type" );
 
 			// Reset so an earlier message's screen type does not carry over. Unknown icons leave
 			// it null.
