@@ -153,7 +153,7 @@ final class ContentApi {
             String[] p = path.isEmpty() ? new String[]{""} : path.split("/");
             if (p.length == 1 && p[0].equals("auth")) {
                 if (!"POST".equals(ex.getRequestMethod())) throw new Fail(405, "method not allowed");
-                StubServer.json(ex, 200, auth());
+                StubServer.json(ex, 200, auth(StubServer.body(ex)));
                 return;
             }
             Long expires = tokens.get(String.valueOf(ex.getRequestHeaders().getFirst("Authorization")));
@@ -247,7 +247,14 @@ final class ContentApi {
         StubServer.send(ex, 200, name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream", Files.readAllBytes(file));
     }
 
-    private JsonObject auth() {
+    /** A token for the client credentials of the settings synebex.auth.client_id / client_secret (README). */
+    private JsonObject auth(String body) {
+        JsonObject b = JsonParser.parseString(body).getAsJsonObject();
+        if (!"client_credentials".equals(field(b, "grant_type", "grant_type"))
+                || !System.getProperty("synebex.auth.client_id", "synebex-local-client").equals(field(b, "client_id", "client_id"))
+                || !System.getProperty("synebex.auth.client_secret", "synebex-local-secret").equals(field(b, "client_secret", "client_secret"))) {
+            throw new Fail(401, "invalid client");
+        }
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, System.currentTimeMillis() + TOKEN_SECONDS * 1000);
         return obj("token_type", "Bearer", "access_token", token, "expires_in", String.valueOf(TOKEN_SECONDS));
