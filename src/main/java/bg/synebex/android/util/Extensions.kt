@@ -147,14 +147,14 @@ private fun View.buildViewCoroutineScope(): ViewCoroutineScope =
         .also { setTag(R.string.view_coroutine_scope, it) }
 
 /**
- * Throws if status is null or its type does not parse. Unknown type codes become NOT_STARTED, and
- * ids use -1. Date falls back from startedAt to kickoffAt to now. Each score prefers full time
- * over half time.
+ * Throws if status is null; a type the parser does not know (a live phase) counts as in progress.
+ * Unknown type codes become NOT_STARTED, and ids use -1. Date falls back from startedAt to
+ * kickoffAt to now. Each score prefers full time over half time.
  */
 fun Match.toMatchEvent(): MatchEvent =
     MatchEvent(
         id = -1L,
-        eventStatus = EventStatus(this.status!!.type, StatusType.parse(this.status!!.type)!!,
+        eventStatus = EventStatus(this.status!!.type, StatusType.parse(this.status!!.type.replace("_", "")) ?: StatusType.IN_PROGRESS,
             when (this.status!!.type) {
                 "1st_half" -> StatusCode.FIRST_HALF
                 "2nd_half" -> StatusCode.SECOND_HALF
