@@ -18,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 
 import bg.synebex.android.analytics.Analytics
 import bg.synebex.android.constants.Theme
+import bg.synebex.android.dialogs.WhatsNewDialog
 import bg.synebex.android.fragments.StickyFooterAdView
 import bg.synebex.android.fragments.abstracts.BaseFragment
 import bg.synebex.android.managers.AskForReviewManager
@@ -127,7 +128,8 @@ class MainActivity : BaseActivity() {
         leftDrawer.visibility = View.VISIBLE
 
         fragmentSwitcher = FragmentSwitcherService(supportFragmentManager, R.id.fragment_container_synebex)
-        fragmentSwitcher.loadFragment(MainTabsFragment())
+        // A recreated activity (e.g. after a theme change) already has its screens back
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container_synebex) == null) fragmentSwitcher.loadFragment(MainTabsFragment())
     }
 
     @SuppressLint("CheckResult")
@@ -257,6 +259,8 @@ class MainActivity : BaseActivity() {
         if (!Preferences.isTermsConditionsAccepted(this)) {
             startActivity(TermsConditionsActivity.newIntent(this))
             finish()
+        } else if (Preferences.getSharedPreferences(this).getInt("whats_new_version_code", 0) < appVersionCode) {
+            WhatsNewDialog.show(supportFragmentManager)
         }
     }
 }
