@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 
 import bg.synebex.android.R
 import bg.synebex.android.util.Preferences
@@ -19,7 +20,7 @@ import butterknife.ButterKnife
  */
 class WhatsNewDialog : DialogFragment(), View.OnClickListener {
 
-  @BindView(R.id.tv_dialog_what_are_items_holder)
+  @BindView(R.id.tv_dialog_ok)
   lateinit var llItemsHolder: TextView
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -40,6 +41,8 @@ class WhatsNewDialog : DialogFragment(), View.OnClickListener {
   }
 
   companion object {
-
+    fun show(fm: FragmentManager) {
+      WhatsNewDialog().show(fm, "dialog")
+    }
   }
 }
