@@ -153,6 +153,11 @@ class SettingsFragment : AListFragment<SettingsAdapter>(), SettingItemButton.OnS
         mAdapter.notifyDataSetChanged()
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLoginLogoutEvent(event: LoginLogoutEvent) {
+        loadData()
+    }
+
     companion object {
         fun newInstance() = SettingsFragment()
     }
