@@ -69,9 +69,10 @@ class StartedActivities : ExternalResource() {
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent).get()
     }
 
-    /** MainActivity from the launcher, past the terms gate (acceptance recorded as TermsConditionsActivity does). */
+    /** MainActivity from the launcher, past the terms gate (acceptance recorded as TermsConditionsActivity does) and the what's-new note (seen as WhatsNewDialog records it). */
     fun startMain(): MainActivity {
         Preferences.markTermsConditionsAsAccepted(RuntimeEnvironment.getApplication())
+        Preferences.saveWhatsNewVersionCode(RuntimeEnvironment.getApplication())
         return start(MainActivity::class.java, launcherIntent()).get()
     }
 
