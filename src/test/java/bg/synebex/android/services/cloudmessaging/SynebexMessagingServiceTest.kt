@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class SynebexMessagingServiceTest {
@@ -67,11 +68,15 @@ class SynebexMessagingServiceTest {
         assertEquals(null, push("icon" to "9", "content_type" to "synebex_livestream"))
     }
 
-    /** FirebaseMessaging needs the default FirebaseApp (Play services, Google's servers), absent here: start() stops there. */
+    /** A new token is saved, then each notification setting's topic is subscribed while on and unsubscribed while off. */
     @Test
-    fun newTokenIsSavedBeforeTopicsAreSynced() {
-        val failure = runCatching { service.onNewToken("token-7") }.exceptionOrNull()
+    fun newTokenIsSavedAndTopicsFollowTheSettings() {
+        Preferences.setSettingPreference(app, SettingID.Goals, true)
+        Preferences.setSettingPreference(app, SettingID.Cards, false)
+        ShadowLog.clear()
+        service.onNewToken("token-7")
         assertEquals("token-7", Preferences.getGCMToken(app))
-        assertTrue(failure.toString(), failure is IllegalStateException && "FirebaseApp" in failure.message!!)
+        val topics = ShadowLog.getLogsForTag("FirebaseMessaging").map { it.msg }
+        assertTrue(topics.toString(), topics.containsAll(listOf("subscribe Goals", "unsubscribe Cards")))
     }
 }
