@@ -137,7 +137,8 @@ final class ContentApi {
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
             String id = item.has("params") ? item.getAsJsonObject("params").get("id").getAsString() : null;
-            if (id != null) {
+            boolean category = id != null && "category".equals(item.getAsJsonObject("params").get("type").getAsString());
+            if (category) {  // team, country and tournament items link to their screens
                 categoryTitle.put(id, item.get("title").getAsString());
                 if (parent != null) categoryParent.put(id, parent);
             }

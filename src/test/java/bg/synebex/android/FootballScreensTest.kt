@@ -204,7 +204,12 @@ class FootballScreensTest {
 
     @Test
     fun countryDrawerItemListsTheCountrysTournaments() {
-        openDrawerItem("Български турнири")
+        openDrawer()
+        var football = withText(main.leftDrawer, "Футбол")!!
+        while (!football.isClickable) football = football.parent as View
+        click(football.findViewById(R.id.view_expanded_content_item_expand_icon))
+        tap("Български турнири") { main.leftDrawer }
+        slideDrawer { !it }
         val country = await<CountryFragment>()
         idleUntil("country") { title() == "България" }
         assertEquals(listOf("Първа лига", "Купа на България", "Втора лига"), rowTexts(country.recyclerView))
