@@ -132,9 +132,9 @@ class NewsMediaTest {
         assertTrue(shadowOf(news.mainContent!!).lastLoadDataWithBaseURL.data.contains("Вечното дерби започна с висок темп."))
         assertTrue(news.lvBigImageContainer.isShown)
         idleUntil("related match") { news.view!!.findViewById<TextView>(R.id.tv_item_event_home_team_name)?.text == "Левски" }
-        assertNotNull(news.view!!.findViewById<View>(R.id.tv_item_event_odd_1))
+        idleUntil("match odds") { news.view!!.findViewById<TextView>(R.id.tv_item_match_event_odd_1)?.text?.isNotBlank() == true }
         news.scrollView.scrollTo(0, 100_000)
-        idleUntil("related articles") { visibleTexts(news.rvRelatedArticles).isNotEmpty() }
+        idleUntil("related") { visibleTexts(news.rvRelatedArticles).containsAll(listOf("Левски", "Първа лига")) }
 
         news.headerToolbar.findViewById<View>(R.id.tv_view_header_toolbar_zoom_in).performClick()
         assertEquals(110, news.mainContent!!.settings.textZoom)
@@ -192,14 +192,15 @@ class NewsMediaTest {
     fun commentsListPostAndReply() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "4f1d2c3b4a596877")
         val main = activities.startMain()
-        val news = main.openNewsFromFeed("103")
+        val news = main.openNewsFromFeed("101")
         idleUntil("comments button") { news.commentsBtnContainer.isShown }
         allowTap()
         news.commentsBtnContainer.performClick()
         idleUntil("comments screen") { main.fragmentSwitcher.getTopFragment() is CommentFragment }
         val comments = main.fragmentSwitcher.getTopFragment() as CommentFragment
         idleUntil("comments") { comments.btnSend.isEnabled }
-        assertEquals(listOf("Заслужена победа.", "Не съм съгласен, имаше засада."), comments.commentsAdapter.data.take(2).map { it.content })
+        assertEquals(listOf(app.getString(R.string.comments_anonymous) to "Хайде, сини!", "Пешо" to "Съдията да внимава с картоните.",
+            "Жоро" to PARENT, "Мими" to "Съгласна, темпото е страхотно."), comments.commentsAdapter.data.takeLast(4).map { it.userName to it.content })
 
         comments.commentAuthor.setText("Тестер")
         comments.btnSend.performClick()
@@ -209,7 +210,7 @@ class NewsMediaTest {
         comments.commentText.setText(text)
         comments.btnSend.performClick()
         idleUntil("posted") { comments.commentsAdapter.data.firstOrNull()?.content == text }
-        val parent = comments.commentsAdapter.data.indexOfFirst { it.content == "Заслужена победа." }
+        val parent = comments.commentsAdapter.data.indexOfFirst { it.content == PARENT }
         comments.rvCommentsList.holderAt(parent).itemView.findViewById<View>(R.id.view_comment_item_reply).performClick()
         assertTrue(comments.replyBarContainer.isShown)
         comments.commentText.setText("Отговор на $text")
@@ -219,7 +220,7 @@ class NewsMediaTest {
         comments.swipeRefreshLayout.pull()
         idleUntil("reloaded") { comments.commentsAdapter.data.firstOrNull()?.content == text }
         val reloaded = comments.commentsAdapter.data.map { it.content }
-        assertEquals(reloaded.indexOf("Заслужена победа.") + 1, reloaded.indexOf("Отговор на $text"))
+        assertEquals(reloaded.indexOf(PARENT) + 1, reloaded.indexOf("Отговор на $text"))
         assertEquals("Тестер", comments.commentsAdapter.data.first().userName)
     }
 
@@ -312,6 +313,7 @@ class NewsMediaTest {
         const val HOME_NEWS = "Левски и ЦСКА играят при 1:1 в голямото дерби"
         const val LAST_NEWS = "Левски започна сезона с победа над Берое"
         const val GALLERY = "Атмосферата преди дербито"
+        const val PARENT = "Най-хубавото дерби от години!"
     }
 }
 

@@ -5,7 +5,7 @@ import bg.synebex.android.models.synebex2.DateTime
 class Comment(
     val id: Int,
     val parentId: Int,
-    val userName: String? = null,
+    var userName: String? = null,
     val content: String? = null,
     val createdAt: DateTime,
     val subComments: List<Comment>? = null

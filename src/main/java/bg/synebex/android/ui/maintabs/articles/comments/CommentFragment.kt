@@ -298,7 +298,7 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
                     sendButtonDisabled(false)
                     Analytics.trackEvent(context, Analytics.Event.LoadComments, Analytics.Param.Status, Analytics.Value.Successful, Analytics.Param.ItemType, articleType.toAnalyticsType())
                     response.data.filter { c -> c.userName == null || c.userName!!.isEmpty() }.forEach {
-                        context?.getString(R.string.comments_anonymous)
+                        it.userName = context?.getString(R.string.comments_anonymous)
                     }
                     // The second argument is true for page-1 loads (initial load and refresh) and
                     // false for further pages from the scroll listener.
