@@ -32,6 +32,7 @@ class AppLinksTest {
     @Test
     fun notificationTapOpensTheVideoOrTheMatchItBelongsTo() {
         Preferences.markTermsConditionsAsAccepted(app)
+        Preferences.saveWhatsNewVersionCode(app)
         allowTap()
         val controller = activities.start(MainActivity::class.java, DeepLinkService.getInAppDeepLinkIntent(app, FragmentType.Video, "201"))
         val main = controller.get()
@@ -51,6 +52,7 @@ class AppLinksTest {
     @Test
     fun siteLinksFromOutsideAndFromAnArticleOpenTheirArticles() {
         Preferences.markTermsConditionsAsAccepted(app)
+        Preferences.saveWhatsNewVersionCode(app)
         val main = activities.start(MainActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse(serverUrl() + "/news-101")).setClass(app, MainActivity::class.java)).get()
         awaitTop<NewsFragment>(main)

@@ -94,6 +94,7 @@ class AppServicesTest {
     @Test
     fun liveBannerShowsTheServersRedLineAndOpensItsLink() {
         Preferences.markTermsConditionsAsAccepted(app)
+        Preferences.saveWhatsNewVersionCode(app)
         val controller = activities.start(MainActivity::class.java, launcherIntent())
         val main = controller.get()
         val banner = main.findViewById<LiveTVHeaderView>(R.id.live_tv_header)

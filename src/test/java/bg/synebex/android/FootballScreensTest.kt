@@ -68,6 +68,7 @@ class FootballScreensTest {
     fun start() {
         UIManager.mLastClickTime = 0
         Preferences.markTermsConditionsAsAccepted(app)
+        Preferences.saveWhatsNewVersionCode(app)
         controller = activities.start(MainActivity::class.java, launcherIntent())
     }
 

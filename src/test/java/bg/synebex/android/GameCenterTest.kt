@@ -61,6 +61,7 @@ class GameCenterTest {
 
     private fun open(path: String): ActivityController<MainActivity> {
         Preferences.markTermsConditionsAsAccepted(app)
+        Preferences.saveWhatsNewVersionCode(app)
         return activities.start(MainActivity::class.java, link(path))
     }
 
