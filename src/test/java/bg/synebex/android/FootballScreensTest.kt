@@ -190,7 +190,7 @@ class FootballScreensTest {
         idleUntil("popular") {
             rowTexts(list.recyclerView) == listOf("Първа лига", "Висша лига", "Шампионска лига", "Ла Лига", "Купа на България", "Серия А")
         }
-        list.customSpinner.spinner.setSelection(1)
+        list.customSpinner.spinner.setSelection(1, false)
         idleUntil("all") { "Бундеслига" in rowTexts(list.recyclerView) }
         val rows = (0 until list.recyclerView.childCount).map { list.recyclerView.getChildAt(it) }
             .filter { it.findViewById<View>(R.id.view_popular_football_statistic_item_country_name) != null }
@@ -311,7 +311,7 @@ class FootballScreensTest {
         tap("На живо") { tabLayout(top()) }
         val today = { shown<LiveScoreSectionFragment>()!!.requireView() }
         idleUntil("today's live score") { withText(today(), "Популярни") != null }
-        today().findViewById<CustomSpinner>(R.id.fragment_live_score_section_spinner).spinner.setSelection(1)
+        today().findViewById<CustomSpinner>(R.id.fragment_live_score_section_spinner).spinner.setSelection(1, false)
         tap(team) { shown<LiveScoreSectionFragment>()!!.recyclerView }
         return await()
     }

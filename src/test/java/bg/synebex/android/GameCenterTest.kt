@@ -222,7 +222,7 @@ class GameCenterTest {
         val rules = main.shown<GameRulesFragment>().single()
         assertTrue(webText(rules).contains("Печелите точки за всяка вярна прогноза."))
         clickText(standings.requireView(), "Класиране")
-        standings.cmSpinnerGroups.spinner.setSelection(1)
+        standings.cmSpinnerGroups.spinner.setSelection(1, false)
         idleUntil("team leaderboard") { "Фенове на Левски" in visibleTexts(standings.requireView()) && standings.mAdapter.data.isNotEmpty() }
         assertEquals(listOf("1 ivo 50", "2 Георги Димитров 11", "3 mimi 6", "4 Елена Николова 2"), leaders(standings))
     }

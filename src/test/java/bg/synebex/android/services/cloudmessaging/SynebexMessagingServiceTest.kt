@@ -3,7 +3,6 @@ package bg.synebex.android.services.cloudmessaging
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
 import androidx.core.app.NotificationCompat
 import bg.synebex.android.MainActivity
 import bg.synebex.android.models.settings.Setting.SettingID
@@ -12,7 +11,6 @@ import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,8 +28,8 @@ class SynebexMessagingServiceTest {
     /** Delivers a data message; returns what it posted (null: dropped). */
     private fun push(vararg data: Pair<String, String>): Notification? {
         notifications.cancelAll()
-        // pushes arrive at different times: the notification's request code is the clock's millisecond
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        // pushes arrive at different times: the notification's request code is the wall clock's millisecond
+        Thread.sleep(2)
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(*data)).build())
         return shadowOf(notifications).allNotifications.singleOrNull()
     }
