@@ -250,6 +250,7 @@ class NewsMediaTest {
         assertEquals(listOf("Реал Мадрид и Барселона се срещат в Ел Класико", "Шампионска лига: Левски гостува на Реал Мадрид утре", "Финал на турнира в Мадрид тази вечер", "Реал Мадрид надигра Арсенал в Лондон",
             "Най-добрите точки от финала в Мадрид", "Финалът в Мадрид", null), adapter.articles.map { it?.title })
         assertTrue("Мадрид" in visibleTexts(results.requireView()))
+        idleUntil("end of the results") { results.articleRecycleView.scrollBy(0, 3000); adapter.articles.last() != null }
         val teams = results.articleRecycleView.holderAt(0).itemView
         idleUntil("teams") { visibleTexts(teams).containsAll(listOf(app.getString(R.string.teams), "Реал Мадрид")) }
         val team = teams.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.view_article_football_search_results_item_list)

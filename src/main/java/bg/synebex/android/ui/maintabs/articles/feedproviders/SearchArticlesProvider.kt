@@ -17,6 +17,11 @@ import io.reactivex.schedulers.Schedulers
 class SearchArticlesProvider(val searchTerm: String?) : ArticleProvider {
 
     override fun listArticles(context: Context?, page: Int, cacheControl: String?, callback: ArticleProviderCallback) {
+        // The search endpoints have no pages: the first page holds every result
+        if (page > 1) {
+            callback.onSuccess(null)
+            return
+        }
         val all = arrayListOf<Single<*>>()
 
         // All three requests must succeed; if any one fails, zip fails and no partial results are
