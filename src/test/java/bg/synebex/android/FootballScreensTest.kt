@@ -67,7 +67,8 @@ class FootballScreensTest {
     @Before
     fun start() {
         UIManager.mLastClickTime = 0
-        Preferences.markTermsConditionsAsAccepted(app)
+        Preferences.markTermsConditionsAsAccepted(app)  // past the gates, as StartedActivities.startMain
+        Preferences.saveWhatsNewVersionCode(app)
         controller = activities.start(MainActivity::class.java, launcherIntent())
     }
 
