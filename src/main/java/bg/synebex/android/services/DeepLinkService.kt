@@ -48,7 +48,7 @@ object DeepLinkService {
     private const val EXTRA_KEEP_STACK = "deep_link_extra_keep_stack"
 
     private val SITE_PATH =
-        Regex("(?:^|-)(news|video|gallery|match|tournament|team|player|country|profile|top-x|match-quiz)-([^-/]+)$")
+        Regex("^(?:.*-)?(news|video|gallery|match-quiz|match|tournament|team|player|country|profile|top-x)-(.+)$")
 
     // URL fragment -> title of the profile or game centre tab to select
     private val TABS = mapOf(

@@ -100,9 +100,9 @@ class EditInterestsFragment : AListFragment<EditInterestsAdapter>(), RecyclerVie
             // The fragment may have been left while the profile was loading; views are not touched
             // then.
             if (isNotActivityAlive()) return@safeLaunch
-            // With no saved interests, the empty view is shown and the top lists are not
-            // requested.
-            if (interests.isNullOrEmpty()) {
+            // With no interests list in the profile, the empty view is shown and the top lists are
+            // not requested; an empty list still lists them, so a first interest can be added.
+            if (interests == null) {
                 swipeRefreshLayout.isRefreshing = false
                 showView(2)
                 return@safeLaunch
