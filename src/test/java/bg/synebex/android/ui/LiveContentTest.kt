@@ -73,10 +73,11 @@ class LiveContentTest {
         assertTrue(page.mAdapter.position(5012) >= 0)
         assertTrue(page.recyclerView.holderAt(page.mAdapter.position(5009)).itemView.findViewById<View>(R.id.fl_item_event_odds_container).isShown)
 
+        // setSelection(Int, Boolean): under Robolectric setSelection(Int) also calls the listener itself, a second selection
         val spinner = page.requireView().findViewById<CustomSpinner>(R.id.fragment_live_score_section_spinner).spinner
-        spinner.setSelection(1)
+        spinner.setSelection(1, false)
         idleUntil("live events") { page.mAdapter.position(5012) < 0 && page.mAdapter.position(5009) >= 0 }
-        spinner.setSelection(0)
+        spinner.setSelection(0, false)
         idleUntil("popular events again") { page.mAdapter.position(5012) >= 0 }
 
         page.requireView().findViewById<LabeledSwitch>(R.id.switch_fragment_live_score_section_odds).performClick()
