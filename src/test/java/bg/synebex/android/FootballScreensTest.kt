@@ -67,7 +67,7 @@ class FootballScreensTest {
     @Before
     fun start() {
         UIManager.mLastClickTime = 0
-        Preferences.markTermsConditionsAsAccepted(app)  // past the gates, as StartedActivities.startMain
+        Preferences.markTermsConditionsAsAccepted(app)
         Preferences.saveWhatsNewVersionCode(app)
         controller = activities.start(MainActivity::class.java, launcherIntent())
     }
