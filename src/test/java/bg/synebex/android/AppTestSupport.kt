@@ -8,8 +8,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import bg.synebex.android.services.fansunited.AuthenticationProvider
 import bg.synebex.android.util.Preferences
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.jalvavel.sdk.FansUnitedSDK
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -40,6 +42,12 @@ fun fetchRemoteConfig() {
     val task = FirebaseRemoteConfig.getInstance().fetchAndActivate()
     idleUntil("remote config") { task.isComplete }
     if (!task.isSuccessful) throw AssertionError("remote config fetch failed", task.exception)
+}
+
+/** As in a new process: the Fans United SDK and the sign-in provider are made again, on the running test's application. */
+fun freshSdkAndSignIn() {
+    AuthenticationProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    FansUnitedSDK::class.java.getDeclaredField("sdk").apply { isAccessible = true }.set(null, null)
 }
 
 /** The non-blank texts of the shown TextViews under [view], in tree order. */

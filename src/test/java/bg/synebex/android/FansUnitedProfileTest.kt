@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -20,6 +19,7 @@ import bg.synebex.android.ui.fansunited.profile.ProfileFragment
 import bg.synebex.android.ui.fansunited.profile.tabs.achievements.AchievementsFragment
 import bg.synebex.android.ui.fansunited.profile.tabs.interests.EditInterestsFragment
 import bg.synebex.android.ui.fansunited.profile.tabs.interests.InterestsFragment
+import bg.synebex.android.ui.allowTap
 import bg.synebex.android.ui.maintabs.articles.ArticleTabFragment
 import bg.synebex.android.util.Preferences
 import com.jalvavel.sdk.FansUnitedSDK
@@ -41,7 +41,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** Group F: Fans United sign-in, profiles, follows, interests, news by interests, achievements (jobs 49-55). */
 @RunWith(RobolectricTestRunner::class)
@@ -54,11 +53,7 @@ class FansUnitedProfileTest {
 
     /** As in a new process, MainActivity makes the SDK and the sign-in provider again, on this test's application. */
     @Before
-    fun newProcess() {
-        for ((type, field) in listOf(FansUnitedSDK::class.java to "sdk", AuthenticationProvider::class.java to "instance")) {
-            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
-    }
+    fun newProcess() = freshSdkAndSignIn()
 
     /** MainActivity from the launcher, optionally signed in, then a site link as DeepLinkService reads it. */
     private fun open(path: String?, signIn: Boolean = false): MainActivity {
@@ -75,11 +70,6 @@ class FansUnitedProfileTest {
 
     private fun follow(path: String) = controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.synebex_website) + path)))
 
-    private inline fun <reified T : Fragment> shown(): T {
-        idleUntil(T::class.java.simpleName) { controller.get().fragmentSwitcher.getTopFragment() is T }
-        return controller.get().fragmentSwitcher.getTopFragment() as T
-    }
-
     private fun ProfileFragment.loaded() = apply { idleUntil("profile") { clMainContent.isShown && viewPager.adapter != null } }
 
     private inline fun <reified T : Fragment> Fragment.tab(): T {
@@ -94,7 +84,7 @@ class FansUnitedProfileTest {
 
     /** A tap past UIManager's double-tap window (its last tap time outlives a test). */
     private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        allowTap()
         view.performClick()
     }
 
@@ -109,7 +99,7 @@ class FansUnitedProfileTest {
     @Test
     fun predictingSignedOutOffersSignInWhoseTokenTheSdkThenSends() {
         open("match-quiz-quiz-open-2")
-        val fixtures = shown<GameDetailsFragment>().tab<GameFixturesFragment>()
+        val fixtures = awaitTop<GameDetailsFragment>(controller.get()).tab<GameFixturesFragment>()
         idleUntil("markets") { views<RadioButton>(fixtures.requireView()).isNotEmpty() }
         views<RadioButton>(fixtures.requireView()).first().performClick()
         idleUntil("sign-in prompt") { fixtures.childFragmentManager.findFragmentByTag("dialog") != null }
@@ -130,7 +120,7 @@ class FansUnitedProfileTest {
     @Test
     fun profilesShowAvatarNameCountersAndTabsWithShareAndEditOnTheOwnOnly() {
         val main = open("profile", signIn = true)
-        val me = shown<ProfileFragment>().loaded()
+        val me = awaitTop<ProfileFragment>(controller.get()).loaded()
         val id = Preferences.getUserProfile(app)!!.userId
         assertTrue(visibleTexts(me.requireView()).containsAll(listOf("Моят профил", "Потребител")))
         assertEquals(listOf("Моите новини", "Интереси", "Прогнози", "Игри за мачове", "Топ 7", "Постижения"),
@@ -145,7 +135,7 @@ class FansUnitedProfileTest {
         assertEquals("https://profile.accounts.example/account", shadowOf(main).nextStartedActivityForResult.intent.dataString)
 
         follow("profile-fu-user-2")
-        val other = shown<ProfileFragment>().loaded()
+        val other = awaitTop<ProfileFragment>(controller.get()).loaded()
         assertEquals(listOf("Профил", "mimi", "2", "1", "БРОНЗ", "40", "27%"), visibleTexts(other.requireView()).take(7))
         assertTrue(other.ivAvatar.getTag(R.id.glide_custom_view_target_tag).toString().contains("model=${serverUrl()}/img/avatars/2.png"))
         assertFalse(other.headerToolbar.toolbar.menu.findItem(R.id.action_share).isVisible)
@@ -155,7 +145,7 @@ class FansUnitedProfileTest {
     @Test
     fun anotherUserIsFollowedAndUnfollowed() {
         open("profile-fu-user-5", signIn = true)
-        val profile = shown<ProfileFragment>().loaded()
+        val profile = awaitTop<ProfileFragment>(controller.get()).loaded()
         profile.tvFollow.performClick()
         idleUntil("followed") { profile.tvFollow.tag == true }
         assertTrue(runBlocking { sdk.profile().getOwnFollowing() }.data.any { it.followingId == "fu-user-5" })
@@ -167,7 +157,7 @@ class FansUnitedProfileTest {
     @Test
     fun myNewsListsTheNewsOfTheProfilesInterests() {
         open("profile-fu-user-3#my-news")
-        val news = shown<ProfileFragment>().loaded().tab<ArticleTabFragment>()
+        val news = awaitTop<ProfileFragment>(controller.get()).loaded().tab<ArticleTabFragment>()
         idleUntil("news by interests") { "Купа на България: Левски е на полуфинал" in visibleTexts(news.requireView()) }
         val titles = visibleTexts(news.requireView())
         assertTrue("Лудогорец и Локомотив Пловдив на почивка при 1:1" in titles)
@@ -181,7 +171,7 @@ class FansUnitedProfileTest {
             .addInterest(Interest("fb:t:1", Type.TEAM, InterestSource.FOOTBALL, true))
             .addInterest(Interest("fb:t:2", Type.TEAM, InterestSource.FOOTBALL, false)).update() }
         follow("profile#interests")
-        val interests = shown<ProfileFragment>().loaded().tab<InterestsFragment>()
+        val interests = awaitTop<ProfileFragment>(controller.get()).loaded().tab<InterestsFragment>()
         idleUntil("interests") { visibleTexts(interests.requireView()).containsAll(listOf("Левски", "ЦСКА")) }
         val tile = views<View>(interests.recyclerView).first { (it.tag as? Pair<*, *>)?.second == "ЦСКА" }
         tile.performLongClick()
@@ -197,17 +187,17 @@ class FansUnitedProfileTest {
         open(null, signIn = true)
         runBlocking { sdk.profile().getOwn(true).apply { interests?.map { it.id }?.forEach { removeInterest(it) } }.update() }
         follow("profile#interests")
-        val interests = shown<ProfileFragment>().loaded().tab<InterestsFragment>()
+        val interests = awaitTop<ProfileFragment>(controller.get()).loaded().tab<InterestsFragment>()
         for ((label, type) in listOf("Отбори" to Type.TEAM, "Играчи" to Type.PLAYER, "Турнири" to Type.COMPETITION)) {
             tap(views<TextView>(interests.tsToggleSwitch).first { it.text == label }.parent as View)
             idleUntil("add more") { interests.recyclerView.childCount > 0 }
             tap(interests.recyclerView.getChildAt(0))
-            val edit = shown<EditInterestsFragment>()
+            val edit = awaitTop<EditInterestsFragment>(controller.get())
             idleUntil("top $type") { edit.recyclerView.childCount > 0 }
             tap(edit.recyclerView.getChildAt(0))
             idleUntil("$type listed") { interests.mAdapter.data.any { it is FullInterest && it.type == type } }
             controller.get().onBackPressed()
-            shown<ProfileFragment>()
+            awaitTop<ProfileFragment>(controller.get())
         }
         assertEquals(listOf("fb:t:1" to Type.TEAM, "fb:p:109" to Type.PLAYER, "fb:c:1" to Type.COMPETITION), own().interests!!.map { it.id to it.type })
     }
@@ -215,7 +205,7 @@ class FansUnitedProfileTest {
     @Test
     fun achievementsShowSuccessRatesByMarketAndEarnedBadges() {
         open("profile-fu-user-3#success")
-        val achievements = shown<ProfileFragment>().loaded().tab<AchievementsFragment>()
+        val achievements = awaitTop<ProfileFragment>(controller.get()).loaded().tab<AchievementsFragment>()
         idleUntil("success rates") { achievements.recyclerView.childCount > 0 }
         assertEquals(listOf("Точен резултат", "20%", "Краен изход 1X2", "0%", "И двата отбора вкарват", "100%", "Над/под голове", "0%",
             "Двоен шанс", "100%", "Пръв голмайстор", "0%"), visibleTexts(achievements.recyclerView).take(12))

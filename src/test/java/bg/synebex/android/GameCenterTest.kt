@@ -53,8 +53,7 @@ class GameCenterTest {
     @Before
     fun signedOutWithAFreshSdk() {
         UIManager.mLastClickTime = 0
-        AuthenticationProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        FansUnitedSDK::class.java.getDeclaredField("sdk").apply { isAccessible = true }.set(null, null)
+        freshSdkAndSignIn()
     }
 
     private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/$path")).setClass(app, MainActivity::class.java)
