@@ -149,8 +149,13 @@ class FansUnitedProfileTest {
         profile.tvFollow.performClick()
         idleUntil("followed") { profile.tvFollow.tag == true }
         assertTrue(runBlocking { sdk.profile().getOwnFollowing() }.data.any { it.followingId == "fu-user-5" })
-        profile.tvFollow.performClick()
-        idleUntil("unfollowed") { profile.tvFollow.tag == false }
+
+        follow("profile-fu-user-5")
+        idleUntil("reopened") { controller.get().fragmentSwitcher.getTopFragment().let { it is ProfileFragment && it !== profile } }
+        val reopened = awaitTop<ProfileFragment>(controller.get()).loaded()
+        assertEquals(true, reopened.tvFollow.tag)
+        reopened.tvFollow.performClick()
+        idleUntil("unfollowed") { reopened.tvFollow.tag == false }
         assertTrue(runBlocking { sdk.profile().getOwnFollowing() }.data.none { it.followingId == "fu-user-5" })
     }
 

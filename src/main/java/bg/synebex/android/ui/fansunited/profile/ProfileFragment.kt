@@ -176,10 +176,13 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener, View.On
           .mapNotNull { it.synebex365Id }
           .let { list -> ArrayList(list) }
       val interests = Triple(internalCompetitions, internalTeams, internalPlayers)
+      // Another user's profile asks whether the signed-in user already follows it; signed out, nobody is followed.
+      val followStatus = if (mIsOwnProfile || !Preferences.isAuthenticated(requireContext())) null
+      else FansUnitedSDK.instance.profile().checkFollowStatus(listOf(mProfileId!!))?.data
       // The fragment may have been detached while the requests were suspended, so views are
       // touched only if the activity is still alive.
       if (this@ProfileFragment.isNotActivityAlive()) return@safeLaunch
-      setupProfileUI(profileData, interests, null)
+      setupProfileUI(profileData, interests, followStatus)
     }
     lifecycleScope.safeLaunch {
       if (mProfileId == null) return@safeLaunch
@@ -208,7 +211,7 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener, View.On
     tvFollowings.text = profileData.getFollowingCount().toString()
 
     tvFollow.setOnClickListener(this)
-    // loadData always passes null here, so the button starts in the not-followed state.
+    // Without a follow status (own profile, or no answer) the button starts in the not-followed state.
     setupFollowButton(follow = followStatus?.iFollow?.contains(mProfileId) == true)
 
     // The nickname takes precedence, and the full name is used only when no nickname is set.
