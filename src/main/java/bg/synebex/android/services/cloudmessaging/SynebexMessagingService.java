@@ -179,7 +179,7 @@ public class SynebexMessagingService extends FirebaseMessagingService {
 				break;
 			case 8:
 				iconResId = R.drawable.ic_notif_video;
-				intentFragmentType = FragmentType.MatchDetails;
+				intentFragmentType = FragmentType.Video;
 				id = videoId;
 				settingOn = 1 == Preferences.getSettingPreference( this, Setting.SettingID.Video );
 				break;

@@ -52,7 +52,8 @@ class SynebexMessagingServiceTest {
         assertOpens(push("icon" to "5", "c" to "202"), "MatchDetails", "202")
         assertOpens(push("icon" to "6", "c" to "203"), "MatchDetails", "203")
         assertOpens(push("icon" to "7", "e" to "204"), "MatchDetails", "204")
-        assertOpens(push("icon" to "8", "h" to "301"), "MatchDetails", "301")
+        // a video push opens the video route, which shows the video's match when it has one (AppLinksTest)
+        assertOpens(push("icon" to "8", "h" to "202"), "Video", "202")
         assertOpens(push("icon" to "9", "r" to "401", "content_type" to "synebex_livestream"), "Video", "401")
     }
 
