@@ -8,6 +8,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import bg.synebex.android.ImageOpenActivity
 import bg.synebex.android.MainActivity
@@ -15,6 +16,7 @@ import bg.synebex.android.R
 import bg.synebex.android.StartedActivities
 import bg.synebex.android.fetchRemoteConfig
 import bg.synebex.android.idleUntil
+import bg.synebex.android.models.settings.Setting.SettingID
 import bg.synebex.android.serverUrl
 import bg.synebex.android.services.HomeCategoryService
 import bg.synebex.android.services.tournamentsevents.TournamentsService
@@ -26,16 +28,18 @@ import bg.synebex.android.ui.maintabs.articles.gallerydetails.GalleryFragment
 import bg.synebex.android.ui.maintabs.articles.horizontallist.ArticlesHorizontalListFragment
 import bg.synebex.android.ui.maintabs.articles.newsdetails.NewsFragment
 import bg.synebex.android.ui.maintabs.articles.verticallist.ArticleTabAdapter
+import bg.synebex.android.util.Preferences
 import bg.synebex.android.views.adapters.viewholders.ArticleItemNewsViewHolder
 import bg.synebex.android.views.adapters.viewholders.ArticleItemTournamentsViewHolder
 import bg.synebex.android.views.adapters.viewholders.ArticleItemVideoViewHolder
+import bg.synebex.android.views.videoplayer.VideoPlayerContainer
 import bg.synebex.android.visibleTexts
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.net.InetSocketAddress
@@ -87,7 +92,10 @@ class NewsMediaTest {
     }
 
     @Test
-    fun videoFeedListsVideosToTheEndAndARowOpensItsVideo() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun videoFeedListsVideosAutoplaysTheRowInFullViewAndARowOpensItsVideo() {
+        Preferences.setSettingPreference(app, SettingID.VideoAutoPlayOnWifIOnly, false)
+        Preferences.setSettingPreference(app, SettingID.VideoAutoPlay, false)
         val main = activities.startMain()
         val tabs = main.mainTabs()
         tabs.mTabLayout.getTabAt(1)!!.select()
@@ -98,10 +106,27 @@ class NewsMediaTest {
         assertEquals(listOf("Голът за 1:0 на Левски срещу ЦСКА", "Резервата на Арсенал вкара след две минути", "Головете от Купата на България",
             "Обзор на кръга в Шампионска лига", "Най-добрите точки от финала в Мадрид", "Баскетбол: забивките на седмицата", null),
             adapter.articles.map { it?.title })
+        // A video row is taller than half the list, so one is in full view at a time.
+        fun scrollToPlayer(dy: Int, row: Int): VideoPlayerContainer {
+            list.scrollBy(0, dy)
+            idleUntil("row $row in full view") { (list.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == row }
+            return (list.findViewHolderForAdapterPosition(row) as ArticleItemVideoViewHolder).videoView
+        }
+        val off = scrollToPlayer(800, 2)
+        assertFalse(off.isShown)
+        assertNull(off.jwPlayer!!.config)
+        Preferences.setSettingPreference(app, SettingID.VideoAutoPlay, true)
+        for ((dy, row, id) in listOf(Triple(600, 3, "203"), Triple(-1400, 0, "201"))) {
+            val player = scrollToPlayer(dy, row)
+            assertTrue(player.isShown)
+            assertEquals("${serverUrl()}/web/video/$id", player.jwPlayer!!.config.sharingConfig.link)
+            assertFalse(player.isPlaying)
+        }
+        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("SetupErrorEvent") })
         idleUntil("end of the videos") { list.scrollBy(0, 3000); adapter.articles.last() != null }
 
         val row = list.holderAt(0) as ArticleItemVideoViewHolder
-        assertNotNull(row.videoView.jwPlayer)
+        assertTrue(row.videoThumbnail.isShown)
         row.itemView.performClick()
         idleUntil("video screen") { main.fragmentSwitcher.getTopFragment() is VideoFragment }
         assertEquals("201", (main.fragmentSwitcher.getTopFragment() as VideoFragment).articleId)

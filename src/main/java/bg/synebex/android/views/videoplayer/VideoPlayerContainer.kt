@@ -48,7 +48,7 @@ class VideoPlayerContainer @JvmOverloads constructor(
   lateinit var jwPlayerView: JWPlayerView
 
   var jwPlayer: JWPlayer? = null
-  private var isConfigured = false
+  var isConfigured = false
 
   private var mFragmentType: SynebexMessagingService.FragmentType? = null
   private var mDeepLinkId: String? = null

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import bg.synebex.android.R
 import bg.synebex.android.models.synebex2.VideoPartial
+import bg.synebex.android.services.cloudmessaging.SynebexMessagingService
 import bg.synebex.android.util.Preferences
 import bg.synebex.android.util.gone
 import bg.synebex.android.util.visible
@@ -29,6 +30,8 @@ class ArticleItemVideoViewHolder(itemView: View, clickListener: RecyclerViewClic
     @BindView(R.id.article_item_image_view_video_indicator)
     lateinit var indicator: ImageView
 
+    private lateinit var videoPartial: VideoPartial
+
     init {
         // Throws ClassCastException if the item view's context is not an AppCompatActivity.
         videoView.init(itemView.context as AppCompatActivity)
@@ -39,24 +42,36 @@ class ArticleItemVideoViewHolder(itemView: View, clickListener: RecyclerViewClic
     }
 
     /**
-     * Resets to thumbnail state: player hidden and the play icon shown.
+     * Resets to thumbnail state: player hidden and the play icon shown. The next play() sets the
+     * player up with this video.
      */
     fun setVideoArticle(videoPartial: VideoPartial) {
-        videoThumbnail.visible()
-        videoView.gone()
+        this.videoPartial = videoPartial
+        videoView.isConfigured = false
+        releaseVideo()
         showPlayPauseIndicator()
         Glide.with(itemView.context).load(videoPartial.mainImage_2).into(videoThumbnail)
     }
 
     fun releaseVideo() {
         videoView.jwPlayer?.stop()
+        videoThumbnail.visible()
+        videoView.gone()
     }
 
+    /**
+     * Shows the player in place of the thumbnail and sets it up once with the row's video. A video
+     * without a file (an embed) keeps its thumbnail.
+     */
     fun play() {
-        // Does nothing while the player container is hidden, which is the state setVideoArticle
-        // leaves.
-        if (videoView.visibility != View.VISIBLE)
-            return
+        val file = videoPartial.sources?.file ?: return
+        videoThumbnail.gone()
+        videoView.visible()
+        if (!videoView.isConfigured)
+            videoView.playInternal(
+                file, true, videoPartial.title, videoPartial.mainImage_2, videoPartial.id, 0,
+                null, SynebexMessagingService.FragmentType.Video, true, videoPartial.websiteUrl, inList = true
+            )
 
         videoView.jwPlayer?.apply {
             // Mute state is reread from preferences on every play.

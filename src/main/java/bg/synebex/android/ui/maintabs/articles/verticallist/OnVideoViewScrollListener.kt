@@ -72,7 +72,8 @@ class OnVideoViewScrollListener(
     }
 
     /**
-     * Finds the first completely visible item that contains a video container.
+     * Finds the first completely visible item that contains a video container, or the last one
+     * with reverseChildTraversalOrder.
      *
      * @param firstCompletelyVisibleItemPosition
      * @param lastCompletelyVisibleItemPosition
@@ -84,13 +85,6 @@ class OnVideoViewScrollListener(
         lastCompletelyVisibleItemPosition: Int,
         reverseChildTraversalOrder: Boolean
     ): Int {
-        var firstCompletelyVisibleItemPosition = firstCompletelyVisibleItemPosition
-        var lastCompletelyVisibleItemPosition = lastCompletelyVisibleItemPosition
-        if (reverseChildTraversalOrder) {
-            val buff = lastCompletelyVisibleItemPosition
-            lastCompletelyVisibleItemPosition = firstCompletelyVisibleItemPosition
-            firstCompletelyVisibleItemPosition = buff
-        }
         if (firstCompletelyVisibleItemPosition <= lastCompletelyVisibleItemPosition) {
             var i = firstCompletelyVisibleItemPosition
             while (i <= lastCompletelyVisibleItemPosition) {
@@ -104,7 +98,7 @@ class OnVideoViewScrollListener(
                 val videoViewContainer =
                     childView?.findViewById<VideoPlayerContainer>(R.id.article_item_image_view_video_view)
                 if (videoViewContainer != null) {
-                    return i
+                    return childViewPosition
                 }
                 i++
             }
