@@ -1,12 +1,15 @@
 package bg.synebex.android
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import belka.us.androidtoggleswitch.widgets.ToggleSwitch
@@ -25,6 +28,7 @@ import bg.synebex.android.ui.sidemenus.settings.choosers.homepage.ChooseHomePage
 import bg.synebex.android.util.Preferences
 import bg.synebex.android.views.videoplayer.JWPlayerService
 import java.time.Duration
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -94,6 +98,9 @@ class SettingsTest {
         assertTrue(settings.texts().toString(), settings.texts().containsAll(listOf("Общи", "Начална страница", "Новини днес", "Тема", "Системна",
             "Автоматично пускане на видео", "Известия", "Голове", "Телевизия на живо", "Връзка с нас", "Оценете приложението", "Контакти", "Общи условия")))
         assertFalse("Изход" in settings.texts())
+        for (title in listOf("Общи", "Известия", "Връзка с нас")) {
+            assertTrue(title, findShown(settings.requireView()) { it is TextView && it.text == title }!!.width > 0)
+        }
     }
 
     @Test
@@ -109,7 +116,18 @@ class SettingsTest {
         main = controller.get()
         assertTrue(Theme.isDarkThemeOn(main))
         assertEquals(2, (themeToggle(shown()).parent as ToggleSwitch).checkedTogglePosition)
+        // The next start: a new process's system is in day mode until AppCompat applies the saved mode; the feed's rows read on the dark.
+        RuntimeEnvironment.setQualifiers("+notnight")
+        val next = activities.startMain().window.decorView
+        for (id in listOf(R.id.article_item_title, R.id.tv_item_event_home_team_name)) {
+            val text = awaitShown(next, "feed row") { it.id == id } as TextView
+            assertTrue(abs(Color.luminance(text.currentTextColor) - Color.luminance(colorBehind(text))) > 0.5f)
+        }
     }
+
+    /** The first opaque colour behind [view], up its parents to the window's background. */
+    private fun colorBehind(view: View): Int =
+        (view.background as? ColorDrawable)?.color?.takeIf { Color.alpha(it) == 255 } ?: colorBehind(view.parent as View)
 
     @Test
     fun homePagePickedFromTheServerMenuReopensTheTabsWithItAndShowsOnTheSettingsRow() {
