@@ -51,9 +51,12 @@ class FansUnitedProfileTest {
     private val sdk get() = FansUnitedSDK.getInstance()
     private lateinit var controller: ActivityController<MainActivity>
 
-    /** As in a new process, MainActivity makes the SDK and the sign-in provider again, on this test's application. */
+    /** As in a new process, MainActivity makes the SDK and the sign-in provider again, on this test's application; the server's game_center config is active, as after an earlier session's fetch. */
     @Before
-    fun newProcess() = freshSdkAndSignIn()
+    fun newProcess() {
+        freshSdkAndSignIn()
+        fetchRemoteConfig()
+    }
 
     /** MainActivity from the launcher, optionally signed in, then a site link as DeepLinkService reads it. */
     private fun open(path: String?, signIn: Boolean = false): MainActivity {
@@ -107,6 +110,9 @@ class FansUnitedProfileTest {
         assertTrue(runCatching { own() }.isFailure)
 
         val prompt = fixtures.childFragmentManager.findFragmentByTag("dialog") as FansUnitedUnregisteredDialog
+        assertEquals(listOf("Играйте Топ Х и Мач куиз", "Следете любимите си отбори", "Печелете значки и награди"),
+            visibleTexts(prompt.llTextBulletPointsContainer))
+        assertTrue(prompt.ivBanner.getTag(R.id.glide_custom_view_target_tag).toString().contains("model=${serverUrl()}/img/game-center/login-banner.png"))
         prompt.tvLogin.performClick()
         idleUntil("signed in") { Preferences.isAuthenticated(app) }
         assertTrue(AuthenticationProvider.getInstance(app).isAuthenticated)
@@ -123,6 +129,8 @@ class FansUnitedProfileTest {
         val me = awaitTop<ProfileFragment>(controller.get()).loaded()
         val id = Preferences.getUserProfile(app)!!.userId
         assertTrue(visibleTexts(me.requireView()).containsAll(listOf("Моят профил", "Потребител")))
+        assertTrue(me.ivBanner.isShown)
+        assertTrue(me.ivBanner.getTag(R.id.glide_custom_view_target_tag).toString().contains("model=${serverUrl()}/img/game-center/profile-banner.png"))
         assertEquals(listOf("Моите новини", "Интереси", "Прогнози", "Игри за мачове", "Топ 7", "Постижения"),
             (0 until me.tabLayout.tabCount).map { me.tabLayout.getTabAt(it)!!.text.toString() })
         val menu = me.headerToolbar.toolbar.menu
@@ -136,6 +144,7 @@ class FansUnitedProfileTest {
 
         follow("profile-fu-user-2")
         val other = awaitTop<ProfileFragment>(controller.get()).loaded()
+        idleUntil("stats") { "БРОНЗ" in visibleTexts(other.requireView()) }
         assertEquals(listOf("Профил", "mimi", "2", "1", "БРОНЗ", "40", "27%"), visibleTexts(other.requireView()).take(7))
         assertTrue(other.ivAvatar.getTag(R.id.glide_custom_view_target_tag).toString().contains("model=${serverUrl()}/img/avatars/2.png"))
         assertFalse(other.headerToolbar.toolbar.menu.findItem(R.id.action_share).isVisible)

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -26,10 +27,8 @@ import bg.synebex.android.util.Preferences
 import bg.synebex.android.widgets.CountDownTimerView
 import com.jalvavel.sdk.FansUnitedSDK
 import com.jalvavel.sdk.client.predictor.models.CorrectScore
-import com.jalvavel.sdk.client.predictor.models.FullTime1X2
 import com.jalvavel.sdk.client.predictor.models.Game
 import com.jalvavel.sdk.client.predictor.models.PredictionType
-import com.jalvavel.sdk.client.predictor.models.Value1X2
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -49,11 +48,15 @@ class GameCenterTest {
     @get:Rule val activities = StartedActivities()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Each test has its own Application: the sign-in and SDK singletons of an earlier test would hold that one's context. */
+    /**
+     * Each test has its own Application: the sign-in and SDK singletons of an earlier test would hold that one's context.
+     * The server's game_center config is active, as after an earlier session's fetch.
+     */
     @Before
     fun signedOutWithAFreshSdk() {
         UIManager.mLastClickTime = 0
         freshSdkAndSignIn()
+        fetchRemoteConfig()
     }
 
     private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/$path")).setClass(app, MainActivity::class.java)
@@ -90,11 +93,12 @@ class GameCenterTest {
         v!!.performClick()
     }
 
+    /** The games tab on screen (the pager resumes only its current page). */
     private fun games(main: MainActivity, type: PredictionType, ids: List<String>? = null): GamesFragment {
         idleUntil("$type games") {
-            main.shown<GamesFragment>().any { it.predictionType == type && gameIds(it).isNotEmpty() && (ids == null || gameIds(it) == ids) }
+            main.shown<GamesFragment>().any { it.isResumed && it.predictionType == type && gameIds(it).isNotEmpty() && (ids == null || gameIds(it) == ids) }
         }
-        return main.shown<GamesFragment>().first { it.predictionType == type }
+        return main.shown<GamesFragment>().first { it.isResumed && it.predictionType == type }
     }
 
     private fun gameIds(f: GamesFragment) = f.mAdapter.data.map { (it as Game).id }
@@ -103,6 +107,7 @@ class GameCenterTest {
     private fun afterClickWindow() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
     private fun openGame(main: MainActivity, list: GamesFragment, id: String): GameDetailsFragment {
+        list.recyclerView.scrollToPosition(gameIds(list).indexOf(id))
         afterClickWindow()
         list.recyclerView.findViewHolderForAdapterPosition(gameIds(list).indexOf(id))!!.itemView.performClick()
         val details = main.await<GameDetailsFragment>()
@@ -125,18 +130,18 @@ class GameCenterTest {
         val controller = open("game-center")
         val main = controller.get()
         val center = main.await<GameCenterFragment>()
-        assertEquals(listOf("Топ 7", "Игри за мачове", "Прогнози", "Класиране"), tabTitles(center.tabLayout))
+        assertEquals(listOf("Седмична награда", "Топ 7", "Игри за мачове", "Прогнози", "Класиране"), tabTitles(center.tabLayout))
         assertEquals(0, center.viewPager.currentItem)
-        games(main, PredictionType.TOP_X, listOf("topx-open-1", "topx-live-1"))
+        games(main, PredictionType.TOP_X, listOf("topx-open-1", "tpl-prize"))
 
         controller.newIntent(link("game-center#standing"))
         idleUntil("standing tab") { main.shown<GamesStandingsFragment>().isNotEmpty() }
-        assertEquals(3, main.shown<GameCenterFragment>().single().viewPager.currentItem)
+        assertEquals(4, main.shown<GameCenterFragment>().single().viewPager.currentItem)
     }
 
     @Test
     fun job57_gamesTabsListPastActiveAndUpcomingGames() {
-        val main = open("game-center").get()
+        val main = open("game-center#top-seven").get()
         val top = games(main, PredictionType.TOP_X, listOf("topx-open-1", "topx-live-1"))
         assertEquals(listOf("Минали", "Активни", "Предстоящи", "Играй", "Инфо"), visibleTexts(top.requireView()))
         clickText(top.requireView(), "Минали")
@@ -149,7 +154,7 @@ class GameCenterTest {
         val untilOpen = (top.mAdapter.data.single() as Game).scheduleOpenAt!!.time - System.currentTimeMillis()
         assertTrue(Math.abs(shownMillis(timer) - untilOpen) < 60_000)
 
-        main.shown<GameCenterFragment>().single().tabLayout.getTabAt(1)!!.select()
+        main.shown<GameCenterFragment>().single().tabLayout.getTabAt(2)!!.select()
         games(main, PredictionType.MATCH_QUIZ, listOf("quiz-open-1", "quiz-open-2"))
     }
 
@@ -227,19 +232,34 @@ class GameCenterTest {
     }
 
     @Test
-    fun job62_predictionsTabShowsTheOwnActiveAndPastPredictions() {
-        val main = open("game-center").get()
+    fun job62_predictionsTabsShowTheOwnActiveAndPastPredictionsMadeInATemplateGame() {
+        val controller = open("game-center")
+        val main = controller.get()
         signIn(main)
-        runBlocking { FansUnitedSDK.getInstance().predictor().makeFootballPrediction(predictionFixtures = listOf(FullTime1X2("fb:m:5015", Value1X2.TWO))) }
-        main.shown<GameCenterFragment>().single().tabLayout.getTabAt(2)!!.select()
+        val details = openGame(main, games(main, PredictionType.TOP_X, listOf("topx-open-1", "tpl-prize")), "tpl-prize")
+        val play = main.await<GameFixturesFragment>()
+        idleUntil("template fixtures") { play.mAdapter.data.size == 4 && views(play.recyclerView, RadioButton::class.java).isNotEmpty() }
+        views(play.recyclerView, RadioButton::class.java).first().performClick()
+        idleUntil("saved") { "Прогнозата е запазена" in visibleTexts(main) }
+        details.tabLayout.getTabAt(1)!!.select()
+        val standing = main.await<UsersStandingFragment>()
+        idleUntil("template standing") { standing.mAdapter.data.any { it.first.id == "fu-user-5" } }
+        details.tabLayout.getTabAt(3)!!.select()
+        idleUntil("template rules") { main.shown<GameRulesFragment>().any { webText(it).contains("Най-много точки печели наградата.") } }
+
+        main.onBackPressed()
+        main.await<GameCenterFragment>().tabLayout.getTabAt(3)!!.select()
         val history = main.await<PredictionsFragment>()
         idleUntil("active predictions") { history.mAdapter.data.isNotEmpty() }
-        assertTrue(visibleTexts(history.recyclerView).containsAll(listOf("Краен изход 1X2", "Славия", "Берое", "Възможни точки")))
+        assertTrue(visibleTexts(history.recyclerView).containsAll(listOf("Краен изход 1X2", "ЦСКА", "Лудогорец", "Възможни точки")))
         val picked = views(history.recyclerView, CompoundButton::class.java).filter { it.isChecked }.map { visibleTexts(it.parent as View) }
-        assertTrue("$picked", listOf("Берое") in picked)
+        assertTrue("$picked", listOf("ЦСКА") in picked)
         clickText(history.requireView(), "Минали")
         idleUntil("past predictions") { "Няма намерено съдържание" in visibleTexts(history.requireView()) }
         assertTrue(history.mAdapter.data.isEmpty())
+
+        controller.newIntent(link("profile#predictions"))
+        idleUntil("profile predictions") { main.shown<PredictionsFragment>().any { it.isResumed && "Лудогорец" in visibleTexts(it.recyclerView) } }
     }
 
     @Test

@@ -96,7 +96,14 @@ class RemoteConfigService private constructor() {
 
     val gameCenterConfig: GameCenterRemoteConfig get() {
 
-        // The remote value is not read; a fixed config is returned
-        return GameCenterRemoteConfig(true)
+        val configString = remoteConfig.getString(KEY_CONFIG_GAME_CENTER)
+
+        val config: GameCenterRemoteConfig? =
+                if (configString.isBlank())
+                    null
+                else
+                    gson.fromJson(configString, GameCenterRemoteConfig::class.java)
+
+        return config ?: GameCenterRemoteConfig(true)
     }
 }

@@ -23,6 +23,7 @@ class RemoteConfigServiceTest {
             assertEquals(-1, config.appVersionConfig.minVersionCode)
             assertNull(config.appConfig.termsAndConditionsUrl)
             assertEquals(listOf(1L, 2L, 3L, 6L, 27L, 28L), config.getFeedTournamentsConfig().tournamentsIdsTabsEvents)
+            assertEquals(GameCenterRemoteConfig(true), config.gameCenterConfig)
 
             gate.accept().use { socket ->
                 val request = socket.getInputStream().bufferedReader()
@@ -34,6 +35,7 @@ class RemoteConfigServiceTest {
             assertEquals(271, config.appVersionConfig.minVersionCode)
             assertEquals("$server/pages/terms", config.appConfig.termsAndConditionsUrl)
             assertEquals(listOf(1L, 2L, 3L, 6L, 27L, 28L), config.getFeedTournamentsConfig().tournamentsIdsTabsStandings)
+            assertEquals("Седмична награда", config.gameCenterConfig.menuTabsFront!!.single().title)
         } finally {
             System.setProperty("remoteconfig.url", configUrl)
             gate.close()

@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import bg.synebex.android.R
 import bg.synebex.android.fragments.abstracts.AListFragment
+import bg.synebex.android.ui.fansunited.gamecenter.fixtures.models.TemplateGame
 import bg.synebex.android.util.Preferences
 import bg.synebex.android.util.isNotActivityAlive
 import bg.synebex.android.util.safeLaunch
@@ -56,7 +57,10 @@ class UsersStandingFragment : AListFragment<UsersStandingAdapter>() {
 
     fun loadData(page: Int, isLoadMore: Boolean) {
         lifecycleScope.safeLaunch {
-            val leaderboard = FansUnitedSDK.getInstance().loyalty().getLeaderboardForGame(mGame.id, 20, page).data
+            val loyalty = FansUnitedSDK.getInstance().loyalty()
+            // A template shown as a game (TemplateGame) has the template's leaderboard
+            val leaderboard = (if (mGame is TemplateGame) loyalty.getLeaderboardForTemplate(mGame.id, 20, page)
+                               else loyalty.getLeaderboardForGame(mGame.id, 20, page)).data
             // Only the users of this page are fetched
             val profiles = if (leaderboard.isEmpty()) emptyList()
             else FansUnitedSDK.getInstance().profile().getByIds(leaderboard.map { it.profileId }).data
