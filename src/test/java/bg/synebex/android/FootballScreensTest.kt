@@ -3,6 +3,9 @@ package bg.synebex.android
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -53,6 +56,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** Group D: football screens, reached from the live score, the drawer and the search, with the replacement server's data. */
@@ -73,9 +77,21 @@ class FootballScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun liveScoreRowOpensTheMatchWithTheTabsItsDataAllows() {
         val match = openMatch("Левски")
         idleUntil("header") { visibleTexts(match.matchDetailsHeader).containsAll(listOf("Левски", "ЦСКА", "1 - 1", "31′")) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // after the fade-in each team's logo and name draw more than the header's own (transparent) corner
+        val header = match.matchDetailsHeader
+        val drawn = Bitmap.createBitmap(header.width, header.height, Bitmap.Config.ARGB_8888).also { header.draw(Canvas(it)) }
+        for (id in listOf(R.id.iv_fragment_match_details_header_home_team_logo, R.id.tv_fragment_match_details_header_home_team_name,
+                R.id.iv_fragment_match_details_header_away_team_logo, R.id.tv_fragment_match_details_header_away_team_name)) {
+            val view = header.findViewById<View>(id)
+            val area = Rect().also { view.getDrawingRect(it); header.offsetDescendantRectToMyCoords(view, it) }
+            val colours = (area.left until area.right).flatMap { x -> (area.top until area.bottom).map { y -> drawn.getPixel(x, y) } }.toSet()
+            assertTrue("view ${app.resources.getResourceEntryName(id)} is drawn after the fade-in", colours != setOf(drawn.getPixel(0, 0)))
+        }
         idleUntil("tv channels") { match.requireView().findViewById<LinearLayout>(R.id.tv_fragment_match_details_event_channel_logos).childCount == 2 }
         idleUntil("tabs") { tabs(match) == listOf("Детайли", "Състави", "Новини", "Статистика", "Класиране", "Коефициенти") }
         idleUntil("incidents") { "Борислав Цветков" in texts<MatchDetailsTabIncidentsFragment>() }

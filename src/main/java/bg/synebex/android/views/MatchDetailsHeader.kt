@@ -173,12 +173,9 @@ class MatchDetailsHeader @JvmOverloads constructor(context: Context, attrs: Attr
             }
         }
 
-        // One Animation instance is shared so all four views run in step.
-        AnimationUtils.loadAnimation(context, R.anim.anim_fade_in_slide_up).let { anim ->
-            ivHomeTeamLogo.startAnimation(anim)
-            ivAwayTeamLogo.startAnimation(anim)
-            tvHomeTeamName.startAnimation(anim)
-            tvAwayTeamName.startAnimation(anim)
+        // Each view gets its own instance of the same animation, started together so all four run in step.
+        listOf(ivHomeTeamLogo, ivAwayTeamLogo, tvHomeTeamName, tvAwayTeamName).forEach { view ->
+            view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_fade_in_slide_up))
         }
     }
 }
