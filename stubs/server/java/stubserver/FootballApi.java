@@ -266,9 +266,11 @@ final class FootballApi {
 
     // ---- events ----
 
+    /** The live score's lists: each stage's events together (stages in the order of their first event), as its one header per stage expects. */
     private JsonArray events(Predicate<Ev> window, Predicate<Ev> which, Instant now) {
-        return array(sorted(events.values().stream().filter(window.and(which)).collect(Collectors.toList()), now)
-                .stream().map(x -> event(x, now)));
+        Map<Stage, List<Ev>> byStage = sorted(events.values().stream().filter(window.and(which)).collect(Collectors.toList()), now)
+                .stream().collect(Collectors.groupingBy(x -> x.stage, LinkedHashMap::new, Collectors.toList()));
+        return array(byStage.values().stream().flatMap(List::stream).map(x -> event(x, now)));
     }
 
     private JsonArray details(Map<String, String> q, Instant now) {
@@ -277,7 +279,7 @@ final class FootballApi {
         if (q.containsKey("tournament_ids")) which = which.and(in(ids(q.get("tournament_ids")), x -> x.stage.t.id));
         String slug = q.get("tournament_slug");
         if (slug != null && !slug.isEmpty()) which = which.and(x -> x.stage.t.slug.equals(slug));
-        return events(which, x -> true, now);
+        return array(sorted(events.values().stream().filter(which).collect(Collectors.toList()), now).stream().map(x -> event(x, now)));
     }
 
     private JsonElement event(Ev x, String[] p, Map<String, String> q, Instant now) {
