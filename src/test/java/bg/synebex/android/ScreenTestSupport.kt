@@ -1,5 +1,6 @@
 package bg.synebex.android
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,4 +35,22 @@ fun clickText(root: View, text: String) {
 inline fun <reified T : Fragment> awaitTop(main: MainActivity): T {
     idleUntil("top screen ${T::class.java.simpleName}") { main.fragmentSwitcher.getTopFragment() is T }
     return main.fragmentSwitcher.getTopFragment() as T
+}
+
+private fun windowRect(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { (x, y) -> Rect(x, y, x + view.width, y + view.height) }
+
+/** Fails unless [view] lies inside its window and its parents and no shown view drawn after it (a later or higher sibling of it or of a parent) overlaps it. */
+fun assertOnScreen(view: View, what: String) {
+    val rect = windowRect(view)
+    if (!view.isShown || rect.isEmpty) throw AssertionError("$what is not shown")
+    var child = view
+    while (child.parent is ViewGroup) {
+        val parent = child.parent as ViewGroup
+        if (!windowRect(parent).contains(rect)) throw AssertionError("$what at $rect is outside $parent at ${windowRect(parent)}")
+        val index = parent.indexOfChild(child)
+        (0 until parent.childCount).map { parent.getChildAt(it) }.firstOrNull {
+            it !== child && it.isShown && (it.z > child.z || it.z == child.z && parent.indexOfChild(it) > index) && Rect.intersects(windowRect(it), rect)
+        }?.let { throw AssertionError("$what at $rect is covered by $it at ${windowRect(it)}") }
+        child = parent
+    }
 }

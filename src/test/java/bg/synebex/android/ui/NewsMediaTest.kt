@@ -14,6 +14,7 @@ import bg.synebex.android.ImageOpenActivity
 import bg.synebex.android.MainActivity
 import bg.synebex.android.R
 import bg.synebex.android.StartedActivities
+import bg.synebex.android.assertOnScreen
 import bg.synebex.android.fetchRemoteConfig
 import bg.synebex.android.idleUntil
 import bg.synebex.android.models.settings.Setting.SettingID
@@ -214,6 +215,7 @@ class NewsMediaTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun commentsListPostAndReply() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "4f1d2c3b4a596877")
         val main = activities.startMain()
@@ -224,6 +226,9 @@ class NewsMediaTest {
         idleUntil("comments screen") { main.fragmentSwitcher.getTopFragment() is CommentFragment }
         val comments = main.fragmentSwitcher.getTopFragment() as CommentFragment
         idleUntil("comments") { comments.btnSend.isEnabled }
+        assertOnScreen(comments.commentAuthor, "author field")
+        assertOnScreen(comments.commentText, "comment field")
+        assertOnScreen(comments.btnSend, "send button")
         assertEquals(listOf(app.getString(R.string.comments_anonymous) to "Хайде, сини!", "Пешо" to "Съдията да внимава с картоните.",
             "Жоро" to PARENT, "Мими" to "Съгласна, темпото е страхотно."), comments.commentsAdapter.data.takeLast(4).map { it.userName to it.content })
 
