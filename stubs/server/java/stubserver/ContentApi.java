@@ -100,7 +100,7 @@ final class ContentApi {
             teams.put(o.get("id").getAsLong(), new String[]{o.get("name").getAsString(), o.get("url_logo").getAsString()});
         }
         for (JsonElement e : read(stub, "football", "players.json").getAsJsonArray()) {
-            players.put(e.getAsJsonArray().get(0).getAsLong(), new String[]{e.getAsJsonArray().get(2).getAsString(), base + "/img/player.png"});
+            players.put(e.getAsJsonArray().get(0).getAsLong(), new String[]{e.getAsJsonArray().get(2).getAsString(), base + "/img/player" + e.getAsJsonArray().get(0).getAsLong() + ".png"});
         }
         for (JsonElement e : read(stub, "football", "tournaments.json").getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();

@@ -794,7 +794,7 @@ final class FootballApi {
     }
 
     private JsonObject playerView(Player p) {
-        return obj("id", p.id, "name", p.name, "url_thumb", base + "/img/player.png", "url_image", base + "/img/player.png");
+        return obj("id", p.id, "name", p.name, "url_thumb", base + "/img/player" + p.id + ".png", "url_image", base + "/img/player" + p.id + ".png");
     }
 
     private JsonObject player(Player p) {
@@ -802,7 +802,7 @@ final class FootballApi {
         Stage league = league(p.team);
         return obj("id", p.id, "country", countries.get(p.country),
                 "birthdate", date(LocalDate.parse(p.born).atStartOfDay().toInstant(ZoneOffset.UTC)), "active", true,
-                "weight", p.weight, "height", p.height, "url_image", base + "/img/player.png", "url_thumb", base + "/img/player.png",
+                "weight", p.weight, "height", p.height, "url_image", base + "/img/player" + p.id + ".png", "url_thumb", base + "/img/player" + p.id + ".png",
                 "position", POSITIONS.get(p.pos), "position_display", POSITION_NAMES.get(p.pos), "name", p.name,
                 "first_name", space < 0 ? null : p.name.substring(0, space), "last_name", p.name.substring(space + 1),
                 "club", obj("team", team(p.team), "shirt_number", p.shirt), "social", p.social,

@@ -12,6 +12,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -24,17 +27,28 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
-import java.util.Base64;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public final class StubServer {
     static final Gson GSON = new Gson();
-    /** The one image served for every /img/ path: an 8x8 grey PNG. */
-    static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR42mM4gQMwDC0JAJwulgEYko6kAAAAAElFTkSuQmCC");
+    /**
+     * The image served for an /img/ path: an 8x8 PNG of one colour that the path picks, a dark and strong hue
+     * (blue through purple and red to orange), so that each team, player or game has its own and white text reads on it.
+     */
+    static byte[] placeholderPng(String path) throws IOException {
+        int[] pixels = new int[64];
+        Arrays.fill(pixels, Color.HSBtoRGB((200 + Math.floorMod(path.hashCode(), 190)) / 360f, 0.75f, 0.56f));
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 8, 8, pixels, 0, 8);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
     private static final Pattern TOKEN = Pattern.compile("\\{\\{(base|day|now)(?:([+-]\\d+)([mhd]?))?}}");
 
     private final HttpServer server;
@@ -54,7 +68,7 @@ public final class StubServer {
         RemoteConfig.mount(stub);
         ContentApi.mount(stub);
         FootballApi.mount(stub);
-        http.createContext("/img/", ex -> send(ex, 200, "image/png", PLACEHOLDER_PNG));
+        http.createContext("/img/", ex -> send(ex, 200, "image/png", placeholderPng(ex.getRequestURI().getPath())));
         http.start();
         return stub;
     }

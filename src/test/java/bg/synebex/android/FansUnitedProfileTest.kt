@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
@@ -124,6 +125,7 @@ class FansUnitedProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun profilesShowAvatarNameCountersAndTabsWithShareAndEditOnTheOwnOnly() {
         val main = open("profile", signIn = true)
         val me = awaitTop<ProfileFragment>(controller.get()).loaded()
@@ -145,6 +147,8 @@ class FansUnitedProfileTest {
         follow("profile-fu-user-2")
         val other = awaitTop<ProfileFragment>(controller.get()).loaded()
         idleUntil("stats") { "БРОНЗ" in visibleTexts(other.requireView()) }
+        idleUntil("header background") { other.ivStatsCoverBlur.drawable != null }
+        assertTrue(contrastOver(other.tvUsername) >= 3)
         assertEquals(listOf("Профил", "mimi", "2", "1", "БРОНЗ", "40", "27%"), visibleTexts(other.requireView()).take(7))
         assertTrue(other.ivAvatar.getTag(R.id.glide_custom_view_target_tag).toString().contains("model=${serverUrl()}/img/avatars/2.png"))
         assertFalse(other.headerToolbar.toolbar.menu.findItem(R.id.action_share).isVisible)

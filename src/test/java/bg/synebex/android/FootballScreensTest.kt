@@ -3,6 +3,7 @@ package bg.synebex.android
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** Group D: football screens, reached from the live score, the drawer and the search, with the replacement server's data. */
@@ -125,11 +127,14 @@ class FootballScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun searchedTeamShowsClubNewsPlayersStandingsAndEvents() {
         browserInstalled()
         tap("Левски", search("Левски"))
         val team = await<TeamDetailsFragment>()
         idleUntil("tabs") { tabs(team) == listOf("Клуб", "Новини", "Футболисти", "Класиране", "Мачове") }
+        idleUntil("header colours") { team.appBarLayout.background is GradientDrawable }
+        assertTrue(contrastOver(findShown(tabLayout(team)) { it is TextView && it.text == "Клуб" } as TextView) >= 3)
         val club = { shown<TeamDetailsClubFragment>()!!.requireView() }
         idleUntil("club") { visibleTexts(club()).containsAll(listOf("Стоян Маринов", "Георги Аспарухов", "София", "Първа лига")) }
         idleUntil("form and next match") {

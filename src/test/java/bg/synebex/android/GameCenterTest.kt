@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 
 /** Group F (jobs 56-63): game centre, games, game details, predictions, leaderboards, rules and FAQ. */
 @RunWith(RobolectricTestRunner::class)
@@ -159,12 +160,15 @@ class GameCenterTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun job58_gameDetailsShowTheGameAndCountDownToItsCutoff() {
         val main = open("game-center#match-games").get()
         val details = openGame(main, games(main, PredictionType.MATCH_QUIZ), "quiz-open-1")
         idleUntil("title") { "Левски - Реал Мадрид" in visibleTexts(details.requireView()) }
         assertEquals(listOf("Игра", "Класиране", "Победители", "Правила"), tabTitles(details.tabLayout))
         assertTrue("Приключва след" in visibleTexts(details.requireView()))
+        idleUntil("cover") { details.ivCountDownTimerBlur.drawable != null }
+        assertTrue(contrastOver(findShown(details.requireView()) { it is TextView && it.text == "Приключва след" } as TextView) >= 3)
         val left = shownMillis(details.countDownTimerView)
         val cutoff = details.requireArguments().let { (it.getSerializable("extra_game") as Game).predictionsCutoff.time }
         assertTrue("$left", Math.abs(cutoff - System.currentTimeMillis() - left) < 60_000)

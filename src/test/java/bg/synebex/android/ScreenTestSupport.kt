@@ -1,8 +1,13 @@
 package bg.synebex.android
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import bg.synebex.android.ui.allowTap
 
@@ -34,4 +39,23 @@ fun clickText(root: View, text: String) {
 inline fun <reified T : Fragment> awaitTop(main: MainActivity): T {
     idleUntil("top screen ${T::class.java.simpleName}") { main.fragmentSwitcher.getTopFragment() is T }
     return main.fragmentSwitcher.getTopFragment() as T
+}
+
+/**
+ * The contrast ratio, from 1 (unseen) to 21, of [text]'s colour over the colour most drawn under it (native graphics):
+ * the commonest pixel where the text shows, in its window drawn with the text cleared.
+ */
+fun contrastOver(text: TextView): Double {
+    val root = text.rootView
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    val colors = text.textColors
+    val color = text.currentTextColor
+    text.setTextColor(Color.TRANSPARENT)
+    root.draw(Canvas(bitmap))
+    text.setTextColor(colors)
+    val shown = Rect()
+    if (!text.getGlobalVisibleRect(shown)) throw AssertionError("\"${text.text}\" is off screen")
+    val pixels = IntArray(shown.width() * shown.height())
+    bitmap.getPixels(pixels, 0, shown.width(), shown.left, shown.top, shown.width(), shown.height())
+    return ColorUtils.calculateContrast(color, pixels.groupBy { it }.maxBy { it.value.size }.key)
 }

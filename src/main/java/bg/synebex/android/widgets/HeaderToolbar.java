@@ -81,6 +81,9 @@ public class HeaderToolbar extends FrameLayout {
         shareButton = findViewById(R.id.iv_view_header_toolbar_share);
         zoomButtons = findViewById(R.id.ll_view_header_toolbar_zoom);
         favouriteButton = findViewById(R.id.iv_view_header_toolbar_favourite);
+        // The bar's background is this view's own, so a screen that clears it shows what lies under the whole bar.
+        setBackground(toolbar.getBackground());
+        toolbar.setBackground(null);
 
         // Without a navigation listener the left button goes back, whichever icon it shows.
         OnClickListener navigationClick = v -> {
