@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -141,11 +142,14 @@ class FootballScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun searchedTeamShowsClubNewsPlayersStandingsAndEvents() {
         browserInstalled()
         tap("Левски", search("Левски"))
         val team = await<TeamDetailsFragment>()
         idleUntil("tabs") { tabs(team) == listOf("Клуб", "Новини", "Футболисти", "Класиране", "Мачове") }
+        idleUntil("header colours") { team.appBarLayout.background is GradientDrawable }
+        assertTrue(contrastOver(findShown(tabLayout(team)) { it is TextView && it.text == "Клуб" } as TextView) >= 3)
         val club = { shown<TeamDetailsClubFragment>()!!.requireView() }
         idleUntil("club") { visibleTexts(club()).containsAll(listOf("Стоян Маринов", "Георги Аспарухов", "София", "Първа лига")) }
         idleUntil("form and next match") {
