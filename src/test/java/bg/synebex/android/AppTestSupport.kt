@@ -25,8 +25,9 @@ fun idleUntil(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) 
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+        // a screen or row that is not there yet (null) counts as not ready
+        val failure = try { if (condition()) return; null } catch (e: NullPointerException) { e }
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what", failure)
         Thread.sleep(20)
     }
 }
