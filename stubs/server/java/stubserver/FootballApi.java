@@ -1,7 +1,8 @@
 /*
  * Replacement server, football data API under /football/: events, live score, odds, lineups, team stats,
  * tournaments, seasons, stages, standings, top scorers, teams and players. Data from data/football. Event
- * times are day offsets (or minutes from now) resolved at serve time; status, score, standings and
+ * times are day offsets (or minutes from now) resolved at serve time, days and times of day in the zone the server
+ * runs in; status, score, standings and
  * statistics are computed from the stored incidents. Bodies are bare JSON with snake_case keys.
  */
 package stubserver;
@@ -22,6 +23,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -323,7 +325,8 @@ final class FootballApi {
     private St st(Ev x, Instant now) {
         St st = new St();
         st.start = x.rel != null ? now.plus(x.rel, ChronoUnit.MINUTES)
-                : LocalDate.ofInstant(now, ZoneOffset.UTC).plusDays(x.day).atTime(LocalTime.parse(x.time)).toInstant(ZoneOffset.UTC);
+                : LocalDate.ofInstant(now, ZoneId.systemDefault()).plusDays(x.day).atTime(LocalTime.parse(x.time))
+                        .atZone(ZoneId.systemDefault()).toInstant();
         long elapsed = Math.floorDiv(Duration.between(st.start, now).getSeconds(), 60);
         int upTo;
         if (elapsed < 0) {
@@ -553,11 +556,11 @@ final class FootballApi {
     }
 
     private JsonObject stage(Stage s, Instant now) {
-        LocalDate today = LocalDate.ofInstant(now, ZoneOffset.UTC);
+        LocalDate today = LocalDate.ofInstant(now, ZoneId.systemDefault());
         return obj("id", s.id, "name", s.name, "cup", s.cup, "tournament_season_id", s.t.seasonId, "tournament_id", s.t.id,
                 "country", countries.get(s.t.country),
-                "start_date", date(today.plusDays(s.start).atStartOfDay().toInstant(ZoneOffset.UTC)),
-                "end_date", date(today.plusDays(s.end).atTime(23, 59, 59).toInstant(ZoneOffset.UTC)),
+                "start_date", date(today.plusDays(s.start).atStartOfDay(ZoneId.systemDefault()).toInstant()),
+                "end_date", date(today.plusDays(s.end).atTime(23, 59, 59).atZone(ZoneId.systemDefault()).toInstant()),
                 "live", s.events.stream().anyMatch(x -> st(x, now).started && !st(x, now).finished),
                 "stage_groups", s.groups.isEmpty() ? null : s.groups.size());
     }
@@ -632,7 +635,7 @@ final class FootballApi {
         Map<String, JsonArray> byDate = new LinkedHashMap<>();
         for (Ev x : sorted(s.events, now)) {
             if (round != null && !round.isEmpty() && !round.equals(x.round)) continue;
-            String day = LocalDate.ofInstant(st(x, now).start, ZoneOffset.UTC).toString();
+            String day = LocalDate.ofInstant(st(x, now).start, ZoneId.systemDefault()).toString();
             byDate.computeIfAbsent(day, k -> new JsonArray()).add(event(x, now));
         }
         JsonArray out = new JsonArray();
@@ -743,7 +746,7 @@ final class FootballApi {
             JsonObject o = obj("team_id", t.id, "player_statistics", players);
             if (expands(q, "team")) o.add("team", team(t));
             if (s == null) return o;
-            LocalDate today = LocalDate.ofInstant(now, ZoneOffset.UTC);
+            LocalDate today = LocalDate.ofInstant(now, ZoneId.systemDefault());
             JsonObject stage = obj("start_date", today.plusDays(s.start).toString(), "end_date", today.plusDays(s.end).toString(),
                     "qualification", false, "live", s.events.stream().anyMatch(x -> st(x, now).started && !st(x, now).finished),
                     "stage_groups", 0, "standing", standing(s.teams, s.events, now, t), "id", s.id, "name", s.name,
