@@ -2,8 +2,8 @@
  * Replacement server, football data API under /football/: events, live score, odds, lineups, team stats,
  * tournaments, seasons, stages, standings, top scorers, teams and players. Data from data/football. Event
  * times are day offsets (or minutes from now) resolved at serve time, days and times of day in the zone the server
- * runs in; status, score, standings and
- * statistics are computed from the stored incidents. Bodies are bare JSON with snake_case keys.
+ * runs in; status, score, standings and statistics are computed from the stored incidents. Bodies are bare JSON
+ * with snake_case keys.
  */
 package stubserver;
 
