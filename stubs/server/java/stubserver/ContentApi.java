@@ -100,7 +100,8 @@ final class ContentApi {
             teams.put(o.get("id").getAsLong(), new String[]{o.get("name").getAsString(), o.get("url_logo").getAsString()});
         }
         for (JsonElement e : read(stub, "football", "players.json").getAsJsonArray()) {
-            players.put(e.getAsJsonArray().get(0).getAsLong(), new String[]{e.getAsJsonArray().get(2).getAsString(), base + "/img/player" + e.getAsJsonArray().get(0).getAsLong() + ".png"});
+            long id = e.getAsJsonArray().get(0).getAsLong();
+            players.put(id, new String[]{e.getAsJsonArray().get(2).getAsString(), FootballApi.playerImage(base, id)});
         }
         for (JsonElement e : read(stub, "football", "tournaments.json").getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();

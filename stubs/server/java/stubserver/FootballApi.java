@@ -798,13 +798,13 @@ final class FootballApi {
         return p;
     }
 
-    /** Each player's own image path, so that the placeholder's colour tells players apart. */
-    private String playerImage(Player p) {
-        return base + "/img/player" + p.id + ".png";
+    /** Each player's own image path, so that the placeholder's colour tells players apart (ContentApi's tags use it too). */
+    static String playerImage(String base, long id) {
+        return base + "/img/player" + id + ".png";
     }
 
     private JsonObject playerView(Player p) {
-        return obj("id", p.id, "name", p.name, "url_thumb", playerImage(p), "url_image", playerImage(p));
+        return obj("id", p.id, "name", p.name, "url_thumb", playerImage(base, p.id), "url_image", playerImage(base, p.id));
     }
 
     private JsonObject player(Player p) {
@@ -812,7 +812,7 @@ final class FootballApi {
         Stage league = league(p.team);
         return obj("id", p.id, "country", countries.get(p.country),
                 "birthdate", date(LocalDate.parse(p.born).atStartOfDay().toInstant(ZoneOffset.UTC)), "active", true,
-                "weight", p.weight, "height", p.height, "url_image", playerImage(p), "url_thumb", playerImage(p),
+                "weight", p.weight, "height", p.height, "url_image", playerImage(base, p.id), "url_thumb", playerImage(base, p.id),
                 "position", POSITIONS.get(p.pos), "position_display", POSITION_NAMES.get(p.pos), "name", p.name,
                 "first_name", space < 0 ? null : p.name.substring(0, space), "last_name", p.name.substring(space + 1),
                 "club", obj("team", team(p.team), "shirt_number", p.shirt), "social", p.social,
