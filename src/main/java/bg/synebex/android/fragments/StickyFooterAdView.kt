@@ -27,13 +27,26 @@ class StickyFooterAdView @JvmOverloads constructor(
 
     /**
      * The ad loads and the view starts listening for FooterAdToggleEvent as soon as the view is
-     * constructed.
+     * constructed, so it also gets a toggle posted before it is attached; it stops listening when
+     * it is detached from its window.
      */
     init {
         val rootView = LayoutInflater.from(context).inflate(R.layout.fragment_sticky_footer_ad, this)
         ButterKnife.bind(this, rootView)
         EventBus.getDefault().register(this)
         loadData()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this)
+        super.onDetachedFromWindow()
     }
 
     fun loadData() {
