@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -29,7 +30,11 @@ public class JsonManager {
 		final Type listType = new TypeToken<ArrayList<MenuItem>>() {
 		}.getType();
 
-		return GSON.fromJson( reader, listType );
+		try {
+			return GSON.fromJson( reader, listType );
+		} finally {
+			closeQuietly( reader );
+		}
 	}
 
 	/**
@@ -41,7 +46,11 @@ public class JsonManager {
 		final Type listType = new TypeToken<ArrayList<MenuItem>>() {
 		}.getType();
 
-		return ( ( List<MenuItem> ) GSON.fromJson( reader, listType ) ).get( 0 );
+		try {
+			return ( ( List<MenuItem> ) GSON.fromJson( reader, listType ) ).get( 0 );
+		} finally {
+			closeQuietly( reader );
+		}
 	}
 
 	public static List<Setting> getSettingItems( Context context ) {
@@ -49,6 +58,17 @@ public class JsonManager {
 		final Type listType = new TypeToken<ArrayList<Setting>>() {
 		}.getType();
 
-		return GSON.fromJson( reader, listType );
+		try {
+			return GSON.fromJson( reader, listType );
+		} finally {
+			closeQuietly( reader );
+		}
+	}
+
+	private static void closeQuietly( InputStreamReader reader ) {
+		try {
+			reader.close();
+		} catch ( IOException ignored ) {
+		}
 	}
 }
