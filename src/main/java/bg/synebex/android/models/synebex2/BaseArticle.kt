@@ -30,14 +30,17 @@ abstract class BaseArticle : Comparable<BaseArticle> {
      * after it.
      */
     override fun compareTo(articleCompareTo: BaseArticle): Int {
-        val otherTime = articleCompareTo.publishedDate.time
-        val thisTime = this.publishedDate.time
+        val otherTime = sortTime(articleCompareTo)
+        val thisTime = sortTime(this)
         return when {
             otherTime > thisTime -> 1
             otherTime < thisTime -> -1
             else -> 0
         }
     }
+
+    private fun sortTime(article: BaseArticle): Long =
+        if (article.publishedAt?.date == null) Long.MAX_VALUE else article.publishedDate.time
 
     abstract val articleType: ArticleType
 
