@@ -15,7 +15,7 @@ data class ImageBlockData(
 
     override fun toHTML(): String {
         // Prefer the big image; fall back to the main one, which may itself have no url
-        val imageForThumbnail = image?.big?.img ?: (image?.main ?: return "").img
+        val imageForThumbnail = image?.big?.img ?: image?.main?.img ?: return ""
         val clickAction = if (websiteUrl.isNotNullOrBlank())
             " href=\"${escapeHtml(websiteUrl)}\" target=\"_blank\" " else
             " href=# onclick=\"javascript:SynebexApp.onImageClick(${escapeHtml(Gson().toJson("$imageForThumbnail"))})\" "
@@ -23,7 +23,7 @@ data class ImageBlockData(
         return """
         <a class="news_gallery" $clickAction">
             <img src="${escapeHtml(imageForThumbnail)}"/>
-            <span style="visibility: ${if ((imagesNumber?.toInt() ?: 0) > 0) "visible" else "hidden"};">${escapeHtml(imagesNumber)}</span>
+            <span style="visibility: ${if ((imagesNumber?.toIntOrNull() ?: 0) > 0) "visible" else "hidden"};">${escapeHtml(imagesNumber)}</span>
         </a>
         """
     }
