@@ -26,9 +26,9 @@ class TokenAuthenticator(
         // A client_credentials grant with scope "*".
         val authRequest = AuthRequest(Api.AUTH_CLIENT_ID, "client_credentials", Api.AUTH_CLIENT_SECRET, "*")
 
-        // A blocking call on OkHttp's thread. Both get() and body() are force-unwrapped.
+        // A blocking call on OkHttp's thread. get() is force-unwrapped; a missing body gives up.
         synebex2ServiceHolder.get()!!.authRetrieveToken(authRequest).execute()?.let {
-            val newToken = it.body()!!.accessToken
+            val newToken = it.body()?.accessToken ?: return null
             Log.i("TokenAuthenticator", "Auth token refreshed")
 
             // save it to shared prefs for future use
