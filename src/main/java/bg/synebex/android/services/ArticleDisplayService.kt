@@ -149,8 +149,8 @@ fun wrapArticleHtml(articleText: String, context: Context, isDarkTheme: Boolean)
 
             </style>
             <script>window.top.isDarkTheme = $isDarkTheme;</script>
-            <script src="https://widgets.smp-widgets.example/loader.bundle.min.js"/>
-            <script src="https://cdn.jwplayer.com/libraries/YOUR_PLAYER_ID.js"/>
+            <script src="https://widgets.smp-widgets.example/loader.bundle.min.js"></script>
+            <script src="https://cdn.jwplayer.com/libraries/YOUR_PLAYER_ID.js"></script>
         </head>
         <body>
             <div id="news_text_inner">
@@ -209,15 +209,15 @@ fun setupHTMLContent(html: String, screenWidthDpWithPaddings: Int, isDarkTheme: 
 
         val widthText = iframe.attr("width")
         // Non-digits are stripped first, so "640px" is read as 640.
-        val width: Int = Utils.toInt(widthText.replace("[^0-9]+".toRegex(), ""), 1)
+        val width: Int = Utils.toInt(widthText.replace("[^0-9]+".toRegex(), ""), 0)
 
         if (iframe.attr("src").isNotNullOrBlank()) {
-            if (!iframe.attr("src").contains("facebook.com")) {
+            if (width > 0 && !iframe.attr("src").contains("facebook.com")) {
                 // Keep the aspect ratio of non-Facebook embeds at the new width
                 val ratio = screenWidthDpWithPaddings.toFloat() / width
                 // Example: a 640x360 iframe on a 360-wide screen gives a ratio of 0.5625. The
                 // height is 202.5, which roundToInt turns into "203px".
-                val height = Utils.toInt(iframe.attr("height"), 1) * ratio
+                val height = Utils.toInt(iframe.attr("height").replace("[^0-9]+".toRegex(), ""), 1) * ratio
                 iframe.attr("height", "${height.roundToInt()}px")
             }
         }
