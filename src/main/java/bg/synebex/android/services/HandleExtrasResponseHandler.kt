@@ -28,7 +28,7 @@ class HandleExtrasResponseHandler(private val context: Context, private val bund
         if (resource?.provider == ApiContentProvider.FOOTBALL_API) {
             val resourceId = resource.providerResourceId
             // Only digit-only ids reach toLong. Any other id falls through to VideoFragment.
-            if (resourceId != null && TextUtils.isDigitsOnly(resourceId)) {
+            if (resourceId != null && resourceId.isNotEmpty() && TextUtils.isDigitsOnly(resourceId)) {
                 val liveResourceId: Long = resourceId.toLong()
                 val videoUrl = video.sources?.file
                 UIManager.openFragment(MatchDetailsFragment.newInstance(liveResourceId,
