@@ -112,6 +112,7 @@ class AdView : FrameLayout {
     private fun loadAdMob(contentUrl: String?, neighboringContentUrls: List<String>?) {
         // The banner is created and added once. Later calls only send a new request to it.
         if (adMobBanner == null) {
+            if (zoneIDAdMob.isNullOrBlank()) return
             adMobBanner = AdManagerAdView(context)
             // A size of 250 selects the medium rectangle, and any other value a standard banner.
             val adSize = if (size == 250) AdSize.MEDIUM_RECTANGLE else AdSize.BANNER
