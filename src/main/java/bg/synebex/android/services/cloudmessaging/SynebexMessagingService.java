@@ -77,6 +77,8 @@ public class SynebexMessagingService extends FirebaseMessagingService {
 			if( data.containsKey( "alert" ) && Utils.stringIsNotNullOrEmpty( data.get( "alert" ) ) ) {
 				// Strip remaining HTML tags
 				message = Html.fromHtml( data.get( "alert" ) ).toString().replaceAll( "\\<.*?\\>", "" );
+			} else {
+				message = null;
 			}
 
 			if( data.containsKey( "title" ) && Utils.stringIsNotNullOrEmpty( data.get( "title" ) ) ) {

@@ -48,7 +48,10 @@ class SynebexMessagingServiceTest {
         assertEquals("Левски победи", news.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
         assertEquals("Спорт", news.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString())
         assertEquals("synebex_channel_id", news.channelId)
-        assertOpens(push("icon" to "4", "g" to "201"), "MatchDetails", "201")
+        val goal = push("icon" to "4", "g" to "201")
+        assertOpens(goal, "MatchDetails", "201")
+        // a push without alert text shows none, not the previous push's text
+        assertEquals(null, goal!!.extras.getCharSequence(NotificationCompat.EXTRA_TEXT))
         assertOpens(push("icon" to "5", "c" to "202"), "MatchDetails", "202")
         assertOpens(push("icon" to "6", "c" to "203"), "MatchDetails", "203")
         assertOpens(push("icon" to "7", "e" to "204"), "MatchDetails", "204")
