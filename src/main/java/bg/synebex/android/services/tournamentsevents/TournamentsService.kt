@@ -14,6 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 class TournamentsService {
 
@@ -70,11 +71,11 @@ class TournamentsService {
         // The window starts 2 days before now and ends 2 months after that start, so about 58 to
         // 60 days ahead of now, at the same time of day.
         calendar.add(Calendar.DAY_OF_MONTH, -2)
-        val formatterStartDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+        val formatterStartDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val startScheduledAt = formatterStartDate.format(calendar.time)
 
         calendar.add(Calendar.MONTH, 2)
-        val formatterEndDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+        val formatterEndDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val endScheduledAt = formatterEndDate.format(calendar.time)
 
         observables.add(Api.footballRx().getEventsDetails(
