@@ -37,8 +37,7 @@ class GamesAdapter(
 ) : AAdapter<Game, RecyclerView.ViewHolder>(context), RecyclerViewClickListener {
 
     /**
-     * Time at which the data was loaded; the remaining count down times
-     * are calculated against it.
+     * Time at which the data was loaded.
      */
     private var nowInMillis: Long = 0
 
@@ -65,15 +64,17 @@ class GamesAdapter(
                 ?: ResourcesCompat.getColor(context.resources, R.color.orange, null)
         )
         vh.countDownTimerView.gone()
+        vh.timer?.cancel()
+        vh.timer = null
 
         updateVisibility(game, vh)
 
         // The countdown is visible here only for PENDING games, since it was hidden just above.
         if (vh.countDownTimerView.visibility == View.VISIBLE) {    // [countdown...] text
-            // Measured against load time, not the current time. For example, opening at 10:05:00
-            // with data loaded at 10:00:00 gives 300000 ms. A null scheduleOpenAt gives a negative
+            // Measured against the current time. For example, opening at 10:05:00 with the row
+            // bound at 10:00:00 gives 300000 ms. A null scheduleOpenAt gives a negative
             // duration, so the timer finishes at once.
-            val msUntilStart = (game.scheduleOpenAt?.time ?: 0L) - nowInMillis
+            val msUntilStart = (game.scheduleOpenAt?.time ?: 0L) - Date().time
             // Cancels the timer left by the previous game bound to this reused holder, so it
             // cannot write into this row.
             vh.timer?.cancel()
@@ -124,8 +125,7 @@ class GamesAdapter(
     }
 
     override fun clearAndAddData(items: List<Game>) {
-        // Taken before the data is replaced, so every row counts down from the same reference
-        // time.
+        // Taken before the data is replaced.
         nowInMillis = Date().time
         super.clearAndAddData(items)
     }
