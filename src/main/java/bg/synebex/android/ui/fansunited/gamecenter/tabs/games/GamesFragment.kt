@@ -22,6 +22,7 @@ import com.jalvavel.sdk.client.predictor.models.GameStatus
 import com.jalvavel.sdk.client.predictor.models.PredictionType
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.security.InvalidParameterException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import org.parceler.Parcels
@@ -34,6 +35,8 @@ class GamesFragment : AToggleSwitchSectionsFragment<GamesAdapter>() {
     @BindView(R.id.tv_empty_placeholder)
     lateinit var tvEmptyPlaceholder: TextView
     var coroutineJob: Job? = null
+
+    private var loadCount = 0
 
     override fun getViewResId(): Int {
         return R.layout.fragment_games
@@ -73,6 +76,7 @@ class GamesFragment : AToggleSwitchSectionsFragment<GamesAdapter>() {
     override fun loadData() {
         // Cancels any earlier load so a slower response for a previously selected tab cannot
         // overwrite the list for the current one.
+        val load = ++loadCount
         coroutineJob?.cancel()
         coroutineJob = lifecycleScope.safeLaunch {
             swipeRefreshLayout.isRefreshing = true
@@ -139,7 +143,7 @@ class GamesFragment : AToggleSwitchSectionsFragment<GamesAdapter>() {
                     }
                     2 -> gameService
                             .getGames(status = GameStatus.PENDING, sortOrder = SortOrder.ASC, limit = 10)?.data
-                    else -> throw InvalidParameterException("Cannot handle ToggleSwitch on position: ${tsToggleSwitch}.checkedTogglePosition")
+                    else -> throw InvalidParameterException("Cannot handle ToggleSwitch on position: ${tsToggleSwitch.checkedTogglePosition}")
                 } ?: emptyList()
 
                 // The requests can outlive the activity, so the view is left untouched if it has
@@ -149,6 +153,8 @@ class GamesFragment : AToggleSwitchSectionsFragment<GamesAdapter>() {
                 }
                 showView(true)
                 mAdapter.clearAndAddData(data)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // This also catches the unsupported PredictionType thrown while choosing the
                 // service.
@@ -157,8 +163,11 @@ class GamesFragment : AToggleSwitchSectionsFragment<GamesAdapter>() {
                 FirebaseCrashlytics.getInstance().log("An error occurred when trying to load games for prediction type ${predictionType}")
                 FirebaseCrashlytics.getInstance().recordException(e)
             } finally {
-                // Runs on the early return as well, so the spinner never stays on.
-                swipeRefreshLayout.isRefreshing = false
+                // Runs on the early return as well; a cancelled load leaves the spinner to the load
+                // that replaced it.
+                if (load == loadCount) {
+                    swipeRefreshLayout.isRefreshing = false
+                }
             }
         }
     }
