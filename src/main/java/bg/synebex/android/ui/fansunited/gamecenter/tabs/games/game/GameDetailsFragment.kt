@@ -145,7 +145,7 @@ class GameDetailsFragment : BaseFragment() {
             // setupGameUI runs again after each reload, so any running timer is stopped before it
             // is replaced.
             timer?.cancel()
-            timer = object : CountDownTimer(timeRemaining, 1000) {
+            if (timeRemaining > 0) timer = object : CountDownTimer(timeRemaining, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     countDownTimerView.setTime(millisUntilFinished)
                 }
