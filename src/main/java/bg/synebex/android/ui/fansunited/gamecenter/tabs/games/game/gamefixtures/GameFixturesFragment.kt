@@ -145,6 +145,7 @@ class GameFixturesFragment : AListFragment<FixturesAdapter>(),
 
     override fun loadData() {
         lifecycleScope.safeLaunch {
+            try {
             val matchIds = mGame.fixtures?.map { it.matchId }?.distinct() ?: return@safeLaunch
             val matches = FansUnitedSDK.getInstance().football().getMatches(matchIds = matchIds)?.data ?: return@safeLaunch
 
@@ -236,7 +237,9 @@ class GameFixturesFragment : AListFragment<FixturesAdapter>(),
             // neither needs the submit bar.
             llFixturePlayLayout.invisibleIf(mGame is TemplateGame || mGame.status != GameStatus.OPEN)
 
-            swipeRefreshLayout.isRefreshing = false
+            } finally {
+                swipeRefreshLayout.isRefreshing = false
+            }
         }
     }
 
@@ -277,6 +280,7 @@ class GameFixturesFragment : AListFragment<FixturesAdapter>(),
             val fixtures = mAdapter.data
 
             val predictions = mutableListOf<PredictionFixture>()
+            var missingRequired = false
 
             fixtures.forEach {
                 // Local choice first, then the last matching existing prediction, then the market default
@@ -291,12 +295,12 @@ class GameFixturesFragment : AListFragment<FixturesAdapter>(),
                     }
                     existingPred
                 } ?: getDefault(it.match.id, it.gameFixture.market)
+                if (fixtureToMake == null && isMarketRequired(it.gameFixture.market)) missingRequired = true
                 fixtureToMake?.let { fix -> predictions.add(fix) }
             }
 
-            // Required markets are matched by market only, not by match, so one prediction in a
-            // market satisfies every fixture that uses that market.
-            val allRequiredMade = fixtures.filter { isMarketRequired(it.gameFixture.market) }.all { fixture -> predictions.any { it.market == fixture.gameFixture.market } }
+            // Every fixture with a required market must have its own prediction for that match.
+            val allRequiredMade = !missingRequired
 
             if (!allRequiredMade) {
                 Util.showTSnackbar(
