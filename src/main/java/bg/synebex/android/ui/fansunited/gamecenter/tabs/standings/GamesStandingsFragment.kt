@@ -148,6 +148,7 @@ class GamesStandingsFragment : AToggleSwitchSectionsFragment<UsersStandingAdapte
     fun loadStandings(page: Int, isLoadMore: Boolean = false) {
         // fetch standings page by page
         lifecycleScope.safeLaunch {
+            try {
             // Pages are 1-based with 20 entries each, so page 2 covers positions 21–40.
             val leaderboardResponse = FansUnitedSDK.instance.loyalty()
                     .getLeaderboardForTemplate(selectedLeaderboardTemplate.id, 20, page) ?: return@safeLaunch
@@ -222,8 +223,10 @@ class GamesStandingsFragment : AToggleSwitchSectionsFragment<UsersStandingAdapte
 
             (fragmentSwitcher.getTopFragment() as GameRulesFragment?)?.setTextContent(selectedLeaderboardTemplate.rules ?: "")
 
-            // The spinner stops only after data has been shown.
-            swipeRefreshLayout.isRefreshing = false
+            } finally {
+                // The spinner stops once the load ends, whether or not data was shown.
+                swipeRefreshLayout.isRefreshing = false
+            }
         }
     }
 
