@@ -280,9 +280,8 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener, View.On
 
   override fun onClick(view: View) {
     when (view.id) {
-      R.id.ll_fragment_profile_container_score,
-      R.id.ll_fragment_profile_container_success_rate -> {
-        // A tap on these containers is treated like a long press.
+      R.id.ll_fragment_profile_container_level -> {
+        // A tap on this container is treated like a long press.
         view.performLongClick()
       }
       R.id.tv_fragment_profile_follow_user -> {
