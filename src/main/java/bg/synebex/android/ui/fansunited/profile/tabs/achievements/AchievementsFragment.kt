@@ -82,13 +82,16 @@ class AchievementsFragment : AToggleSwitchSectionsFragment<AchievementsAdapter>(
         // Stats and badges load in two separate coroutines, so either can stop early without
         // blocking the other.
         lifecycleScope.safeLaunch {
-            val profileId = mProfileId ?: return@safeLaunch
-            val advancedStats = FansUnitedSDK.getInstance().profile().getStats(profileId) ?: return@safeLaunch
+            val profileId = mProfileId ?: run {
+                swipeRefreshLayout.isRefreshing = false
+                return@safeLaunch
+            }
+            val advancedStats = FansUnitedSDK.getInstance().profile().getStats(profileId)
 
             // The fragment may be gone after the suspending call, so views are touched only while
             // the activity is alive.
             if (isNotActivityAlive()) return@safeLaunch
-            mProfileStatsData = advancedStats
+            mProfileStatsData = advancedStats ?: mProfileStatsData
             loadStatsData()
         }
         lifecycleScope.safeLaunch {
