@@ -12,6 +12,7 @@ import bg.synebex.android.widgets.HeaderToolbar
 import butterknife.BindView
 import com.bumptech.glide.Glide
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class CountryFragment : AListFragment<PopularFootballStatisticAdapter>() {
@@ -34,6 +35,7 @@ class CountryFragment : AListFragment<PopularFootballStatisticAdapter>() {
     lateinit var headerToolbar: HeaderToolbar
 
     private var countryId: Long = 0
+    private val disposables = CompositeDisposable()
     override val screenName: Analytics.Screen = Analytics.Screen.CountryDetails
 
     override fun getViewResId() = R.layout.fragment_country
@@ -67,5 +69,11 @@ class CountryFragment : AListFragment<PopularFootballStatisticAdapter>() {
                         mAdapter.clearAndAddData(mData)
                     }
                 }, { throwable -> throwable.printStackTrace() })
+        disposables.add(disposable)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 }
