@@ -21,4 +21,15 @@ public final class CountryFragment_ViewBinding extends AListFragment_ViewBinding
 
     target.headerToolbar = Utils.findRequiredViewAsType(source, R.id.headerToolbar, "field 'headerToolbar'", HeaderToolbar.class);
   }
+
+  @Override
+  public void unbind() {
+    CountryFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.headerToolbar = null;
+
+    super.unbind();
+  }
 }
