@@ -43,4 +43,24 @@ public final class MatchDetailsFragment_ViewBinding extends PlaybackFragment_Vie
     target.emptyPlaceHolder = Utils.findRequiredViewAsType(source, R.id.container_empty_placeholder, "field 'emptyPlaceHolder'", TextView.class);
     target.loader = Utils.findRequiredViewAsType(source, R.id.container_loader, "field 'loader'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+    MatchDetailsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivMatchHeaderBackground = null;
+    target.videoPlayerPlaceholder = null;
+    target.appBarLayout = null;
+    target.matchDetailsHeader = null;
+    target.collapsingToolbarLayout = null;
+    target.teamLogosHeaderView = null;
+    target.tabsLayout = null;
+    target.viewPager = null;
+    target.emptyPlaceHolder = null;
+    target.loader = null;
+
+    super.unbind();
+  }
 }
