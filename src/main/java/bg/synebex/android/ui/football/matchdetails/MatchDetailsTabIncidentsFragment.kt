@@ -25,6 +25,7 @@ class MatchDetailsTabIncidentsFragment : AListFragment<MatchEventIncidentsAdapte
 
     private var matchId: Long = 0
     private var listData: MutableList<Any>? = null
+    private var finishedRequests = 0
 
     private var odds: PregameOdds? = null
     private var incidents: MutableList<Any>? = null
@@ -156,6 +157,7 @@ class MatchDetailsTabIncidentsFragment : AListFragment<MatchEventIncidentsAdapte
         if (finishedRequests == 3) {
             finishedRequests = 0
 
+            listData!!.clear()
             odds?.let { listData!!.add(it) }
             if (incidents.isNotNullOrEmpty()) {
                 listData!!.addAll(incidents!!)
@@ -179,8 +181,6 @@ class MatchDetailsTabIncidentsFragment : AListFragment<MatchEventIncidentsAdapte
     inner class MatchEventIncidentHeader
 
     companion object {
-        private var finishedRequests = 0
-
         fun newInstance(matchId: Long): MatchDetailsTabIncidentsFragment {
             val fragment = MatchDetailsTabIncidentsFragment()
             val args = Bundle()
