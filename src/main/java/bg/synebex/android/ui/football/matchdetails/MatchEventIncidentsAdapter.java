@@ -109,7 +109,7 @@ public class MatchEventIncidentsAdapter extends AFooterAdapter<Object, BaseViewH
                     matchEventIncident.getPlayer().getName() : null;
 
             // A null type, or a type the switch does not list, keeps the empty label and icon 0;
-            // icon 0 makes the code below skip setImageResource.
+            // icon 0 makes the code below clear the incident icon.
             String incidentTypeName = "";
             int incidentTypeIcon = 0;
 
@@ -162,12 +162,16 @@ public class MatchEventIncidentsAdapter extends AFooterAdapter<Object, BaseViewH
             if (isHomeTeam) {
                 if (incidentTypeIcon != 0) {
                     itemHolder.tvHomePlayerIncidentIcon.setImageResource(incidentTypeIcon);
+                } else {
+                    itemHolder.tvHomePlayerIncidentIcon.setImageDrawable(null);
                 }
                 itemHolder.tvHomePlayerName.setText(incidentPlayerName);
                 itemHolder.tvHomePlayerIncidentName.setText(incidentTypeName);
             } else {
                 if (incidentTypeIcon != 0) {
                     itemHolder.tvAwayPlayerIncidentIcon.setImageResource(incidentTypeIcon);
+                } else {
+                    itemHolder.tvAwayPlayerIncidentIcon.setImageDrawable(null);
                 }
                 itemHolder.tvAwayPlayerName.setText(incidentPlayerName);
                 itemHolder.tvAwayPlayerIncidentName.setText(incidentTypeName);
