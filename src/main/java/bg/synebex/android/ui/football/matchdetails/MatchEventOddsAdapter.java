@@ -74,8 +74,8 @@ public class MatchEventOddsAdapter extends AFooterAdapter<PregameOdds, BaseViewH
             PregameOdds pregameOdds,
             OddItemViewHolder oddItemViewHolder) {
 
-        // The provider views change only when a provider is present. With no provider they keep
-        // whatever this reused holder showed before.
+        // The provider views are set on every bind. With no provider both are hidden, so a reused
+        // holder never keeps the previous row's provider.
         if (pregameOdds.getOddProvider() != null) {
             if (Utils.stringIsNotNullOrEmpty(pregameOdds.getOddProvider().getUrlLogo())) {
                 // INVISIBLE rather than GONE keeps the hidden view's space, so rows with a logo
@@ -91,6 +91,9 @@ public class MatchEventOddsAdapter extends AFooterAdapter<PregameOdds, BaseViewH
                 oddItemViewHolder.tvProviderName.setVisibility(View.VISIBLE);
                 oddItemViewHolder.tvProviderName.setText(pregameOdds.getOddProvider().getName());
             }
+        } else {
+            oddItemViewHolder.ivProviderLogo.setVisibility(View.INVISIBLE);
+            oddItemViewHolder.tvProviderName.setVisibility(View.INVISIBLE);
         }
 
         // Each outcome (1, X, 2) falls back to "-" when either the odds object or that outcome is
