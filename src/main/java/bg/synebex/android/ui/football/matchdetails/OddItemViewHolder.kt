@@ -63,21 +63,21 @@ class OddItemViewHolder(itemView: View, listener: RecyclerViewClickListener?) :
         val odd1Link = odd?.odds?.odd1?.oddLink
         val oddXLink = odd?.odds?.oddX?.oddLink
         val odd2Link = odd?.odds?.odd2?.oddLink
-        // If any one of the three outcome links is missing, every tap is ignored, including taps
-        // on the provider frame.
+        // If none of the three outcome links nor the provider link exists, every tap is ignored.
         if (odd1Link == null
-                || oddXLink == null
-                || odd2Link == null) {
+                && oddXLink == null
+                && odd2Link == null
+                && odd?.oddProvider?.oddLink == null) {
             return
         }
 
         when (v.id) {
             R.id.tv_item_match_event_odd_1 ->
-                Util.sendOpenUrlIntent(v.context, odd1Link)
+                odd1Link?.let { Util.sendOpenUrlIntent(v.context, it) }
             R.id.tv_item_match_event_odd_2 ->
-                Util.sendOpenUrlIntent(v.context, odd2Link)
+                odd2Link?.let { Util.sendOpenUrlIntent(v.context, it) }
             R.id.tv_item_match_event_odd_x ->
-                Util.sendOpenUrlIntent(v.context, oddXLink)
+                oddXLink?.let { Util.sendOpenUrlIntent(v.context, it) }
             R.id.fl_item_match_event_odd_provider ->
                 this.odd?.oddProvider?.oddLink?.let { Util.sendOpenUrlIntent(v.context, it) }
         }
