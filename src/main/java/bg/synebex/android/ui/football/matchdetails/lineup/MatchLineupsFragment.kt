@@ -33,6 +33,7 @@ import butterknife.BindView
 import com.bumptech.glide.Glide
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlin.math.max
@@ -71,6 +72,8 @@ class MatchLineupsFragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var lineUp: Lineup
 
+    private var lineupDisposable: Disposable? = null
+
     override fun getViewResId(): Int {
         return R.layout.fragment_match_details_lineups
     }
@@ -84,11 +87,17 @@ class MatchLineupsFragment : BaseFragment(), View.OnClickListener {
 
     }
 
+    override fun onDestroyView() {
+        lineupDisposable?.dispose()
+        lineupDisposable = null
+        super.onDestroyView()
+    }
+
     @SuppressLint("CheckResult")
     override fun loadData() {
         // The request runs on a new thread and the result is delivered on the main thread, where
         // views are updated.
-        Api.footballRx().getEventLineUps(matchId)
+        lineupDisposable = Api.footballRx().getEventLineUps(matchId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -169,12 +178,12 @@ class MatchLineupsFragment : BaseFragment(), View.OnClickListener {
 
         val formation = teamLineUp.formation
 
-        // Without a formation the toggle is hidden as well, so a home team without one also leaves
-        // the away team unreachable.
+        // Without a formation only the field is hidden; the toggle stays, so the other team
+        // remains reachable.
         if (formation == null) {
 
-            toggleSwitch.visibility = View.GONE
-            llFormationContainer.visibility = View.GONE
+            stadiumLineups.visibility = View.GONE
+            tvFormation.text = null
             return
         }
 
