@@ -39,7 +39,7 @@ class StadiumPlayerView(context: Context, attrs: AttributeSet? = null, defStyleA
     }
 
     fun setShirtNumber(number: Int?) {
-        tvShirtNumber.text = number.toString()
+        tvShirtNumber.text = number?.toString() ?: ""
     }
 
     fun setPlayerName(name: String?) {
