@@ -7,6 +7,7 @@ import bg.synebex.android.models.livescore.EventTeamStats
 import bg.synebex.android.network.Api
 import bg.synebex.android.util.isNotActivityAlive
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -15,6 +16,8 @@ import io.reactivex.schedulers.Schedulers
 class MatchStatisticsFragment : AListFragment<MatchEventStatisticAdapter>() {
 
     private var matchId: Long = 0
+
+    private val disposables = CompositeDisposable()
 
     override fun obtainArguments(bundle: Bundle) {
         matchId = bundle.getLong(EXTRA_MATCH_ID)
@@ -27,7 +30,7 @@ class MatchStatisticsFragment : AListFragment<MatchEventStatisticAdapter>() {
     override fun loadData() {
         // The request runs off the main thread and the result is delivered on the main thread,
         // where the adapter is updated.
-        Api.footballRx().getEventTeamStats(matchId)
+        disposables.add(Api.footballRx().getEventTeamStats(matchId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe ({ data ->
@@ -45,7 +48,12 @@ class MatchStatisticsFragment : AListFragment<MatchEventStatisticAdapter>() {
 
                     setupResponse(homeTeam, awayTeam)
                 }
-            }, { it.printStackTrace() })
+            }, { it.printStackTrace() }))
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     /**
