@@ -133,8 +133,7 @@ class PlayerInfoFragment : BaseDynamicFragment(), View.OnClickListener {
         this.player = player
         if (player.birthdate != null) {
             llAge.visible()
-            // Only the year fields are subtracted (see calculateYear); month and day are not
-            // compared.
+            // The years are subtracted and month and day are compared (see calculateYear).
             tvAge.text = calculateYear(player.birthdate).toString()
         }
         if (player.weight != null) {
@@ -226,8 +225,8 @@ class PlayerInfoFragment : BaseDynamicFragment(), View.OnClickListener {
     }
 
     /**
-     * Returns the current calendar year minus the birth year. A birth year 25 years back gives 25
-     * for the whole current year, whatever the birthday.
+     * Returns the full years since the birth date. The count goes up only once this year's birthday
+     * has been reached.
      */
     fun calculateYear(date: Date): Int {
         val currentCalendar: Calendar = Calendar.getInstance()
@@ -235,7 +234,11 @@ class PlayerInfoFragment : BaseDynamicFragment(), View.OnClickListener {
 
         dob.time = date
 
-        return (currentCalendar[Calendar.YEAR] - dob[Calendar.YEAR])
+        val beforeBirthday = currentCalendar[Calendar.MONTH] < dob[Calendar.MONTH] ||
+                (currentCalendar[Calendar.MONTH] == dob[Calendar.MONTH] &&
+                        currentCalendar[Calendar.DAY_OF_MONTH] < dob[Calendar.DAY_OF_MONTH])
+
+        return (currentCalendar[Calendar.YEAR] - dob[Calendar.YEAR]) - (if (beforeBirthday) 1 else 0)
     }
 
     override fun getViewResId(): Int = R.layout.fragment_player_info
