@@ -12,6 +12,7 @@ import bg.synebex.android.views.adapters.decorations.GroupsStandingHeaderDecorat
 import bg.synebex.android.views.adapters.decorations.RegularStandingsHeaderDecoration
 import bg.synebex.android.widgets.stickyheader.StickyHeaderDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
 
@@ -28,6 +29,7 @@ class StandingsFragment : AListFragment<StandingsListAdapter>() {
     private lateinit var type: StandingsFragmentType
     private var id = 0L
     private var headerDecoration: StickyHeaderDecoration? = null
+    private var standingsDisposable: Disposable? = null
 
     override fun getViewResId(): Int = R.layout.layout_generic_list
 
@@ -60,7 +62,8 @@ class StandingsFragment : AListFragment<StandingsListAdapter>() {
     }
 
     private fun loadStageStandings(stageId: Long) {
-        Api.footballRx().getTournamentSeasonStandings(stageId, "standing")
+        standingsDisposable?.dispose()
+        standingsDisposable = Api.footballRx().getTournamentSeasonStandings(stageId, "standing")
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ stage ->
@@ -84,6 +87,12 @@ class StandingsFragment : AListFragment<StandingsListAdapter>() {
                 if (isNotActivityAlive()) return@subscribe
                 showView(CONTENT_VIEW_EMPTY)
             })
+    }
+
+    override fun onDestroyView() {
+        standingsDisposable?.dispose()
+        standingsDisposable = null
+        super.onDestroyView()
     }
 
     companion object {
