@@ -99,6 +99,7 @@ class TeamDetailsFragment : AFootballDetailsFragment() {
             // newsTabIndex is -1 when the news tab is absent. Clamping to 0 falls back to the
             // first tab instead of an invalid page.
             viewPager.currentItem = max(0, adapter.newsTabIndex)
+            currentPage = viewPager.currentItem
         }
         // Pause any playing video when another tab is selected
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -107,6 +108,7 @@ class TeamDetailsFragment : AFootballDetailsFragment() {
                 if (currentPage != position) {
                     JWPlayerService.pauseCurrent()
                 }
+                currentPage = position
             }
         })
     }
