@@ -316,6 +316,7 @@ class ArticleTabFragment : BaseFragment(), IScrollableFragmentContent {
         // fires only on a user gesture.
         swipeRefreshLayout.isRefreshing = true
         articleRecycleView.smoothScrollToPosition(0)
+        endReached = false
         loadData()
     }
 
