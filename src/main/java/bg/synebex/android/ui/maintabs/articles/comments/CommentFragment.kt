@@ -166,7 +166,10 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
                         model: Any?,
                         target: Target<Drawable>,
                         isFirstResource: Boolean
-                    ): Boolean = true
+                    ): Boolean {
+                        spinner.visibility = View.GONE
+                        return true
+                    }
 
                     override fun onResourceReady(
                         resource: Drawable,
