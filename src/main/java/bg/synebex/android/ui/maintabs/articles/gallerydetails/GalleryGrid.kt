@@ -87,7 +87,7 @@ class GalleryGrid : ConstraintLayout, View.OnClickListener {
       R.id.gallery_slot_3 -> startAtPosition = 2
       R.id.gallery_slot_4 -> startAtPosition = 3
       // Slot 5 holds the fourth photo (index 3) in four-image mode, as set in arrangePhotos.
-      R.id.gallery_slot_5 -> startAtPosition = 3
+      R.id.gallery_slot_5 -> startAtPosition = if (galleryMode == GalleryMode.FIVE) 4 else 3
     }
     if (startAtPosition > -2) UIManager.openFragment(GalleryFragment.newInstance(article.id, startAtPosition))
   }
