@@ -23,11 +23,11 @@ object ZoomOutPageTransformer : ViewPager.PageTransformer {
             val vertMargin = pageHeight * (1 - scaleFactor) / 2
             val horzMargin = pageWidth * (1 - scaleFactor) / 2
 
-            // Left-hand pages are shifted by half the vertical margin less than right-hand ones.
+            // Left-hand pages are shifted right and right-hand pages left, each by the horizontal margin less half the vertical margin.
             view.translationX = if (position < 0) {
                 horzMargin - vertMargin / 2
             } else {
-                horzMargin + vertMargin / 2
+                -horzMargin + vertMargin / 2
             }
 
             // Scale the page down (between 0.9 and 1)
