@@ -63,6 +63,7 @@ class ArticleStandingsHorizontalItemViewHolder(itemView: View, val context: Cont
 
     private lateinit var adapterEvents: EventsSeasonStageListAdapter
     private var tournamentId = 0L
+    private var bindGeneration = 0
 
     internal var itemStickyHeaderDecoration: StickyHeaderDecoration? = null
 
@@ -101,8 +102,10 @@ class ArticleStandingsHorizontalItemViewHolder(itemView: View, val context: Cont
 
         // Holders are recycled, so the id left by an earlier standings bind is cleared here.
         tournamentId = 0L
+        bindGeneration++
 
         val nextEvent = tournamentEvents.firstOrNull() ?: run {
+            this.tournamentEvents = tournamentEvents
             showView(VIEW_EMPTY)
             return
         }
@@ -139,6 +142,7 @@ class ArticleStandingsHorizontalItemViewHolder(itemView: View, val context: Cont
         // tournamentId rather than by the first event.
         tournamentEvents = listOf()
         this.tournamentId = tournamentId
+        val generation = ++bindGeneration
 
         tvTournamentRoundTitle.visibility = View.GONE
         tvTournamentRoundLabel.visibility = View.GONE
@@ -146,6 +150,7 @@ class ArticleStandingsHorizontalItemViewHolder(itemView: View, val context: Cont
         TournamentsService.instance
                 .getTeamsByTournamentId(tournamentId, object : ResultCallback<TournamentSeason?> {
                     override fun onSuccess(result: TournamentSeason?) {
+                        if (generation != bindGeneration) return
                         // A null result and an empty stage list both end in the empty placeholder.
                         if (result == null) {
                             showView(VIEW_EMPTY)
@@ -218,6 +223,7 @@ class ArticleStandingsHorizontalItemViewHolder(itemView: View, val context: Cont
                                 TournamentsService.instance
                                         .getGroupsForTournamentSeasonStage(tournamentsSeasonStage!!.id, object : ResultCallback<TournamentSeasonStage?> {
                                             override fun onSuccess(result: TournamentSeasonStage?) {
+                                                if (generation != bindGeneration) return
                                                 when {
                                                     result == null -> showView(VIEW_EMPTY)
                                                     result.standing?.isNotEmpty() == true -> {
@@ -248,6 +254,7 @@ class ArticleStandingsHorizontalItemViewHolder(itemView: View, val context: Cont
                                             // A failed request shows the placeholder instead of
                                             // leaving the loader running.
                                             override fun onError(throwable: Throwable) {
+                                                if (generation != bindGeneration) return
                                                 showView(VIEW_EMPTY)
                                             }
                                         })
@@ -259,6 +266,7 @@ class ArticleStandingsHorizontalItemViewHolder(itemView: View, val context: Cont
                     // A failed request shows the placeholder instead of leaving the loader
                     // running.
                     override fun onError(throwable: Throwable) {
+                        if (generation != bindGeneration) return
                         showView(VIEW_EMPTY)
                     }
                 })
@@ -271,7 +279,7 @@ class ArticleStandingsHorizontalItemViewHolder(itemView: View, val context: Cont
                     // With no events loaded, the click does nothing.
                     val event = adapterEvents.data.firstOrNull() ?: return
                     UIManager.openFragment(TournamentFragment.newInstance(event.tournamentSeasonStage.tournamentId, event.tournamentSeasonStage))
-                } else
+                } else if (tournamentId != 0L)
                     UIManager.openFragment(TournamentFragment.newInstance(tournamentId, tournamentsSeasonStage))
             }
         }
