@@ -72,6 +72,8 @@ class NewsMediaTest {
             val list = feed.articleRecycleView
             val adapter = list.adapter as ArticleTabAdapter
             idleUntil("first page") { adapter.articles.size == 21 }
+            // the page's rows end with the spinner that loads the next page, after every article
+            assertEquals(adapter.SPINNER_VIEW, adapter.getItemViewType(adapter.itemCount - 1))
             val first = list.holderAt(0) as ArticleItemNewsViewHolder
             idleUntil("match card") { first.eventViewHolder!!.itemView.isShown }
             assertTrue(visibleTexts(first.eventViewHolder!!.itemView).containsAll(listOf("Левски", "ЦСКА")))

@@ -235,9 +235,11 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
 
                 Glide.with(context).load(article.mainImage_2).into(viewHolder.imageView!!)
                 viewHolder.setShareData(article.websiteUrl, this)
-                articleListItemBaseViewHolder.articleMetadataCounters!!.setCommentsCounter(
-                        article.commentsCount, article
-                )
+                if (article.allowComments) {
+                    articleListItemBaseViewHolder.articleMetadataCounters!!.setCommentsCounter(
+                            article.commentsCount, article
+                    )
+                }
                 // Hidden first so a recycled holder never keeps a previous article's match.
                 articleListItemBaseViewHolder.eventViewHolder!!.itemView.gone()
 
@@ -301,10 +303,14 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
 
     override fun getItemCount(): Int {
         return when {
-            // For example, 6 articles give 6 + ((6 - 1) / 5 + 1) = 8 rows, with ads at positions 1
+            // For example, 6 articles give 8 rows, with ads at positions 1
             // and 6.
             articles.isNullOrEmpty() -> 0
-            else -> articles.size + numberOfAdsInListOfSize(articles.size)
+            else -> {
+                var rows = articles.size
+                while (rows - numberOfAdsInListOfSize(rows - 1) < articles.size) rows++
+                rows
+            }
         }
     }
 
