@@ -175,12 +175,24 @@ class LiveScoreAdapter(val context: Context, val showEventDateInHeader: Boolean)
         private val favoriteClickListener = View.OnClickListener { view -> onFavoriteClick(view, mTournamentSeasonStage) }
 
         /**
-         * Two headers are equal when their season stage ids match, whatever their dates.
+         * In date mode two headers are equal when they fall on the same local day; otherwise when
+         * their season stage ids match, whatever their dates.
          */
         override fun equals(other: Any?): Boolean {
             return if (other is HeaderModel) {
-                mTournamentSeasonStage.id == other.mTournamentSeasonStage.id
+                if (showEventDateInHeader) dayStart(mEventDate) == dayStart(other.mEventDate)
+                else mTournamentSeasonStage.id == other.mTournamentSeasonStage.id
             } else false
+        }
+
+        private fun dayStart(date: Date): Long {
+            val calendar = Calendar.getInstance()
+            calendar.time = date
+            calendar[Calendar.HOUR_OF_DAY] = 0
+            calendar[Calendar.MINUTE] = 0
+            calendar[Calendar.SECOND] = 0
+            calendar[Calendar.MILLISECOND] = 0
+            return calendar.timeInMillis
         }
 
         override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): HeaderViewHolder {
