@@ -179,6 +179,7 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
 
     override fun onResume() {
         super.onResume()
+        handler?.removeCallbacks(runnable)
         handler?.postDelayed(runnable, DateUtils.MINUTE_IN_MILLIS)
     }
 
@@ -339,10 +340,13 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
         currContentPosition = targetContentPosition
 
         val observable = Observable.zip(requests) { objects ->
-            mergeEventsAndOdds(targetContentPosition, currentContentPosition, objects)
+            arrayOf<Any?>(*objects)
         }
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
+            .map { objects ->
+                mergeEventsAndOdds(targetContentPosition, currentContentPosition, objects)
+            }
 
         observable.subscribe(
             { eventsList ->
@@ -400,7 +404,7 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
             // Without new events, reuse the adapter's events when the content position is unchanged
             if (targetPosition == currPosition) {
                 eventList = arrayListOf()
-                for (i in 0..mAdapter.itemCount) {
+                for (i in 0 until mAdapter.itemCount) {
                     if (mAdapter.getItem(i) is LiveScoreAdapter.ItemModel) {
                         eventList.add(
                             mAdapter.getItem(i, LiveScoreAdapter.ItemModel::class.java)!!.mEvent
