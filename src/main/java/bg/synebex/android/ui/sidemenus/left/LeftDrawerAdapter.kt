@@ -265,6 +265,7 @@ class LeftDrawerAdapter(val context: Context) : FlexibleAdapter<IFlexible<*>>(nu
             } else if (tournament.country?.urlFlag != null) {
                 Glide.with(context).load(tournament.country!!.urlFlag).circleCrop().into(holder.ivImage)
             } else {
+                Glide.with(context).clear(holder.ivImage)
                 holder.ivImage.setImageDrawable(tournamentPlaceholder)
             }
             holder.subcategoryName.text = tournament.name
