@@ -23,5 +23,8 @@ public final class ChooserAdapter$CategoryViewHolder_ViewBinding implements Unbi
         ChooserAdapter.CategoryViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
+
+        target.marker = null;
+        target.textView = null;
     }
 }
