@@ -39,8 +39,8 @@ public class CustomSpinner extends FrameLayout {
     public void setupSpinner(String[] items, int tabActive, CustomSpinnerItemClick customSpinnerItemClick) {
         spinnerArrayAdapter = new ArrayAdapter<>(getContext(), R.layout.view_statistic_spinner_item, items);
         spinner.setAdapter(spinnerArrayAdapter);
-        // The spinner starts at position 0 while the button shows tabActive's text.
-        spinner.setSelection(0, false);
+        // The spinner starts at tabActive, matching the button's text.
+        spinner.setSelection(tabActive, false);
 
         // Sets the button text before the listener is attached, so this first update does not
         // reach customSpinnerItemClick.
