@@ -59,7 +59,13 @@ class LiveTVHeaderView(context: Context, attrs: AttributeSet?) : LinearLayout(co
 
             override fun onActivityStarted(activity: Activity) { }
 
-            override fun onActivityDestroyed(activity: Activity) { }
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity === context) {
+                    EventBus.getDefault().unregister(this@LiveTVHeaderView)
+                    stopHandler()
+                    activity.application.unregisterActivityLifecycleCallbacks(this)
+                }
+            }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) { }
 
