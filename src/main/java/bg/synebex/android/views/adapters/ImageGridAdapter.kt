@@ -61,6 +61,7 @@ class ImageGridAdapter(context: Context, thumbs: List<String>) : AFooterAdapter<
         } else {
             // Clearing the image keeps a recycled row from showing an old thumbnail in an empty
             // slot.
+            Glide.with(context).clear(holder.imageView1)
             holder.imageView1.setImageResource(0)
         }
 
@@ -69,12 +70,14 @@ class ImageGridAdapter(context: Context, thumbs: List<String>) : AFooterAdapter<
         if (item1.isNotNullOrBlank()) {
             Glide.with(context).load(item1).into(holder.imageView2)
         } else {
+            Glide.with(context).clear(holder.imageView2)
             holder.imageView2.setImageResource(0)
         }
         holder.imageView2.isEnabled = item1.isNotNullOrBlank()
         if (item2.isNotNullOrBlank()) {
             Glide.with(context).load(item2).into(holder.imageView3)
         } else {
+            Glide.with(context).clear(holder.imageView3)
             holder.imageView3.setImageResource(0)
         }
         holder.imageView3.isEnabled = item2.isNotNullOrBlank()
