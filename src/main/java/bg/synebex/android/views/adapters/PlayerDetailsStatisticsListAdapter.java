@@ -67,10 +67,14 @@ public class PlayerDetailsStatisticsListAdapter extends AFooterAdapter<Object, R
             Tournament tournament = (Tournament) data.get(index);
             prevTeamHeaderViewHolder.tournamentName.setText(tournament.getName());
 
-            // Country is optional. Without it, only the tournament name is set.
+            // Country is optional. Without it, the flag and country name are cleared.
             if(tournament.getCountry()!=null){
                 Glide.with(context).load(tournament.getCountry().getUrlFlag()).into(prevTeamHeaderViewHolder.tournamentFlag);
                 prevTeamHeaderViewHolder.tournamentCountryName.setText(tournament.getCountry().getName());
+            } else {
+                Glide.with(context).clear(prevTeamHeaderViewHolder.tournamentFlag);
+                prevTeamHeaderViewHolder.tournamentFlag.setImageDrawable(null);
+                prevTeamHeaderViewHolder.tournamentCountryName.setText(null);
             }
 
         } else if (viewHolder instanceof PrevTeamItemViewHolder) {
