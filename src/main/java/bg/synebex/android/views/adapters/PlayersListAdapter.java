@@ -127,6 +127,7 @@ public class PlayersListAdapter extends AFooterAdapter<TeamPlayer, PlayersListAd
             // String.valueOf makes setText show the number as text; setText(int) would treat it as
             // a resource id.
             holder.playerNumber.setText(String.valueOf(player.getShirtNumber()));
+            holder.playerNumber.setVisibility(View.VISIBLE);
         } else {
             holder.playerNumber.setVisibility(View.INVISIBLE);
         }
