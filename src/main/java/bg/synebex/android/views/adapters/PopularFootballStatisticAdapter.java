@@ -52,6 +52,9 @@ public class PopularFootballStatisticAdapter extends AFooterAdapter<Tournament, 
                  .load(tournament.getCountry().getUrlFlag())
                  .circleCrop()
                  .into(holder.image);
+        } else {
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageResource(R.drawable.ic_placeholder_tournament);
         }
 
         // Leading and trailing whitespace is removed from the tournament name before display.
