@@ -48,9 +48,11 @@ public class StagesAdapter extends AFooterAdapter<TournamentSeasonStage, StagesA
         TournamentSeasonStage stage = data.get(position);
         holder.title.setText(stage.getName());
 
-        // A null round leaves the secondary text as it is.
+        // A null round clears the secondary text.
         if (stage.getRound() != null) {
             holder.additionalText.setText(stage.getRound());
+        } else {
+            holder.additionalText.setText("");
         }
     }
 
