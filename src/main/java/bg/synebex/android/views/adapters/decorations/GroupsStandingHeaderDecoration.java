@@ -34,9 +34,9 @@ public class GroupsStandingHeaderDecoration implements StickyHeaderAdapter<Group
 
     @Override
     public long getHeaderId(int position) {
-        // Positions from standings.size() - 1 on get -1 instead of a group id; lower positions
+        // Positions from standings.size() on get -1 instead of a group id; lower positions
         // must be valid indexes into standings.
-        if (position < standings.size() - 1) {
+        if (position < standings.size()) {
             return standings.get(position).getGroup().getId();
         } else {
             return -1;
