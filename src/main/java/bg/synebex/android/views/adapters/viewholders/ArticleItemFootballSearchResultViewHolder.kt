@@ -22,12 +22,15 @@ import butterknife.BindView
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class ArticleItemFootballSearchResultViewHolder(itemView: View, context: Context) : BaseViewHolder(itemView) {
 
     @BindView(R.id.rv_article_search_results_root)
     lateinit var llSearchResultsRoot: LinearLayout
+
+    private var searchDisposable: Disposable? = null
 
     init {
         // The holder is never put back in the recycled pool, so its added result lists are not
@@ -36,6 +39,8 @@ class ArticleItemFootballSearchResultViewHolder(itemView: View, context: Context
     }
 
     fun performSearch(searchTerm: String) {
+        searchDisposable?.dispose()
+        searchDisposable = null
         val listApisRx = listOf(
             Api.footballRx().searchTeams(searchTerm) as Single<List<Team>>,
             Api.footballRx().searchPlayers(searchTerm) as Single<List<Player>>)
@@ -48,7 +53,7 @@ class ArticleItemFootballSearchResultViewHolder(itemView: View, context: Context
 
         // zip emits only when both searches succeed; if either fails, the error callback runs and
         // the cache is cleared.
-        Single.zip(listApisRx) { objects ->
+        searchDisposable = Single.zip(listApisRx) { objects ->
             // Results come in request order: teams first, then players
             val results = objects.toCollection(ArrayList())
             val searchResultsTeams = results.getOrElse(0) { emptyList<Team>() } as List<Team>
