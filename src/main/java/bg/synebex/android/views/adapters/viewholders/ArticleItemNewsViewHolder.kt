@@ -42,9 +42,13 @@ open class ArticleItemNewsViewHolder(itemView: View, clickListener: RecyclerView
     }
 
     fun setShareData(websiteUrl: String?, clickListener: View.OnClickListener) {
-        // With no URL, the method returns without touching the icon. Otherwise the URL is stored
+        // With no URL, the icon's tag and listener are cleared and the method returns. Otherwise the URL is stored
         // in the icon's tag, and the listener is handed that view.
-        if (websiteUrl.isNullOrEmpty()) return
+        if (websiteUrl.isNullOrEmpty()) {
+            shareIcon.tag = null
+            shareIcon.setOnClickListener(null)
+            return
+        }
 
         shareIcon.apply {
             tag = websiteUrl
