@@ -33,8 +33,8 @@ class ArticleItemTournamentsViewHolder(itemView: View, context: Context) :
 
     companion object {
         /**
-         * Shared by every instance; result callbacks compare against it to drop results fetched
-         * for the other mode.
+         * Shared by every instance; holds the mode of the most recent setTournaments call on any
+         * instance.
          */
         var showEvents: Boolean = true
     }
@@ -57,6 +57,9 @@ class ArticleItemTournamentsViewHolder(itemView: View, context: Context) :
     var adapter: ArticleStandingsPagerAdapter
 
     lateinit var pageChangeCallback: ViewPager2.OnPageChangeCallback
+
+    // Mode of this holder's latest request; result callbacks compare against it.
+    private var requestShowEvents: Boolean = true
 
 
     init {
@@ -140,6 +143,7 @@ class ArticleItemTournamentsViewHolder(itemView: View, context: Context) :
         // Set before the request, so a later call with the other mode makes this request's result
         // be ignored.
         Companion.showEvents = showEvents
+        this.requestShowEvents = showEvents
 
         if (showEvents) {
             TournamentsService.instance
@@ -156,7 +160,7 @@ class ArticleItemTournamentsViewHolder(itemView: View, context: Context) :
                             }
 
                             // Ignore the result if the mode changed while the request was running.
-                            if (!Companion.showEvents) {
+                            if (!requestShowEvents) {
                                 return
                             }
 
@@ -186,7 +190,7 @@ class ArticleItemTournamentsViewHolder(itemView: View, context: Context) :
                         }
 
                         // Ignore the result if the mode changed while the request was running.
-                        if (Companion.showEvents) {
+                        if (requestShowEvents) {
                             return
                         }
 
