@@ -114,8 +114,8 @@ public class EventViewHolder extends BaseViewHolder {
 
         tvGoals.setText(String.format(Locale.getDefault(), "%d - %d", event.getGoalHome(), event.getGoalAway()));
 
-        // Visible by default. Only a not-started event hides it, and a special-time bind shows it
-        // again.
+        // Visible by default. Only an in-progress or finished event keeps it, and a special-time
+        // bind shows it again.
         setMinutesLabelVisibility(View.VISIBLE);
         if (event.getEventStatus().getType() == StatusType.NOT_STARTED) {
             // Before kick-off the score slot holds the start time, e.g. "19:30" instead of "0 -
@@ -133,6 +133,8 @@ public class EventViewHolder extends BaseViewHolder {
         } else if (event.getEventStatus().getType() == StatusType.FINISHED) {
             tvMinute.setText(R.string.event_finished);
             setMinutesLabelColor(context, R.color.red);
+        } else {
+            setMinutesLabelVisibility(View.INVISIBLE);
         }
 
         // The status name is shown only for codes outside this list of regular ones; any other
@@ -188,7 +190,7 @@ public class EventViewHolder extends BaseViewHolder {
             tvMinute.setText(TimeUtil.getFormattedDate(event.getStartTime(), "dd/MM"));
             tvMinute.setTextColor(ContextCompat.getColor(context, R.color.silver_gray));
             // Removes the colored label background set by setMinutesLabelColor.
-            tvMinute.setBackgroundResource(0);
+            viewMinuteLabel.setBackgroundResource(0);
         }
 
         // Odds appear only when the caller asks for them and the event has them.
@@ -212,24 +214,27 @@ public class EventViewHolder extends BaseViewHolder {
                 tvOddProviderName.setVisibility(View.VISIBLE);
                 tvOddProviderName.setText(event.getOdds().getOddProvider().getName());
             }
+        } else {
+            ivOddProviderLogo.setVisibility(View.INVISIBLE);
+            tvOddProviderName.setVisibility(View.INVISIBLE);
+        }
 
-            // The whole container is hidden if any of 1, X or 2 is missing, though the available
-            // ones are still written.
-            if (event.getOdds().getOdds() == null || event.getOdds().getOdds().getOdd1() == null)
-                flOddsContainer.setVisibility(View.GONE);
-            else {
-                setEventOddData(context, tvEventOdd1, "1", event.getOdds().getOdds().getOdd1().getOdds());
-            }
-            if (event.getOdds().getOdds() == null || event.getOdds().getOdds().getOddX() == null)
-                flOddsContainer.setVisibility(View.GONE);
-            else {
-                setEventOddData(context, tvEventOddX, "X", event.getOdds().getOdds().getOddX().getOdds());
-            }
-            if (event.getOdds().getOdds() == null || event.getOdds().getOdds().getOdd2() == null)
-                flOddsContainer.setVisibility(View.GONE);
-            else {
-                setEventOddData(context, tvEventOdd2, "2", event.getOdds().getOdds().getOdd2().getOdds());
-            }
+        // The whole container is hidden if any of 1, X or 2 is missing, though the available
+        // ones are still written.
+        if (event.getOdds().getOdds() == null || event.getOdds().getOdds().getOdd1() == null)
+            flOddsContainer.setVisibility(View.GONE);
+        else {
+            setEventOddData(context, tvEventOdd1, "1", event.getOdds().getOdds().getOdd1().getOdds());
+        }
+        if (event.getOdds().getOdds() == null || event.getOdds().getOdds().getOddX() == null)
+            flOddsContainer.setVisibility(View.GONE);
+        else {
+            setEventOddData(context, tvEventOddX, "X", event.getOdds().getOdds().getOddX().getOdds());
+        }
+        if (event.getOdds().getOdds() == null || event.getOdds().getOdds().getOdd2() == null)
+            flOddsContainer.setVisibility(View.GONE);
+        else {
+            setEventOddData(context, tvEventOdd2, "2", event.getOdds().getOdds().getOdd2().getOdds());
         }
     }
 
