@@ -72,9 +72,9 @@ class MoreArticlesAdapter(context: Context) : AAdapter<Any, BaseViewHolder>(cont
          */
         fun loadData(items: List<FootballAPIResource>) {
 
-            // Tags are inflated only once per holder
+            // Tags from a previous binding of this holder are cleared before inflating
             if (flexBoxLayout.childCount > 0)
-                return
+                flexBoxLayout.removeAllViews()
 
             val inflater = LayoutInflater.from(context)
             items.forEach { item ->
