@@ -239,6 +239,10 @@ class VideoPlayerContainer @JvmOverloads constructor(
     val filter = IntentFilter()
     filter.addAction(INTENT_ACTION_PLAY)
     filter.addAction(INTENT_ACTION_PAUSE)
+    if (isReceiverRegistered) {
+      context.unregisterReceiver(pipBroadcastReceiver)
+      isReceiverRegistered = false
+    }
     pipBroadcastReceiver = object: BroadcastReceiver() {
       override fun onReceive(context: Context, intent: Intent) {
         if (intent.action == INTENT_ACTION_PLAY) {
