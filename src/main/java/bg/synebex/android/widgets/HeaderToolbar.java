@@ -266,7 +266,7 @@ public class HeaderToolbar extends FrameLayout {
             Util.INSTANCE.hideKeyboard(getContext(), searchInput);
             searchInput.setText(null);
             searchInput.setVisibility(GONE);
-            searchButton.setVisibility(VISIBLE);
+            searchButton.setVisibility(onSearchButtonClickListener != null ? VISIBLE : GONE);
             setLogoTitleMenu(logoTitleSection);
         }
     }
