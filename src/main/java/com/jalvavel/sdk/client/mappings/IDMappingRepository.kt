@@ -243,9 +243,9 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
                 ResourceType.values().forEach { resourceType ->
                     idsMap.filter { it.resource == resourceType }.forEach { mapsIDs ->
                         combinedResponseIDMappings.add(mapsIDs)
-                        // A Guava BiMap put throws IllegalArgumentException if this native id is
-                        // already bound to a different primary id.
-                        cacheIds[resourceType]?.put(
+                        // forcePut drops any existing binding of this native id to a different
+                        // primary id before storing the new one.
+                        cacheIds[resourceType]?.forcePut(
                             mapsIDs.getMappedId(primaryIDSchema)!!,
                             mapsIDs.getMappedId(IDSchema.NATIVE)!!
                         )
