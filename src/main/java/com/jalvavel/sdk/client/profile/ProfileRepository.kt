@@ -38,10 +38,12 @@ object ProfileRepository : ARepository<ProfileApiService>(), IProfile, IUpdatePr
         // A null disableCache counts as false, so only an explicit true forces a refetch when a
         // profile is already cached.
         if (it == null || disableCache == true) {
-            profile = apiService.getProfile(token, disableCache).body()?.data
-            // Registers this repository as the profile's listener, so changes made through the
-            // MutableProfile reach this object.
-            profile!!.setListener(ProfileRepository)
+            apiService.getProfile(token, disableCache).body()?.data?.let { fetched ->
+                profile = fetched
+                // Registers this repository as the profile's listener, so changes made through the
+                // MutableProfile reach this object.
+                fetched.setListener(ProfileRepository)
+            }
         }
         withContext(Dispatchers.Default, getOwnBlock())
     }
@@ -106,7 +108,7 @@ object ProfileRepository : ARepository<ProfileApiService>(), IProfile, IUpdatePr
         process(updateProfileResultProfile(updatedProfile)).also {
             // The fields returned by the server are merged into the cached profile. Nothing
             // happens if no profile has been loaded yet.
-            profile?.updateProfileFields(it?.data!!)
+            it?.data?.let { data -> profile?.updateProfileFields(data) }
         }
     }
 
