@@ -65,11 +65,11 @@ class MutableProfile internal constructor() : Profile() {
 
     internal fun updateProfileFields(profileFromBackend: Profile) {
         gender = profileFromBackend.gender
-        // Goes through the builder method, so the country lands in the pending update
-        profileFromBackend.country?.let { setCountry(it.id) }
+        // Assigned directly like the other fields, so the pending update is left alone
+        country = profileFromBackend.country
         birthDate = profileFromBackend.birthDate
-        // setCountry above already created the update from the old interests, so reset must get
-        // the backend list.
+        // An earlier setter may already have created the update from the old interests, so reset
+        // must get the backend list.
         interests = profileFromBackend.interests
         mUpdateProfile.reset(interests)
     }
