@@ -7,7 +7,12 @@ import com.jalvavel.sdk.network.interceptors.TokenAuthenticator
 import com.jalvavel.sdk.network.interceptors.TokenHolder
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializer
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -18,6 +23,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 class APIClientService {
 
     companion object {
+        private fun utcDateSerializer() = JsonSerializer<Date> { src, _, _ ->
+            val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+            format.timeZone = TimeZone.getTimeZone("UTC")
+            JsonPrimitive(format.format(src))
+        }
+
         /**
          * Retrofit rest client
          * @param baseUrl base url as String
@@ -34,9 +45,9 @@ class APIClientService {
             val okHttpBuilder = OkHttpClient.Builder()
 
             // Added before the caller's interceptors, so it logs requests before they change them.
-            // Headers they add are not logged. BODY level logs full request and response bodies.
+            // Headers they add are not logged. BASIC level logs request and response lines only.
             HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                level = HttpLoggingInterceptor.Level.BASIC
                 okHttpBuilder.addInterceptor(this)
             }
 
@@ -51,6 +62,7 @@ class APIClientService {
             val gson = GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
                 .registerTypeAdapter(Date::class.java, DateDeserializer())
+                .registerTypeAdapter(Date::class.java, utcDateSerializer())
                 .registerTypeAdapter(FullInterest::class.java, FullInterestDeserializer())
                 .registerTypeAdapter(Fixture::class.java, FixtureDeserializer())
                 .setFieldNamingPolicy(
