@@ -104,7 +104,9 @@ class FixtureDeserializer : JsonDeserializer<Fixture> {
 
             // Second pass over the same JSON into the chosen subclass, whose extra fields the
             // first pass skipped. The cast assumes every listed class extends PredictionFixture.
-            fixture.internalPredictionFixture = gson.fromJson(paramJsonElement.asJsonObject, toInstance) as PredictionFixture
+            if (toInstance != null) {
+                fixture.internalPredictionFixture = gson.fromJson(paramJsonElement.asJsonObject, toInstance) as PredictionFixture
+            }
 
         } catch (e: java.lang.IllegalArgumentException) {
             // Only IllegalArgumentException is caught. The fixture is then still returned, with
