@@ -44,7 +44,7 @@ class FullInterestDeserializer : JsonDeserializer<FullInterest> {
                 else -> null
             }
 
-            interest.model = gson.fromJson(model, modelClass)
+            if (modelClass != null) interest.model = gson.fromJson(model, modelClass)
         } catch (e: java.lang.IllegalArgumentException) {
             // On IllegalArgumentException the interest is returned with model left unset.
             e.printStackTrace()
