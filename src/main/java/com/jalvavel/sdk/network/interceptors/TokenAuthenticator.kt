@@ -8,6 +8,7 @@ import okhttp3.Route
 
 internal class TokenAuthenticator(private val tokenHandler: TokenHolder) : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
+        if (response.priorResponse?.code == 401) return null
         // authenticate is synchronous, so this blocks the OkHttp thread until the provider
         // returns.
         val newToken = runBlocking {
