@@ -76,7 +76,7 @@ class FansUnitedSDKTest {
         val missing: Response<Team>? = sdk.football().getTeamById("fb:t:999")
         assertNull(missing)
         try {
-            sdk.football().getPlayers(playerIds = emptyList())
+            sdk.football().getPlayers(playerIds = listOf<Any>(150) as List<String>)
             fail("no exception")
         } catch (e: Exception) {
             assertTrue(e.cause.toString(), e.cause is InvalidParameterException)

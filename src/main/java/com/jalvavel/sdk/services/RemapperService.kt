@@ -45,9 +45,8 @@ object RemapperService {
                     }
                     when (arguments[index]) {
                         is Iterable<*> -> {
-                            // Only the first element is checked. An empty list also fails this
-                            // test, because firstOrNull() returns null.
-                            if ((arguments[index] as Iterable<*>).firstOrNull() !is String) {
+                            // Only the first element is checked. An empty list is accepted.
+                            if ((arguments[index] as Iterable<*>).any() && (arguments[index] as Iterable<*>).firstOrNull() !is String) {
                                 throw InvalidParameterException("RemappableParam annotation used in ${method.name} supports only types String and List<String>.")
                             }
                             remappingReqObj[it.resType]?.addAll(arguments[index] as Iterable<String>)
@@ -86,7 +85,7 @@ object RemapperService {
                                 }
                         }
                         is String -> {
-                            arguments[index] = idsMapByResource[param.resType]
+                            arguments[index] = if (EXCLUSIONS.contains(arguments[index] as String)) arguments[index] else idsMapByResource[param.resType]
                                 ?.firstOrNull { idsMap -> idsMap.getMappedId(idSchema) == arguments[index] }
                                 ?.getMappedId(IDSchema.NATIVE) ?: "unknown"
                         }
