@@ -321,7 +321,8 @@ class NewsFragment : PlaybackFragment(), View.OnClickListener, HeaderToolbar.OnS
 
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable?>, isFirstResource: Boolean): Boolean {
                                 // Returning true marks the failure as handled, so Glide does not
-                                // notify the target. The spinner is left as it is.
+                                // notify the target. The spinner stops.
+                                spinnerView.gone()
                                 return true
                             }
                         }).into(imageView)
