@@ -174,7 +174,7 @@ class VideoFragment : PlaybackFragment(), HeaderToolbar.OnShareButtonClickListen
                 .build()
             setVideoContainer(container)
             container.play(
-                article.sources?.file !!,
+                article.sources?.resolveMidQualityVideoFile() !!,
                 true,
                 article.title,
                 article.mainImage_2,
