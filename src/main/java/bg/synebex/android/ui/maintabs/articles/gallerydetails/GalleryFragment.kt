@@ -157,7 +157,9 @@ class GalleryFragment : BaseDynamicFragment(), HeaderToolbar.OnShareButtonClickL
         dateTimeView.text = TimeUtil.getFormattedDate(gallery.publishedDate)
 
         articleCounters.setViewsCounter(gallery.viewCounter)
-        articleCounters.setCommentsCounter(gallery.commentsCount, gallery)
+        if (gallery.allowComments) {
+            articleCounters.setCommentsCounter(gallery.commentsCount, gallery)
+        }
         articleCounters.setSharesCounter(gallery.websiteUrl)
 
         imageGridView.adapter = ImageGridAdapter(
