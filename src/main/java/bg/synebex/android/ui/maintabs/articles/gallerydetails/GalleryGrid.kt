@@ -93,12 +93,17 @@ class GalleryGrid : ConstraintLayout, View.OnClickListener {
   }
   
   fun arrangePhotos() {
-    // Clears earlier images so a reused grid shows no stale photos, including when the list is
-    // empty.
+    // Cancels pending loads and clears earlier images so a reused grid shows no stale photos,
+    // including when the list is empty.
+    Glide.with(context).clear(ivSlot1)
     ivSlot1.setImageResource(0)
+    Glide.with(context).clear(ivSlot2)
     ivSlot2.setImageResource(0)
+    Glide.with(context).clear(ivSlot3)
     ivSlot3.setImageResource(0)
+    Glide.with(context).clear(ivSlot4)
     ivSlot4.setImageResource(0)
+    Glide.with(context).clear(ivSlot5)
     ivSlot5.setImageResource(0)
     
     if (photos.isEmpty()) return
