@@ -16,11 +16,14 @@ import bg.synebex.android.views.adapters.listener.RecyclerViewClickListener
 import com.jalvavel.sdk.misc.isNotNullOrEmpty
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class MatchDetailsTabOddsFragment : AListFragment<AFooterAdapter<PregameOdds, *>>(), RecyclerViewClickListener {
 
     private var matchId: Long = 0
+
+    private val disposables = CompositeDisposable()
 
     override fun getAdapter(): AFooterAdapter<PregameOdds, *> = MatchEventOddsAdapter(context, this)
 
@@ -38,7 +41,7 @@ class MatchDetailsTabOddsFragment : AListFragment<AFooterAdapter<PregameOdds, *>
     }
 
     private fun loadOddsData() {
-        Api.footballRx()
+        disposables.add(Api.footballRx()
                 .getEventPregameOdds(matchId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -65,7 +68,12 @@ class MatchDetailsTabOddsFragment : AListFragment<AFooterAdapter<PregameOdds, *>
                                 showView(2)
                             }
                         }
-                )
+                ))
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun onClick(view: View, position: Int) {
