@@ -12,6 +12,7 @@ import bg.synebex.android.analytics.Analytics
 import bg.synebex.android.services.FragmentSwitcherService
 
 import butterknife.ButterKnife
+import butterknife.Unbinder
 
 /**
  * Base of the app's screens. The arguments are read once in onCreate. Each created view is bound
@@ -25,6 +26,8 @@ abstract class BaseFragment : Fragment() {
     open val screenName: Analytics.Screen? = null
 
     private var autoRefreshKey: String? = null
+
+    private var unbinder: Unbinder? = null
 
     abstract fun getViewResId(): Int
 
@@ -65,7 +68,7 @@ abstract class BaseFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(getViewResId(), container, false)
         onBeforeButterKnife(view)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         return view
     }
 
@@ -73,6 +76,12 @@ abstract class BaseFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         setupUI()
         loadData()
+    }
+
+    override fun onDestroyView() {
+        unbinder?.unbind()
+        unbinder = null
+        super.onDestroyView()
     }
 
     override fun onResume() {

@@ -291,7 +291,6 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
             .subscribe({ response ->
 
                 if (isNotActivityAlive()) {
-                    setContentVisibility(false)
                     return@subscribe
                 }
 
@@ -346,7 +345,6 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
             .subscribe({ response ->
 
                 if (isNotActivityAlive()) {
-                    setContentVisibility(false)
                     return@subscribe
                 }
 
@@ -366,7 +364,7 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
                         commentsAdapter.addData(response.data, position)
                         // The scroll is posted so it runs on a later main-thread pass, after the
                         // RecyclerView has taken in the insertion.
-                        rvCommentsList.post { rvCommentsList.smoothScrollToPosition(Math.max(0, position)) }
+                        rvCommentsList.let { list -> list.post { list.smoothScrollToPosition(Math.max(0, position)) } }
                     }
                     // Whenever a response object arrives, successful or not, the reply bar is
                     // closed and the typed text is cleared.
@@ -433,7 +431,7 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
 
         // This targets the row just below the parent, where a reply will be inserted. max keeps
         // the position from going below 0.
-        rvCommentsList.post { rvCommentsList.smoothScrollToPosition(Math.max(0, parentCommentPosition + 1)) }
+        rvCommentsList.let { list -> list.post { list.smoothScrollToPosition(Math.max(0, parentCommentPosition + 1)) } }
         commentText.requestFocus()
         Util.showKeyboard(requireContext())
     }

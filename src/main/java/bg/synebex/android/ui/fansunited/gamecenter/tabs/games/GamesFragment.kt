@@ -158,7 +158,7 @@ class GamesFragment : AToggleSwitchSectionsFragment<GamesAdapter>() {
             } catch (e: Exception) {
                 // This also catches the unsupported PredictionType thrown while choosing the
                 // service.
-                showView(false)
+                if (!isNotActivityAlive()) showView(false)
                 e.printStackTrace()
                 FirebaseCrashlytics.getInstance().log("An error occurred when trying to load games for prediction type ${predictionType}")
                 FirebaseCrashlytics.getInstance().recordException(e)

@@ -172,6 +172,7 @@ class GamesStandingsFragment : AToggleSwitchSectionsFragment<UsersStandingAdapte
                 }
             }
 
+            if (isNotActivityAlive(this@GamesStandingsFragment)) return@safeLaunch
             // fill game period
             val periods = arrayOf(
                     TimeUtil.getFormattedDate(selectedLeaderboardTemplate.fromDate, "d MMM yyyy"),
@@ -213,6 +214,7 @@ class GamesStandingsFragment : AToggleSwitchSectionsFragment<UsersStandingAdapte
                         }
                     }
 
+            if (isNotActivityAlive(this@GamesStandingsFragment)) return@safeLaunch
             // Load-more only appends. A first load or refresh puts the logged-in user's row at the
             // top, so it appears once and in addition to its regular place in the ranking.
             if (isLoadMore) mAdapter.addData(combinedData)
