@@ -32,4 +32,19 @@ public final class GamesStandingsFragment_ViewBinding extends AToggleSwitchSecti
     target.tvGameInfo = Utils.findRequiredViewAsType(source, R.id.tv_fragment_games_standings_game_info, "field 'tvGameInfo'", TextView.class);
     target.flRulesContainer = Utils.findRequiredViewAsType(source, R.id.fragment_games_standings_rules_container, "field 'flRulesContainer'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    GamesStandingsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.appbarLayout = null;
+    target.cmSpinnerGroups = null;
+    target.cmSpinnerStanding = null;
+    target.tvGameInfo = null;
+    target.flRulesContainer = null;
+
+    super.unbind();
+  }
 }
