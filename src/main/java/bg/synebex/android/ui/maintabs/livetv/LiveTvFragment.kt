@@ -50,8 +50,8 @@ class LiveTvFragment : AListFragment<LiveTvAdapter>(), FragmentSwitcherService.O
                     // A null or empty list leaves the current items in place instead of clearing
                     // them.
                     if (response.data.isNotNullOrEmpty()) {
-                        // Newest first by publishedDate.
-                        val sortedData = response.data.sortedByDescending { it.publishedDate }
+                        // Newest first, in BaseArticle's order.
+                        val sortedData = response.data.sorted()
                         mAdapter.clearAndAddData(sortedData)
                     }
 
