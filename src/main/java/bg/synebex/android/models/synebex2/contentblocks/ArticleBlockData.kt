@@ -9,6 +9,6 @@ class ArticleBlockData : NewsPartial(), IHTMLEmbeddable {
 
     override fun toHTML(): String {
         return "<a class=\"related_news\" href=\"" + escapeHtml(websiteUrl
-            ?: "") + "\" target=\"_blank\"> <img src=\"" + escapeHtml(thumbnailImage) + "\" class=\"related_news--image\"> <span class=\"related_news--title\">" + escapeHtml(title) + "</span></a>"
+            ?: "") + "\" target=\"_blank\"> <img src=\"" + escapeHtml(thumbnailImage ?: "") + "\" class=\"related_news--image\"> <span class=\"related_news--title\">" + escapeHtml(title) + "</span></a>"
     }
 }
