@@ -249,7 +249,7 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
                     val matchId = article.relatedMatch?.providerId
                     // matchesMap is keyed by Long, so the provider id is converted only when it
                     // consists of digits.
-                    if (matchId != null && TextUtils.isDigitsOnly(matchId)) {
+                    if (matchId != null && matchId.isNotEmpty() && TextUtils.isDigitsOnly(matchId)) {
 
                         val matchesMap = MatchesService.matchesMap
                         if (matchesMap != null && matchesMap.containsKey(matchId.toLong())) {
