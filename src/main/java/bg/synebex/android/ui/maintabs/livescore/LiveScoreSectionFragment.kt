@@ -456,11 +456,11 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
         }
         val fromTime = SimpleDateFormat(
             "yyyy-MM-dd'T00:00:00'Z",
-            Locale.getDefault()
+            Locale.US
         ).format(instance.time)
         val toTime = SimpleDateFormat(
             "yyyy-MM-dd'T23:59:59'Z",
-            Locale.getDefault()
+            Locale.US
         ).format(instance.time)
         return Pair(
             fromTime,
