@@ -268,24 +268,24 @@ object PredictorRepository : ARepository<PredictorApiService>(), IPredictor {
 		// Ids from all six categories are gathered first so that one remapping call covers them.
 		val playersId = hashSetOf<String?>()
 
-		list.forEach { predictionList ->
-			playersId.addAll(predictionList.keys)
+		list.forEach { countsByPlayerId ->
+			playersId.addAll(countsByPlayerId.keys)
 		}
 
 		val playersIdRemapping = RemapperService.getRemappingForPlayersIds(playersId as HashSet<String>)
 
-		list.forEach { predictionList ->
-			val newPredictionList = mutableMapOf<String?, Any?>()
+		list.forEach { countsByPlayerId ->
+			val remappedCounts = mutableMapOf<String?, Any?>()
 
-			predictionList.forEach { (remappedId, count) ->
-				val realId = playersIdRemapping[remappedId]
-				newPredictionList[realId] = count
+			countsByPlayerId.forEach { (nativeId, count) ->
+				val mappedId = playersIdRemapping[nativeId]
+				remappedCounts[mappedId] = count
 			}
 
 			// The map is refilled in place rather than reassigned, since only the map object is
 			// shared with the summary.
-			predictionList.clear()
-			predictionList.putAll(newPredictionList)
+			countsByPlayerId.clear()
+			countsByPlayerId.putAll(remappedCounts)
 		}
 
 		return summary
