@@ -14,7 +14,7 @@ internal interface IDMappingApiService {
     suspend fun getMappedIds(
         @Query("competitions") competitions: String?,
         @Query("countries") countries: String?,
-        @Query("input_provider") primaryIDSchema: String?,
+        @Query("input_provider") inputProvider: String?,
         @Query("matches") matches: String?,
         @Query("players") players: String?,
         @Query("teams") teams: String?,

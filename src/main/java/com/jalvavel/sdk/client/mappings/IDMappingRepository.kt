@@ -74,7 +74,7 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
         var iterable: List<IdsMap>?
         if (retrieveFullMap == true) {
             val responseIDMappings = apiService.getMappedIds(
-                primaryIDSchema = inputProvider.value,
+                inputProvider = inputProvider.value,
                 competitions = map[ResourceType.COMPETITION]?.joinToString(),
                 countries = map[ResourceType.COUNTRY]?.joinToString(),
                 matches = map[ResourceType.MATCH]?.joinToString(),
@@ -118,7 +118,7 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
                     (teamMappedIDs.second.size <= 100)
                 ) {
                     val responseIDMappings = apiService.getMappedIds(
-                        primaryIDSchema = inputProvider.value,
+                        inputProvider = inputProvider.value,
                         competitions = competitionMappedIDs.second.sortedWith(idsComparator)
                             .joinToString(),
                         countries = countryMappedIDs.second.sortedWith(idsComparator).joinToString(),
@@ -163,7 +163,7 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
                                 val teamChunk = teamChunks.getOrNull(index)
 
                                 apiService.getMappedIds(
-                                    primaryIDSchema = inputProvider.value,
+                                    inputProvider = inputProvider.value,
                                     competitions = competitionChunk?.joinToString(),
                                     countries = countryChunk?.joinToString(),
                                     matches = matchChunk?.joinToString(),
