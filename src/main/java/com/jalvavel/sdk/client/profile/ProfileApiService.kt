@@ -35,14 +35,14 @@ interface ProfileApiService {
 
     /**
      * Get profiles by profile ids
-     * @param userId Profile ids
+     * @param profileIds Profile ids
      * @param disableCache Disable cache usage for this request
      * @return [List]<out [Profile]>
      */
     @GET("profiles")
     suspend fun getByIds(
         @Query("profile_ids")
-        userId: String,
+        profileIds: String,
         @Query("disable_cache")
         disableCache: Boolean?
     ): Response<com.jalvavel.sdk.client.common.Response<List<Profile>>>
