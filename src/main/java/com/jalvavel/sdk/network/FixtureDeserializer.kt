@@ -57,12 +57,12 @@ class FixtureDeserializer : JsonDeserializer<Fixture> {
     ).create()
 
     override fun deserialize(
-        paramJsonElement: JsonElement,
-        paramType: Type,
-        paramJsonDeserializationContext: JsonDeserializationContext?
+        json: JsonElement,
+        typeOfT: Type,
+        context: JsonDeserializationContext?
     ): Fixture {
         // First pass, run only to learn the market and fill the shared fields.
-        val fixture = gson.fromJson(paramJsonElement.asJsonObject, Fixture::class.java)
+        val fixture = gson.fromJson(json.asJsonObject, Fixture::class.java)
         try {
             // Each Market maps to its own PredictionFixture subclass. A market not listed here, or
             // a null market, gives null.
@@ -105,7 +105,7 @@ class FixtureDeserializer : JsonDeserializer<Fixture> {
             // Second pass over the same JSON into the chosen subclass, whose extra fields the
             // first pass skipped. The cast assumes every listed class extends PredictionFixture.
             if (toInstance != null) {
-                fixture.internalPredictionFixture = gson.fromJson(paramJsonElement.asJsonObject, toInstance) as PredictionFixture
+                fixture.internalPredictionFixture = gson.fromJson(json.asJsonObject, toInstance) as PredictionFixture
             }
 
         } catch (e: java.lang.IllegalArgumentException) {

@@ -25,15 +25,15 @@ class FullInterestDeserializer : JsonDeserializer<FullInterest> {
         .create()
 
     override fun deserialize(
-        paramJsonElement: JsonElement,
-        paramType: ReflectType,
-        paramJsonDeserializationContext: JsonDeserializationContext?
+        json: JsonElement,
+        typeOfT: ReflectType,
+        context: JsonDeserializationContext?
     ): FullInterest {
         // The model is detached first and parsed separately once the interest type is known
-        val model = paramJsonElement.asJsonObject.remove("model")
+        val model = json.asJsonObject.remove("model")
         // remove() changes the incoming element, so this parse sees no "model", and the caller's
         // element no longer has it afterwards.
-        val interest = gson.fromJson(paramJsonElement.asJsonObject, FullInterest::class.java)
+        val interest = gson.fromJson(json.asJsonObject, FullInterest::class.java)
 
         try {
             // The interest type picks the model class; an unlisted or null type gives null.
