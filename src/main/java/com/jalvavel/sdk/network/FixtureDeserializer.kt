@@ -66,7 +66,7 @@ class FixtureDeserializer : JsonDeserializer<Fixture> {
         try {
             // Each Market maps to its own PredictionFixture subclass. A market not listed here, or
             // a null market, gives null.
-            val toInstance : Class<*>? = when(fixture.market) {
+            val fixtureClass : Class<*>? = when(fixture.market) {
                 Market.FT_1X2 -> FullTime1X2::class.java
                 Market.HT_1X2 -> HalfTime1X2::class.java
                 Market.HT_FT -> HalfTimeFullTime::class.java
@@ -104,8 +104,8 @@ class FixtureDeserializer : JsonDeserializer<Fixture> {
 
             // Second pass over the same JSON into the chosen subclass, whose extra fields the
             // first pass skipped. The cast assumes every listed class extends PredictionFixture.
-            if (toInstance != null) {
-                fixture.internalPredictionFixture = gson.fromJson(json.asJsonObject, toInstance) as PredictionFixture
+            if (fixtureClass != null) {
+                fixture.internalPredictionFixture = gson.fromJson(json.asJsonObject, fixtureClass) as PredictionFixture
             }
 
         } catch (e: java.lang.IllegalArgumentException) {
