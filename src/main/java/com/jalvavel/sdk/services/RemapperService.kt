@@ -222,11 +222,11 @@ object RemapperService {
         // Recurses into every non-null public value with no visited set, so the object graph must
         // be acyclic. Iterables are walked element by element, maps by value.
         publicProperties.forEach {
-            val property = getMemberPropertyValue(parent, it) ?: return@forEach
-            when (property) {
-                is Iterable<*> -> property.filterNotNull().forEach { processObjectRecursively(it, map, fromSchema, toSchema, action) }
-                is Map<*, *> -> property.values.filterNotNull().forEach { processObjectRecursively(it, map, fromSchema, toSchema, action) }
-                else -> processObjectRecursively(property, map, fromSchema, toSchema, action)
+            val value = getMemberPropertyValue(parent, it) ?: return@forEach
+            when (value) {
+                is Iterable<*> -> value.filterNotNull().forEach { processObjectRecursively(it, map, fromSchema, toSchema, action) }
+                is Map<*, *> -> value.values.filterNotNull().forEach { processObjectRecursively(it, map, fromSchema, toSchema, action) }
+                else -> processObjectRecursively(value, map, fromSchema, toSchema, action)
             }
         }
     }
