@@ -133,8 +133,8 @@ object RemapperService {
     suspend fun <T> performObjectIdsRemapping(target: T, fromSchema: IDSchema, toSchema: IDSchema) {
         val remappingReqObj: MutableMap<ResourceType, HashSet<String>> = mutableMapOf()
         // A List target is handled element by element; a null target or null elements are skipped.
-        val objectsIds: List<T?> = if (target is List<*>) target as List<T?> else arrayListOf(target)
-        objectsIds.filterNotNull().forEach {
+        val targets: List<T?> = if (target is List<*>) target as List<T?> else arrayListOf(target)
+        targets.filterNotNull().forEach {
             // The first pass only collects ids, so one repository call covers the whole object
             // graph before the second pass rewrites it.
             processObjectRecursively(it, remappingReqObj, fromSchema, toSchema, ::gatherIdsToRemapFromResponse)
@@ -144,7 +144,7 @@ object RemapperService {
         // instead of writing "unknown".
         val idsMap: List<IdsMap> = idsMappingResponse?.data as? List<IdsMap> ?: return
         val idsMapByResource = foldIdsMapList(idsMap)
-        objectsIds.filterNotNull().forEach {
+        targets.filterNotNull().forEach {
             processObjectRecursively(it, idsMapByResource, fromSchema, toSchema, ::applyRemappedIdsToResponse)
         }
     }
