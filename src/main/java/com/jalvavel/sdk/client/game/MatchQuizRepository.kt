@@ -14,7 +14,7 @@ object MatchQuizRepository : BaseGameRepository<MatchQuizConfig>() {
      */
     override suspend fun getConfig(): MatchQuizConfig? {
         val featuresResponse = ClientRepository.getClientFeatures()
-        val matchQuizData = featuresResponse?.data
-        return matchQuizData?.matchQuiz
+        val clientFeatures = featuresResponse?.data
+        return clientFeatures?.matchQuiz
     }
 }

@@ -13,8 +13,8 @@ object TopXRepository : BaseGameRepository<TopXConfig>() {
      */
     override suspend fun getConfig(): TopXConfig? {
         val featuresResponse = ClientRepository.getClientFeatures()
-        val topXData = featuresResponse?.data
-        return topXData?.topX
+        val clientFeatures = featuresResponse?.data
+        return clientFeatures?.topX
     }
 
 }
