@@ -130,7 +130,7 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
                     iterable = responseIDMappings.body()?.data
                 } else {
                     // Perform asynchronous mapping operation we got more than 100 ids
-                    val futures = coroutineScope {
+                    val responses = coroutineScope {
                         val competitionChunks =
                             competitionMappedIDs.second.sortedWith(idsComparator).chunked(100)
                         val countryChunks =
@@ -174,7 +174,7 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
                         }.awaitAll()
                     }
                     val combinedResponseIDMappings = mutableListOf<IdsMap>()
-                    futures.forEach { response ->
+                    responses.forEach { response ->
                         val data = response?.body()?.data ?: listOf()
                         combinedResponseIDMappings.addAll(data)
                     }
