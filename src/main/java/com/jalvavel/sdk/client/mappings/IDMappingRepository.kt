@@ -71,7 +71,7 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
         map: Map<ResourceType, HashSet<String>?>,
         retrieveFullMap: Boolean?
     ): Response<List<IdsMap>> {
-        var iterable: List<IdsMap>?
+        var idsMaps: List<IdsMap>?
         if (retrieveFullMap == true) {
             val responseIDMappings = apiService.getMappedIds(
                 inputProvider = inputProvider.value,
@@ -81,7 +81,7 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
                 players = map[ResourceType.PLAYER]?.joinToString(),
                 teams = map[ResourceType.TEAM]?.joinToString()
             )
-            iterable = responseIDMappings.body()?.data ?: listOf()
+            idsMaps = responseIDMappings.body()?.data ?: listOf()
         } else {
             val competitionMappedIDs = extractIdsFromCache(
                 inputProvider,
@@ -107,7 +107,7 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
                 playerMappedIDs.second.isEmpty() &&
                 teamMappedIDs.second.isEmpty()
             ) {
-                iterable = listOf()
+                idsMaps = listOf()
             } else {
 
                 // 100 ids per type is the batch limit. Within it, one request covers all types.
@@ -126,8 +126,8 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
                         players = playerMappedIDs.second.sortedWith(idsComparator).joinToString(),
                         teams = teamMappedIDs.second.sortedWith(idsComparator).joinToString()
                     )
-                    // A missing body leaves iterable null, so only the cache hits are returned.
-                    iterable = responseIDMappings.body()?.data
+                    // A missing body leaves idsMaps null, so only the cache hits are returned.
+                    idsMaps = responseIDMappings.body()?.data
                 } else {
                     // Perform asynchronous mapping operation we got more than 100 ids
                     val responses = coroutineScope {
@@ -178,7 +178,7 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
                         val data = response?.body()?.data ?: listOf()
                         combinedResponseIDMappings.addAll(data)
                     }
-                    iterable = combinedResponseIDMappings
+                    idsMaps = combinedResponseIDMappings
                 }
             }
 
@@ -237,28 +237,28 @@ internal object IDMappingRepository : ARepository<IDMappingApiService>(), IRemap
 
             // Entries missing either the primary or the native id are dropped. They are neither
             // returned nor cached.
-            iterable?.filter {
+            idsMaps?.filter {
                 (it.getMappedId(primaryIDSchema) != null) && (it.getMappedId(IDSchema.NATIVE) != null)
-            }?.let { idsMap ->
+            }?.let { validIdsMaps ->
                 ResourceType.values().forEach { resourceType ->
-                    idsMap.filter { it.resource == resourceType }.forEach { mapsIDs ->
-                        combinedResponseIDMappings.add(mapsIDs)
+                    validIdsMaps.filter { it.resource == resourceType }.forEach { idsMap ->
+                        combinedResponseIDMappings.add(idsMap)
                         // forcePut drops any existing binding of this native id to a different
                         // primary id before storing the new one.
                         cacheIds[resourceType]?.forcePut(
-                            mapsIDs.getMappedId(primaryIDSchema)!!,
-                            mapsIDs.getMappedId(IDSchema.NATIVE)!!
+                            idsMap.getMappedId(primaryIDSchema)!!,
+                            idsMap.getMappedId(IDSchema.NATIVE)!!
                         )
                         lruCache.put(
-                            "${resourceType.name}_${mapsIDs.getMappedId(primaryIDSchema)}",
-                            mapsIDs.getMappedId(IDSchema.NATIVE)!!
+                            "${resourceType.name}_${idsMap.getMappedId(primaryIDSchema)}",
+                            idsMap.getMappedId(IDSchema.NATIVE)!!
                         )
                     }
                 }
             }
-            iterable = combinedResponseIDMappings
+            idsMaps = combinedResponseIDMappings
         }
-        return iterable.let { Response(data = it) }
+        return idsMaps.let { Response(data = it) }
     }
 
     private fun extractIdsFromCache(
