@@ -74,7 +74,7 @@ class MutableProfile internal constructor() : Profile() {
         mUpdateProfile.reset(interests)
     }
 
-    internal fun setListener(updateProfile: IUpdateProfileListener) {
-        updateProfileListener = updateProfile
+    internal fun setListener(listener: IUpdateProfileListener) {
+        updateProfileListener = listener
     }
 }
