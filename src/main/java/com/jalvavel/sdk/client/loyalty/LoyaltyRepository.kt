@@ -22,7 +22,7 @@ internal object LoyaltyRepository : ARepository<LoyaltyApiService>(), ILoyalty {
     override suspend fun getConfig(): LoyaltyConfig? {
         val response = ClientRepository.getClientFeaturesLoyalty()
         // A null response or null data gives a null config.
-        return response?.data as LoyaltyConfig?
+        return response?.data
     }
 
     /**
