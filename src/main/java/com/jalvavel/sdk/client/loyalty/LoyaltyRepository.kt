@@ -65,10 +65,9 @@ internal object LoyaltyRepository : ARepository<LoyaltyApiService>(), ILoyalty {
         // stats carry no competition map, and then the id list is null.
         val competitions = FootballRepository.getCompetitions(competitionIds)?.data
         byCompetition?.forEach { entry ->
-            val item = entry.value
             // Each key is matched by id against the fetched list, so a key with no matching
             // competition, or a failed fetch, leaves its model null.
-            item.model = competitions?.firstOrNull { it.id == entry.key }
+            entry.value.model = competitions?.firstOrNull { it.id == entry.key }
         }
 
         // Set team models
@@ -76,9 +75,8 @@ internal object LoyaltyRepository : ARepository<LoyaltyApiService>(), ILoyalty {
         val teamIds = byTeam?.keys?.toList()
         val teams = FootballRepository.getTeams(teamIds = teamIds)?.data
         byTeam?.forEach { entry ->
-            val item = entry.value
             // As with competitions, an unmatched team id or a failed fetch leaves the model null.
-            item.model = teams?.firstOrNull { it.id == entry.key }
+            entry.value.model = teams?.firstOrNull { it.id == entry.key }
         }
 
         return response
