@@ -105,7 +105,7 @@ object ProfileRepository : ARepository<ProfileApiService>(), IProfile, IUpdatePr
         // Interest IDs are remapped from the configured schema to native ones before the request
         // is built, because the update is sent with native IDs.
         RemapperService.performObjectIdsRemapping(updatedProfile.getInterestsForRemapping(), config.idSchema, IDSchema.NATIVE)
-        process(updateProfileResultProfile(updatedProfile)).also {
+        process(updateProfileRequest(updatedProfile)).also {
             // The fields returned by the server are merged into the cached profile. Nothing
             // happens if no profile has been loaded yet.
             it?.data?.let { data -> profile?.updateProfileFields(data) }

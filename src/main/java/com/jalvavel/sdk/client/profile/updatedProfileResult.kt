@@ -9,7 +9,7 @@ import retrofit2.Response
  * The returned Profile is not written back to ProfileRepository.profile; callers must do that
  * themselves.
  */
-fun updateProfileResultProfile(
+fun updateProfileRequest(
     updatedProfile: UpdateProfile,
 ): suspend () -> Response<com.jalvavel.sdk.client.common.Response<Profile>> =
     { ProfileRepository.apiService.updateProfile(ProfileRepository.token, updatedProfile) }
