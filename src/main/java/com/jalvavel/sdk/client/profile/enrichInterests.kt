@@ -24,14 +24,14 @@ suspend fun CoroutineScope.enrichInterests(interests: List<Interest>?): List<Ful
             mutableSetOf<String>(),
             mutableSetOf<String>(),
         )
-    ) { (tIds, pIds, cIds), i ->
-        when (i.type) {
-            Type.TEAM -> tIds.add(i.id)
-            Type.PLAYER -> pIds.add(i.id)
-            Type.COMPETITION -> cIds.add(i.id)
+    ) { (teamIds, playerIds, competitionIds), interest ->
+        when (interest.type) {
+            Type.TEAM -> teamIds.add(interest.id)
+            Type.PLAYER -> playerIds.add(interest.id)
+            Type.COMPETITION -> competitionIds.add(interest.id)
         }
 
-        Triple(tIds, pIds, cIds)
+        Triple(teamIds, playerIds, competitionIds)
     }
 
     // The three lookups run concurrently, and awaitAll throws if any one of them fails.
