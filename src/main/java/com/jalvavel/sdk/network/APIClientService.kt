@@ -33,13 +33,13 @@ class APIClientService {
          * Retrofit rest client
          * @param baseUrl base url as String
          * @param interceptors additional interceptors added to the http client
-         * @param tokenHandler token holder used by the authenticator
+         * @param tokenHolder token holder used by the authenticator
          * @return retrofit client
          */
         fun createRetrofitClient(
             baseUrl: String,
             interceptors: List<Interceptor>,
-            tokenHandler: TokenHolder
+            tokenHolder: TokenHolder
         ): Retrofit {
 
             val okHttpBuilder = OkHttpClient.Builder()
@@ -52,8 +52,8 @@ class APIClientService {
             }
 
             // OkHttp calls the authenticator on 401 responses to retry with credentials from
-            // tokenHandler.
-            okHttpBuilder.authenticator(TokenAuthenticator(tokenHandler))
+            // tokenHolder.
+            okHttpBuilder.authenticator(TokenAuthenticator(tokenHolder))
 
             interceptors.forEach { okHttpBuilder.addInterceptor(it) }
 

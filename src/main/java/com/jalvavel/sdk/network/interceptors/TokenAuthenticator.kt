@@ -6,13 +6,13 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 
-internal class TokenAuthenticator(private val tokenHandler: TokenHolder) : Authenticator {
+internal class TokenAuthenticator(private val tokenHolder: TokenHolder) : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         if (response.priorResponse?.code == 401) return null
         // authenticate is synchronous, so this blocks the OkHttp thread until the provider
         // returns.
         val newToken = runBlocking {
-            tokenHandler.refreshToken()
+            tokenHolder.refreshToken()
         }
         // Returning null makes OkHttp give up and deliver the challenge response.
         newToken?.let {
