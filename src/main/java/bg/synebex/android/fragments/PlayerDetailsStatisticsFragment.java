@@ -47,7 +47,7 @@ public class PlayerDetailsStatisticsFragment extends AListFragment<PlayerDetails
 
     @Override
     public void loadData() {
-        showView(3);
+        showView(CONTENT_VIEW_LOADING);
         // Clearing before the calls keeps a reload from appending to rows from an earlier load.
         mAdapter.clearData();
 
@@ -68,7 +68,7 @@ public class PlayerDetailsStatisticsFragment extends AListFragment<PlayerDetails
                     return;
                 }
 
-                showView(1);
+                showView(CONTENT_VIEW_CONTENT);
 
                 // Inserting at index 0 keeps the teams row above the stats rows even when the
                 // stats reply lands first.
@@ -97,7 +97,7 @@ public class PlayerDetailsStatisticsFragment extends AListFragment<PlayerDetails
                     return;
                 }
 
-                showView(1);
+                showView(CONTENT_VIEW_CONTENT);
 
                 // Flattens into one list: each tournament row comes right before its own items.
                 for (PlayerTournamentStats stats : playerTournamentStats) {
@@ -126,7 +126,7 @@ public class PlayerDetailsStatisticsFragment extends AListFragment<PlayerDetails
      */
     public final void showEmptyIfNeeded() {
         if (isCallGetPlayerTeamsEmpty && isCallGetPlayerStatsEmpty) {
-            showView(2);
+            showView(CONTENT_VIEW_EMPTY);
         }
     }
 }

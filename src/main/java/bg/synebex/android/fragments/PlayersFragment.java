@@ -72,7 +72,7 @@ public class PlayersFragment extends AListFragment<PlayersListAdapter> {
 
     @Override
     public void loadData() {
-        showView(3);
+        showView(CONTENT_VIEW_LOADING);
         Api.Companion api = Api.Companion;
         api.call(api.football().getTeamPlayers(teamId, "position"), new ResponseCallback<TeamPlayersByPosition>() {
             @Override
@@ -85,13 +85,13 @@ public class PlayersFragment extends AListFragment<PlayersListAdapter> {
 
                 // Null data and a position grouping with no players both show state 2.
                 if (data == null || data.getAllPlayers().isEmpty()) {
-                    showView(2);
+                    showView(CONTENT_VIEW_EMPTY);
                     return;
                 }
 
                 ((PlayersListAdapter) mAdapter).clearAndAddData(data.getAllPlayers());
 
-                showView(1);
+                showView(CONTENT_VIEW_CONTENT);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class PlayersFragment extends AListFragment<PlayersListAdapter> {
                     return;
                 }
 
-                showView(2);
+                showView(CONTENT_VIEW_EMPTY);
             }
         });
     }

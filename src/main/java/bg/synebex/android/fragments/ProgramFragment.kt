@@ -53,7 +53,7 @@ class ProgramFragment : AListFragment<EventsSeasonStageListAdapter>() {
     override fun loadData() {
         // showView(3) is set before loading. The callbacks later switch to 1 on data, and to 2 on
         // empty results or errors.
-        showView(3)
+        showView(CONTENT_VIEW_LOADING)
         Api.footballRx()
                 .getTournamentSeasonStageEvents(tournamentSeasonStageId, tournamentSeasonStageRound)
                 .subscribeOn(Schedulers.newThread())
@@ -63,7 +63,7 @@ class ProgramFragment : AListFragment<EventsSeasonStageListAdapter>() {
                         return@subscribe
                     }
                     if (Utils.listIsNullOrEmpty(tournamentSeasonStageEvents)) {
-                        showView(2)
+                        showView(CONTENT_VIEW_EMPTY)
                         return@subscribe
                     }
 
@@ -78,11 +78,11 @@ class ProgramFragment : AListFragment<EventsSeasonStageListAdapter>() {
                     // Non-empty groups can still hold no events, so the flattened list is checked
                     // again.
                     if (Utils.listIsNullOrEmpty(matchEvents)) {
-                        showView(2)
+                        showView(CONTENT_VIEW_EMPTY)
                         return@subscribe
                     }
 
-                    showView(1)
+                    showView(CONTENT_VIEW_CONTENT)
                     mAdapter.clearAndAddData(matchEvents)
                 }, {
                     // A failed load uses the same liveness guard and the same view as an empty
@@ -90,7 +90,7 @@ class ProgramFragment : AListFragment<EventsSeasonStageListAdapter>() {
                     if (!Utils.isActivityAlive(this@ProgramFragment)) {
                         return@subscribe
                     }
-                    showView(2)
+                    showView(CONTENT_VIEW_EMPTY)
                 })
     }
 
