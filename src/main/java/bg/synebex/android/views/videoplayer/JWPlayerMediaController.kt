@@ -249,10 +249,10 @@ class JWPlayerMediaController constructor(context: Context,
         }
         // Message 2 is MSG_FADE_OUT. Any pending fade-out is dropped so each call restarts the
         // countdown.
-        handlerPlayerControlls!!.removeMessages(2)
+        handlerPlayerControlls!!.removeMessages(MSG_FADE_OUT)
         // A timeout of 0 keeps the controls shown until hide is called.
         if (timeout != 0) {
-            handlerPlayerControlls!!.sendMessageDelayed(handlerPlayerControlls!!.obtainMessage(2), timeout.toLong())
+            handlerPlayerControlls!!.sendMessageDelayed(handlerPlayerControlls!!.obtainMessage(MSG_FADE_OUT), timeout.toLong())
         }
     }
 
