@@ -11,7 +11,7 @@ import androidx.annotation.RequiresApi
 @RequiresApi(26)
 internal object PictureInPictureParamsHelper {
     @DoNotInline
-    fun m(): PictureInPictureParams.Builder {
+    fun newBuilder(): PictureInPictureParams.Builder {
         return PictureInPictureParams.Builder()
     }
 }

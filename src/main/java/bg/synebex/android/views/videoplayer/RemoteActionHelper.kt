@@ -13,7 +13,7 @@ import androidx.annotation.RequiresApi
 @RequiresApi(26)
 internal object RemoteActionHelper {
     @DoNotInline
-    fun m(icon: Icon, title: CharSequence, description: CharSequence, intent: PendingIntent): RemoteAction {
+    fun create(icon: Icon, title: CharSequence, description: CharSequence, intent: PendingIntent): RemoteAction {
         return RemoteAction(
             icon, title, description, intent
         )

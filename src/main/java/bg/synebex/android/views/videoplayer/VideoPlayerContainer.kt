@@ -214,7 +214,7 @@ class VideoPlayerContainer @JvmOverloads constructor(
         Intent(INTENT_ACTION_PLAY), PendingIntent.FLAG_UPDATE_CURRENT or
           PendingIntent.FLAG_IMMUTABLE
     )
-    val playAction = RemoteActionHelper.m(
+    val playAction = RemoteActionHelper.create(
         icon, title,
         description, intent
     )
@@ -231,7 +231,7 @@ class VideoPlayerContainer @JvmOverloads constructor(
         Intent(INTENT_ACTION_PAUSE), PendingIntent.FLAG_UPDATE_CURRENT or
           PendingIntent.FLAG_IMMUTABLE
     )
-    val pauseAction = RemoteActionHelper.m(
+    val pauseAction = RemoteActionHelper.create(
         icon, title,
         description, intent
     )
@@ -256,12 +256,12 @@ class VideoPlayerContainer @JvmOverloads constructor(
     context.registerReceiver(pipBroadcastReceiver, filter)
     isReceiverRegistered = true
 
-    val builder = PictureInPictureParamsHelper
-        .m().setAspectRatio(Rational(16, 9))
+    val params = PictureInPictureParamsHelper
+        .newBuilder().setAspectRatio(Rational(16, 9))
         .setActions(listOf(playAction, pauseAction))
         .build()
 
-    (context as AppCompatActivity).enterPictureInPictureMode(builder)
+    (context as AppCompatActivity).enterPictureInPictureMode(params)
     jwPlayer?.enterPictureInPictureMode()
   }
 
