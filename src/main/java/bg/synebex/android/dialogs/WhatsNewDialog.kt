@@ -21,13 +21,13 @@ import butterknife.ButterKnife
 class WhatsNewDialog : DialogFragment(), View.OnClickListener {
 
   @BindView(R.id.tv_dialog_ok)
-  lateinit var llItemsHolder: TextView
+  lateinit var tvOk: TextView
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     val view = inflater.inflate(R.layout.dialog_fragment_whats_new, container, false)
     ButterKnife.bind(this, view)
 
-    llItemsHolder.setOnClickListener(this)
+    tvOk.setOnClickListener(this)
 
     return view
   }

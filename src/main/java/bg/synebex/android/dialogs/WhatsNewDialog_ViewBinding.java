@@ -15,7 +15,7 @@ public final class WhatsNewDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // The field receives the view with id tv_dialog_ok, bound as a TextView.
-        target.llItemsHolder = Utils.findRequiredViewAsType(source, R.id.tv_dialog_ok, "field 'llItemsHolder'", TextView.class);
+        target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_dialog_ok, "field 'tvOk'", TextView.class);
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class WhatsNewDialog_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.llItemsHolder = null;
+        target.tvOk = null;
     }
 }
