@@ -103,8 +103,8 @@ class ImageGridAdapter(context: Context, thumbs: List<String>) : AFooterAdapter<
     override fun getItemCount(): Int {
         // Rows are ceil(size / 3); for example, 7 thumbnails give 3 rows, plus 1 footer row unless
         // the footer is disabled.
-        val asd = Math.ceil((data.size / 3.0)).toInt()
-        return if (!disableFooter) asd + 1 else asd
+        val rowCount = Math.ceil((data.size / 3.0)).toInt()
+        return if (!disableFooter) rowCount + 1 else rowCount
     }
 
     class RowHolder(itemView: View, clickListener: RecyclerViewClickListener) :
