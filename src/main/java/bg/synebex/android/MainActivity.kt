@@ -247,10 +247,10 @@ class MainActivity : BaseActivity() {
     }
 
     fun checkForPreScreen() {
-        val firebaseDatabase = RemoteConfigService.instance
-        val (appVersion) = firebaseDatabase.appVersionConfig
+        val remoteConfig = RemoteConfigService.instance
+        val (minVersionCode) = remoteConfig.appVersionConfig
         val appVersionCode = 271
-        if (appVersion > 0 && appVersionCode < appVersion) {
+        if (minVersionCode > 0 && appVersionCode < minVersionCode) {
             // show update screen
             startActivity(UpdateRequiredActivity.newIntent(this))
             finish()
