@@ -99,19 +99,19 @@ class TournamentsService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { pair ->
                         // match events grouped by their tournament ids and sorted by their start time
-                        val matchEventsGroupedByStageId = hashMapOf<Long, MutableList<MatchEvent>>()
+                        val matchEventsByTournamentId = hashMapOf<Long, MutableList<MatchEvent>>()
                         pair!!.second.forEach { matchEvent ->
                             val tournamentId = matchEvent.tournamentSeasonStage.tournamentId;
                             // The key is the tournament id of the event's stage, so events from
                             // different stages of one tournament share a list.
-                            if (!matchEventsGroupedByStageId.containsKey(tournamentId)) {
-                                matchEventsGroupedByStageId[tournamentId] = mutableListOf()
+                            if (!matchEventsByTournamentId.containsKey(tournamentId)) {
+                                matchEventsByTournamentId[tournamentId] = mutableListOf()
                             }
 
-                            matchEventsGroupedByStageId[tournamentId]?.add(matchEvent)
+                            matchEventsByTournamentId[tournamentId]?.add(matchEvent)
                         }
 
-                        matchEventsGroupedByStageId.values.forEach { matchEvents ->
+                        matchEventsByTournamentId.values.forEach { matchEvents ->
                             if (matchEvents.size > 1) {
                                 // Sorting is in place by epoch millis, so the grouped lists hold
                                 // events in ascending start order.
@@ -119,23 +119,23 @@ class TournamentsService {
                             }
                         }
 
-                        val tournamentsToEvents = matchEventsGroupedByStageId.filterValues { matchEvents ->
+                        val tournamentsToEvents = matchEventsByTournamentId.filterValues { matchEvents ->
                             matchEvents.isNotEmpty()
                         }
 
                         // prepare match events groupped by their sorted tournaments according to tournamentIds order
-                        val groupedEventsAndRounds = mutableListOf<Pair<Tournament, List<MatchEvent>>>()
+                        val eventsByTournament = mutableListOf<Pair<Tournament, List<MatchEvent>>>()
                         // The output order follows tournamentsIds. Ids missing from the popular
                         // tournaments, or with no events in the window, are dropped.
                         tournamentsIds.forEach {tournamentId ->
                             val tournament = pair.first.find { it.id == tournamentId }
                             if (tournament != null && tournamentsToEvents.containsKey(tournament.id)) {
-                                groupedEventsAndRounds.add(Pair(tournament, tournamentsToEvents.getValue(tournament.id)))
+                                eventsByTournament.add(Pair(tournament, tournamentsToEvents.getValue(tournament.id)))
                             }
                         }
 
-                        matchEvents = groupedEventsAndRounds
-                        callback.onSuccess(groupedEventsAndRounds)
+                        matchEvents = eventsByTournament
+                        callback.onSuccess(eventsByTournament)
                 },
                         { throwable ->
                             matchEvents.clear()
