@@ -43,7 +43,7 @@ public class EventsSeasonStageListAdapter extends AFooterAdapter<MatchEvent, Eve
     }
 
     @Override
-    public EventViewHolder onCreateViewHolderImpl(ViewGroup viewGroup, int position) {
+    public EventViewHolder onCreateViewHolderImpl(ViewGroup viewGroup, int viewType) {
         return new EventViewHolder(LayoutInflater.from(context).inflate(R.layout.item_event, viewGroup, false));
     }
 
@@ -62,8 +62,8 @@ public class EventsSeasonStageListAdapter extends AFooterAdapter<MatchEvent, Eve
     public long getHeaderId(int position) {
         // When the footer is on, the last position is the footer row and has no event. For
         // example, getItemCount() 6 with the footer on gives day ids for positions 0 to 4.
-        int hideFooter = disableFooter ? 0 : 1;
-        if (position < getItemCount() - hideFooter) {
+        int footerRowCount = disableFooter ? 0 : 1;
+        if (position < getItemCount() - footerRowCount) {
             calendar.setTime(data.get(position).getStartTime());
             // HOUR_OF_DAY, HOUR and AM_PM are all cleared so the result is midnight whichever hour
             // field Calendar resolves from. A start of 18:30:15 becomes 00:00:00.000 of the same

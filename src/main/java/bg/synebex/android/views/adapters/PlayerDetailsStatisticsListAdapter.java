@@ -40,17 +40,17 @@ public class PlayerDetailsStatisticsListAdapter extends AFooterAdapter<Object, R
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolderImpl(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolderImpl(ViewGroup parent, int viewType) {
         // The second argument is the view type from getItemViewTypeImpl, not a position.
-        if (position == 10) {
+        if (viewType == 10) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_player_details_teams, parent, false);
             return new PlayerTeamsViewHolder(view, this);
         }
-        if (position == 11) {
+        if (viewType == 11) {
             View view = LayoutInflater.from(context).inflate(R.layout.view_player_standing_container_header, parent, false);
             return new PrevTeamHeaderViewHolder(view, this);
         }
-        if (position == 12) {
+        if (viewType == 12) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_standing_player, parent, false);
             return new PrevTeamItemViewHolder(view, this);
         }
