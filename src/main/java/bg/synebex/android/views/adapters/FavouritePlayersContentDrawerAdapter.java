@@ -24,28 +24,28 @@ import java.util.List;
 public class FavouritePlayersContentDrawerAdapter extends AAdapter<Player, ContentDrawerGridItemViewHolder> {
 
     public final Drawable playerPlaceholder;
-    public final RecyclerViewClickListener teamClickListener;
+    public final RecyclerViewClickListener playerClickListener;
 
-    public FavouritePlayersContentDrawerAdapter(Context context, List<Player> list, RecyclerViewClickListener teamClickListener) {
+    public FavouritePlayersContentDrawerAdapter(Context context, List<Player> list, RecyclerViewClickListener playerClickListener) {
         super(context);
         data = list;
         // The placeholder is loaded once and shared by every row.
         playerPlaceholder = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_placeholder_player, null);
-        this.teamClickListener = teamClickListener;
+        this.playerClickListener = playerClickListener;
     }
 
     @Override
     public ContentDrawerGridItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_grid_content_item_child_item, viewGroup, false);
         // Clicks go to the listener given at construction.
-        return new ContentDrawerGridItemViewHolder(view, teamClickListener);
+        return new ContentDrawerGridItemViewHolder(view, playerClickListener);
     }
 
     @Override
     public void onBindViewHolder(ContentDrawerGridItemViewHolder viewHolder, int index) {
-        Player data = this.data.get(index);
-        viewHolder.tvItemTitle.setText(data.getName());
+        Player player = this.data.get(index);
+        viewHolder.tvItemTitle.setText(player.getName());
         // Player pictures are loaded circular, with the placeholder shown when there is no image.
-        ImageUtils.loadImageCircular(data.getUrlThumb(), viewHolder.ivItemImage, playerPlaceholder, context);
+        ImageUtils.loadImageCircular(player.getUrlThumb(), viewHolder.ivItemImage, playerPlaceholder, context);
     }
 }

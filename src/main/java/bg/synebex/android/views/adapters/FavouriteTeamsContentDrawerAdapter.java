@@ -42,9 +42,9 @@ public class FavouriteTeamsContentDrawerAdapter extends AAdapter<Team, ContentDr
 
     @Override
     public void onBindViewHolder(ContentDrawerGridItemViewHolder viewHolder, int index) {
-        Team data = this.data.get(index);
-        viewHolder.tvItemTitle.setText(data.getName());
+        Team team = this.data.get(index);
+        viewHolder.tvItemTitle.setText(team.getName());
         // Team logos are loaded uncropped, unlike the circular player pictures.
-        ImageUtils.loadImage(data.getUrlLogo(), viewHolder.ivItemImage, teamPlaceholder, context);
+        ImageUtils.loadImage(team.getUrlLogo(), viewHolder.ivItemImage, teamPlaceholder, context);
     }
 }
