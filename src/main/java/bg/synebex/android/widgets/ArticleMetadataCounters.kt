@@ -66,8 +66,8 @@ class ArticleMetadataCounters : LinearLayout, View.OnClickListener {
     ) : super(context, attrs, defStyleAttr) {
         // The layout is attached to this view, and binding must finish before the lateinit views
         // get listeners.
-        val layoutInflater = inflate(context, R.layout.view_article_metadata_counters, this)
-        ButterKnife.bind(this, layoutInflater)
+        val view = inflate(context, R.layout.view_article_metadata_counters, this)
+        ButterKnife.bind(this, view)
 
         llShareContainer.setOnClickListener(this)
         llCommentsContainer.setOnClickListener(this)
