@@ -83,15 +83,15 @@ public class EventViewHolder extends BaseViewHolder {
         bind(event, context, -1, containsOdds);
     }
 
-    public void bind(BaseEvent event, Context context, long specialTimeEvent) {
-        bind(event, context, specialTimeEvent, false);
+    public void bind(BaseEvent event, Context context, long highlightedTeamId) {
+        bind(event, context, highlightedTeamId, false);
     }
 
     /**
-     * specialTimeEvent is a team id to highlight, or -1 for none. When it is set, the minute label
+     * highlightedTeamId is a team id to highlight, or -1 for none. When it is set, the minute label
      * shows the start date instead of the live state.
      */
-    public void bind(BaseEvent event, Context context, long specialTimeEvent, boolean containsOdds) {
+    public void bind(BaseEvent event, Context context, long highlightedTeamId, boolean containsOdds) {
         this.eventId = event.getId();
         String time;
 
@@ -174,10 +174,10 @@ public class EventViewHolder extends BaseViewHolder {
             llChannelsLogos.setVisibility(View.GONE);
         }
 
-        if (specialTimeEvent != -1) {
+        if (highlightedTeamId != -1) {
             // Any id other than the home team's highlights the away team, so the id is expected to
             // be one of the two teams.
-            if (event.getHomeTeam().getId() == specialTimeEvent) {
+            if (event.getHomeTeam().getId() == highlightedTeamId) {
                 tvHomeTeamName.setTextColor(ContextCompat.getColor(context, R.color.orange));
             } else {
                 tvAwayTeamName.setTextColor(ContextCompat.getColor(context, R.color.orange));
@@ -257,10 +257,10 @@ public class EventViewHolder extends BaseViewHolder {
      * theme's main text color. It uses two decimals with the device locale's separator, so some
      * locales show "3,50".
      */
-    public final void setEventOddData(Context context, TextView oddView, String oddValue, float oddData) {
+    public final void setEventOddData(Context context, TextView oddView, String oddLabel, float oddValue) {
         String textColor = Utils.getColor(Utils.getColor(context, R.attr.mainTextColor));
 
-        oddView.setText(Html.fromHtml(String.format(Locale.getDefault(), "<font color=\"#FF8400\">%s</font><font color=\"%s\"> - %.2f</font>", oddValue, textColor, oddData)));
+        oddView.setText(Html.fromHtml(String.format(Locale.getDefault(), "<font color=\"#FF8400\">%s</font><font color=\"%s\"> - %.2f</font>", oddLabel, textColor, oddValue)));
     }
 
     @Override
