@@ -14,11 +14,11 @@ public class Constants
      *
      * @param context The context
      * @param channelId The channel Id
-     * @param isRadioOn Whether the light logo variant is used regardless of the theme
+     * @param forceLightLogo Whether the light logo variant is used regardless of the theme
      *
      * @return The resource ID of that channel logo, or -1 for an unknown channel
      */
-    public static int getChannelLogo(Context context, int channelId, boolean isRadioOn)
+    public static int getChannelLogo(Context context, int channelId, boolean forceLightLogo)
     {
         // Default return value
         int resourceId;
@@ -54,11 +54,11 @@ public class Constants
                 break;
             // Channels 26 and 27 share one logo pair.
             case 26:
-            // With isRadioOn true the light logo is always chosen. Otherwise the light logo is
-            // used on a dark theme and the dark logo on a light theme. For example, isRadioOn
+            // With forceLightLogo true the light logo is always chosen. Otherwise the light logo is
+            // used on a dark theme and the dark logo on a light theme. For example, forceLightLogo
             // false with the dark theme on gives channel_logo_synebex_light.
             case 27: resourceId = resolveResource(context,
-                    isRadioOn,
+                    forceLightLogo,
                     R.drawable.channel_logo_synebex_light,
                     R.drawable.channel_logo_synebex_dark);
                 break;
@@ -70,32 +70,32 @@ public class Constants
             // Only the channels that go through resolveResource change with the theme. Every other
             // listed channel uses one drawable in every theme.
             case 6: resourceId = resolveResource(context,
-                    isRadioOn,
+                    forceLightLogo,
                     R.drawable.channel_logo_eurosport_light,
                     R.drawable.channel_logo_eurosport_dark);
                 break;
             case 13: resourceId = resolveResource(context,
-                    isRadioOn,
+                    forceLightLogo,
                     R.drawable.channel_logo_eurosport_2_light,
                     R.drawable.channel_logo_eurosport_2_dark);
                 break;
             case 15: resourceId = resolveResource(context,
-                    isRadioOn,
+                    forceLightLogo,
                     R.drawable.channel_logo_nova_sport_light,
                     R.drawable.channel_logo_nova_sport_dark);
                 break;
             case 21: resourceId = resolveResource(context,
-                    isRadioOn,
+                    forceLightLogo,
                     R.drawable.channel_logo_diema_sport_hd_light,
                     R.drawable.channel_logo_diema_sport_hd_dark);
                 break;
             case 22: resourceId = resolveResource(context,
-                    isRadioOn,
+                    forceLightLogo,
                     R.drawable.channel_logo_diema_sport_2_hd_light,
                     R.drawable.channel_logo_diema_sport_2_hd_dark);
                 break;
             case 30: resourceId = resolveResource(context,
-                    isRadioOn,
+                    forceLightLogo,
                     R.drawable.channel_logo_diema_sport_3_hd_light,
                     R.drawable.channel_logo_diema_sport_3_hd_dark);
                 break;
