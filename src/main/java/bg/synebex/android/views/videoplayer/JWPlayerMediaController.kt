@@ -67,7 +67,7 @@ class JWPlayerMediaController constructor(context: Context,
     var firstUserInput = false
     var defaultTimeout = DEFAULT_TIMEOUT
     var isShowing = false
-    private var displayModel = 0
+    private var displayMode = 0
     var adPlayed = false
 
     val seekListener: SeekBar.OnSeekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
@@ -263,8 +263,8 @@ class JWPlayerMediaController constructor(context: Context,
         }
     }
 
-    fun setDisplayMode(newModel: Int) {
-        displayModel = newModel
+    fun setDisplayMode(newMode: Int) {
+        displayMode = newMode
         updateControllers()
     }
 
@@ -288,11 +288,11 @@ class JWPlayerMediaController constructor(context: Context,
             return
         }
 
-        // Controls are shown only in display models 1 and 3; model 1 also offers fullscreen and picture-in-picture
-        if (displayModel == 1 || displayModel == 3) {
+        // Controls are shown only in display modes 1 and 3; mode 1 also offers fullscreen and picture-in-picture
+        if (displayMode == 1 || displayMode == 3) {
             uiBinding.appVideoNormalBox.visible()
 
-            if (displayModel == 1) {
+            if (displayMode == 1) {
                 uiBinding.appVideoFullscreen.visible()
                 uiBinding.appVideoFloatMode.visibleIf(supportPictureInPicture)
                 uiBinding.appVideoShare.gone()
@@ -341,8 +341,8 @@ class JWPlayerMediaController constructor(context: Context,
         if (duration > 0) {
             // Multiplied in Long before dividing, so the integer division keeps precision. For
             // example, position 30 of duration 120 gives 250.
-            val d = 1000L * position / duration
-            uiBinding.appVideoSeekBar.setProgress(d.toInt())
+            val progress = 1000L * position / duration
+            uiBinding.appVideoSeekBar.setProgress(progress.toInt())
         }
         val buffer = jwPlayer.buffer
         // Scaled by 10 so a 0..100 buffer value fills the same 0..1000 range as the progress.
