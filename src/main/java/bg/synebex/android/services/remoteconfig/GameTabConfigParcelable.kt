@@ -17,10 +17,10 @@ class `GameTabConfig$$Parcelable` : Parcelable, ParcelWrapper<GameTabConfig?> {
         this.gameTabConfig = gameTabConfig
     }
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Identity keys are scoped to this one IdentityCollection, so they only mean something
         // within this parcel.
-        write(gameTabConfig, parcel, i, IdentityCollection())
+        write(gameTabConfig, parcel, flags, IdentityCollection())
     }
 
     override fun describeContents(): Int {
@@ -38,13 +38,13 @@ class `GameTabConfig$$Parcelable` : Parcelable, ParcelWrapper<GameTabConfig?> {
                 return `GameTabConfig$$Parcelable`(read(parcel, IdentityCollection()))
             }
 
-            override fun newArray(i: Int): Array<`GameTabConfig$$Parcelable`?> {
-                return arrayOfNulls(i)
+            override fun newArray(size: Int): Array<`GameTabConfig$$Parcelable`?> {
+                return arrayOfNulls(size)
             }
         }
 
         @JvmStatic
-        fun write(config: GameTabConfig, parcel: Parcel, i: Int, collection: IdentityCollection) {
+        fun write(config: GameTabConfig, parcel: Parcel, flags: Int, collection: IdentityCollection) {
             // getKey gives -1 for an instance not yet written to this parcel.
             val key = collection.getKey(config)
             if (key != -1) {
@@ -59,14 +59,14 @@ class `GameTabConfig$$Parcelable` : Parcelable, ParcelWrapper<GameTabConfig?> {
 
         @JvmStatic
         fun read(parcel: Parcel, collection: IdentityCollection): GameTabConfig {
-            val readInt = parcel.readInt()
-            if (collection.containsKey(readInt)) {
+            val key = parcel.readInt()
+            if (collection.containsKey(key)) {
                 // A reserved key means that instance is still being built further up the stack,
                 // which is a reference loop.
-                if (collection.isReserved(readInt)) {
+                if (collection.isReserved(key)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                val existing: Any? = collection.get(readInt)
+                val existing: Any? = collection.get(key)
                 return existing as GameTabConfig
             }
             // Reserving before reading fields lets nested back-references to this instance be
@@ -78,7 +78,7 @@ class `GameTabConfig$$Parcelable` : Parcelable, ParcelWrapper<GameTabConfig?> {
             config.accentColor = parcel.readString()
             // Registered under the writer's key so later references to it in this parcel return
             // this same instance.
-            collection.put(readInt, config)
+            collection.put(key, config)
             return config
         }
     }

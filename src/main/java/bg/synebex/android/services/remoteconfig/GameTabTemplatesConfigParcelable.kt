@@ -17,12 +17,12 @@ class `GameTabTemplatesConfig$$Parcelable` : Parcelable, ParcelWrapper<GameTabTe
         this.gameTabTemplatesConfig = gameTabTemplatesConfig
     }
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // A new IdentityCollection per top-level write, so keys are valid only inside this parcel.
         write(
             gameTabTemplatesConfig,
             parcel,
-            i,
+            flags,
             IdentityCollection()
         )
     }
@@ -43,13 +43,13 @@ class `GameTabTemplatesConfig$$Parcelable` : Parcelable, ParcelWrapper<GameTabTe
                     return `GameTabTemplatesConfig$$Parcelable`(read(parcel, IdentityCollection()))
                 }
 
-                override fun newArray(i: Int): Array<`GameTabTemplatesConfig$$Parcelable`?> {
-                    return arrayOfNulls(i)
+                override fun newArray(size: Int): Array<`GameTabTemplatesConfig$$Parcelable`?> {
+                    return arrayOfNulls(size)
                 }
             }
 
         @JvmStatic
-        fun write(config: GameTabTemplatesConfig, parcel: Parcel, i: Int, collection: IdentityCollection) {
+        fun write(config: GameTabTemplatesConfig, parcel: Parcel, flags: Int, collection: IdentityCollection) {
             val key = collection.getKey(config)
             // getKey gives -1 for an instance not yet written to this parcel.
             if (key != -1) {
@@ -63,14 +63,14 @@ class `GameTabTemplatesConfig$$Parcelable` : Parcelable, ParcelWrapper<GameTabTe
 
         @JvmStatic
         fun read(parcel: Parcel, collection: IdentityCollection): GameTabTemplatesConfig {
-            val readInt = parcel.readInt()
-            if (collection.containsKey(readInt)) {
+            val key = parcel.readInt()
+            if (collection.containsKey(key)) {
                 // A reserved key means the instance is still under construction, which signals a
                 // reference loop.
-                if (collection.isReserved(readInt)) {
+                if (collection.isReserved(key)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                val existing: Any? = collection.get(readInt)
+                val existing: Any? = collection.get(key)
                 return existing as GameTabTemplatesConfig
             }
             // The slot is reserved before the instance is registered, matching the loop check
@@ -80,7 +80,7 @@ class `GameTabTemplatesConfig$$Parcelable` : Parcelable, ParcelWrapper<GameTabTe
             collection.put(reserve, config)
             // Registered under the writer's key so repeated references resolve to one shared
             // instance.
-            collection.put(readInt, config)
+            collection.put(key, config)
             return config
         }
     }
