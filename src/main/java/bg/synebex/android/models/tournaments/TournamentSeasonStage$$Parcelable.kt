@@ -53,12 +53,11 @@ class `TournamentSeasonStage$$Parcelable` : Parcelable, ParcelWrapper<Tournament
             flags: Int,
             identityCollection: IdentityCollection?
         ) {
-            var identityCollection = identityCollection
             // getKey gives -1 for an instance not yet written; otherwise only its key is written,
             // so a shared instance is written once.
-            val hashCode = identityCollection!!.getKey(tournamentSeasonStage)
-            if (hashCode != -1) {
-                parcel.writeInt(hashCode)
+            val identityKey = identityCollection!!.getKey(tournamentSeasonStage)
+            if (identityKey != -1) {
+                parcel.writeInt(identityKey)
             } else {
                 // The new key is written first so read can recognise a later repeat of this same
                 // instance.
@@ -117,18 +116,17 @@ class `TournamentSeasonStage$$Parcelable` : Parcelable, ParcelWrapper<Tournament
 
         @JvmStatic
         fun read(parcel: Parcel, identityCollection: IdentityCollection?): TournamentSeasonStage {
-            var identityCollection = identityCollection
-            val hashCode = parcel.readInt()
+            val identityKey = parcel.readInt()
             val realItem: TournamentSeasonStage
             // A key seen before means the instance was already read from this parcel, so that
             // object is reused.
-            if (identityCollection!!.containsKey(hashCode)) {
+            if (identityCollection!!.containsKey(identityKey)) {
                 // A reserved key has no finished object yet: a reference back to an instance still
                 // being built, which cannot be resolved.
-                if (identityCollection.isReserved(hashCode)) {
+                if (identityCollection.isReserved(identityKey)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    realItem = identityCollection.get(hashCode) as TournamentSeasonStage
+                    realItem = identityCollection.get(identityKey) as TournamentSeasonStage
                 }
             } else {
                 // Reserving a slot before the fields are read lets nested reads detect a loop back
@@ -213,7 +211,7 @@ class `TournamentSeasonStage$$Parcelable` : Parcelable, ParcelWrapper<Tournament
                 // Stored under both the reserved slot and the written key so later repeats of that
                 // key resolve to this object.
                 identityCollection.put(realPosition, realItem)
-                identityCollection.put(hashCode, realItem)
+                identityCollection.put(identityKey, realItem)
             }
             return realItem
         }
