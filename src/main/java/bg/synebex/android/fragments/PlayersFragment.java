@@ -89,7 +89,7 @@ public class PlayersFragment extends AListFragment<PlayersListAdapter> {
                     return;
                 }
 
-                ((PlayersListAdapter) mAdapter).clearAndAddData(data.getAllPlayers());
+                mAdapter.clearAndAddData(data.getAllPlayers());
 
                 showView(CONTENT_VIEW_CONTENT);
             }

@@ -62,7 +62,7 @@ class FragmentSwitcherService(val mFragManager: FragmentManager,
         // Called after a pop. With 2 entries left, it looks up tag "1".
         var top = if (getFragmentCount(mFragManager) > 0) mFragManager.findFragmentByTag((getFragmentCount(mFragManager) - 1).toString()) else null
         if ( top is OnPopFromBackStackListener) {
-            (top as OnPopFromBackStackListener).onPopBackStackResume()
+            top.onPopBackStackResume()
         }
     }
 

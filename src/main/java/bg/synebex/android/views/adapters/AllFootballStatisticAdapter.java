@@ -45,7 +45,7 @@ public class AllFootballStatisticAdapter extends AFooterAdapter<Tournament, Popu
 
     @Override
     public void onBindViewHolderImpl(PopularFootballStatisticAdapter.ItemViewHolder holder, int position) {
-        Tournament tournament = (Tournament) this.data.get(position);
+        Tournament tournament = this.data.get(position);
         holder.image.setVisibility(View.GONE);
         // Surrounding whitespace is trimmed from the tournament name before it is shown.
         holder.name.setText(tournament.getName().trim());

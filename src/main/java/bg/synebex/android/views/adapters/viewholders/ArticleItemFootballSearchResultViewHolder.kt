@@ -42,8 +42,8 @@ class ArticleItemFootballSearchResultViewHolder(itemView: View, context: Context
         searchDisposable?.dispose()
         searchDisposable = null
         val listApisRx = listOf(
-            Api.footballRx().searchTeams(searchTerm) as Single<List<Team>>,
-            Api.footballRx().searchPlayers(searchTerm) as Single<List<Player>>)
+            Api.footballRx().searchTeams(searchTerm),
+            Api.footballRx().searchPlayers(searchTerm))
 
         // A repeat of the last successful term redraws from the shared cache without calling zip.
         if (pairSearchResults != null && (searchTerm == pairSearchResults!!.first)) {
