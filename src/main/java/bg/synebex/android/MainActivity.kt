@@ -229,7 +229,6 @@ class MainActivity : BaseActivity() {
             return
         }
 
-        val supportFragmentManager = supportFragmentManager
         if (supportFragmentManager.backStackEntryCount > 0) {
             Log.i("MainActivity", "popping back stack")
             supportFragmentManager.popBackStackImmediate()

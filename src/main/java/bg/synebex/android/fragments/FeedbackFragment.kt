@@ -133,8 +133,7 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, View.OnFocusChang
 
     companion object {
         fun newInstance(): FeedbackFragment {
-            val fragment = FeedbackFragment()
-            return fragment
+            return FeedbackFragment()
         }
     }
 }

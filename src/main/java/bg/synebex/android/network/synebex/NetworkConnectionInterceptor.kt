@@ -7,7 +7,6 @@ import com.gemius.sdk.internal.utils.Utils
 import java.io.IOException
 
 import okhttp3.Interceptor
-import okhttp3.Request
 import okhttp3.Response
 
 class NetworkConnectionInterceptor(
@@ -22,8 +21,7 @@ class NetworkConnectionInterceptor(
             throw NoConnectivityException()
         } else {
             // The rebuilt request keeps every field of the original.
-            val builder: Request.Builder = chain.request().newBuilder()
-            return chain.proceed(builder.build())
+            return chain.proceed(chain.request().newBuilder().build())
         }
     }
 

@@ -22,11 +22,7 @@ class TokenInterceptor(
         // With no stored token, the request goes out without Authorization.
         if (token.isNullOrEmpty()) return chain.proceed(request)
 
-        var newRequest = request.newBuilder()
-                .header("Authorization", token)
-                .build()
-
-        return chain.proceed(newRequest)
+        return chain.proceed(request.newBuilder().header("Authorization", token).build())
     }
 
     fun authHeaderExists(request: Request): Boolean {

@@ -196,7 +196,6 @@ class VideoPlayerContainer @JvmOverloads constructor(
     }
 
     var icon: Icon
-    val context = context
     var title: String
     var description: String
     var intent: PendingIntent
