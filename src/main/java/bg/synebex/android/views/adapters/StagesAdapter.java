@@ -26,11 +26,11 @@ public class StagesAdapter extends AFooterAdapter<TournamentSeasonStage, StagesA
 
     public Tournament tournament;
 
-    public StagesAdapter(Context context, List<TournamentSeasonStage> roundList, Tournament tournament) {
+    public StagesAdapter(Context context, List<TournamentSeasonStage> stages, Tournament tournament) {
         super(context);
 
         // The list is assigned, not copied, so this adapter shares it with the caller.
-        this.data = roundList;
+        this.data = stages;
         this.tournament = tournament;
     }
 
