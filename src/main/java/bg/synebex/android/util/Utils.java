@@ -67,8 +67,8 @@ public class Utils {
      * The argument is looked up as a dimension resource id, and the result is rounded to whole
      * pixels.
      */
-    public static int dpToPx(Context context, int dp) {
-        return context.getResources().getDimensionPixelSize(dp);
+    public static int dpToPx(Context context, int resId) {
+        return context.getResources().getDimensionPixelSize(resId);
     }
     //endregion
 
