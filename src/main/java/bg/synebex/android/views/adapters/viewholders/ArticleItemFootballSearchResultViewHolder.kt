@@ -73,14 +73,14 @@ class ArticleItemFootballSearchResultViewHolder(itemView: View, context: Context
                 })
     }
 
-    private fun setupUI(searchResultsResultsPair: Pair<List<Team>, List<Player>>) {
+    private fun setupUI(searchResults: Pair<List<Team>, List<Player>>) {
         // Clears lists from an earlier bind before mounting new ones. An empty category gets no
         // section, so two empty lists leave the root empty.
         llSearchResultsRoot.removeAllViews()
-        if (searchResultsResultsPair.first.isNotNullOrEmpty())
-            mountRecyclerView(itemView.context, searchResultsResultsPair.first, R.string.teams)
-        if (searchResultsResultsPair.second.isNotNullOrEmpty())
-            mountRecyclerView(itemView.context, searchResultsResultsPair.second, R.string.footballers)
+        if (searchResults.first.isNotNullOrEmpty())
+            mountRecyclerView(itemView.context, searchResults.first, R.string.teams)
+        if (searchResults.second.isNotNullOrEmpty())
+            mountRecyclerView(itemView.context, searchResults.second, R.string.footballers)
     }
 
     private fun <T> mountRecyclerView(context: Context, dataList: List<T>, resTitleId: Int) {
