@@ -51,8 +51,8 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, View.OnFocusChang
 
         etComment.onFocusChangeListener = this
 
-        val starsCount = starsContainer.childCount
-        for (idx in 0 until starsCount) {
+        val starViewCount = starsContainer.childCount
+        for (idx in 0 until starViewCount) {
             val starView = starsContainer.getChildAt(idx)
             starView.setOnClickListener(this)
             // The tag is 1-based, so the first star gives a rating of 1. onClick's else branch
@@ -96,8 +96,8 @@ class FeedbackFragment : BaseFragment(), View.OnClickListener, View.OnFocusChang
 
             else -> {
                 starCount = v.tag as Int
-                val starsCount = starsContainer.childCount
-                for (idx in 0 until starsCount) {
+                val starViewCount = starsContainer.childCount
+                for (idx in 0 until starViewCount) {
                     val starView = starsContainer.getChildAt(idx) as ImageView
                     // Stars with an index below starCount are filled. For example, a rating of 3
                     // fills indices 0, 1 and 2 and empties the rest.
