@@ -54,7 +54,7 @@ class JWPlayerMediaController constructor(context: Context,
     val TAG = JWPlayerMediaController::class.java.name
 
     private val DEFAULT_TIMEOUT = 2600
-    var handlerPlayerControlls: Handler? = null
+    var controlsHandler: Handler? = null
     var supportPictureInPicture = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
     var instantSeeking = false
     lateinit var jwPlayer: JWPlayer
@@ -127,7 +127,7 @@ class JWPlayerMediaController constructor(context: Context,
         uiBinding.appVideoFullscreen.setOnClickListener(this)
         uiBinding.appVideoFloatPlayPause.setOnClickListener(this)
         // This runs on the main looper, so the delayed fade-out touches views on the UI thread.
-        handlerPlayerControlls = Handler(Looper.getMainLooper(), this)
+        controlsHandler = Handler(Looper.getMainLooper(), this)
 
         uiBinding.appVideoFloatMode.setOnClickListener(this)
         uiBinding.appVideoFloatPlayPause.setOnClickListener(this)
@@ -249,10 +249,10 @@ class JWPlayerMediaController constructor(context: Context,
         }
         // Message 2 is MSG_FADE_OUT. Any pending fade-out is dropped so each call restarts the
         // countdown.
-        handlerPlayerControlls!!.removeMessages(MSG_FADE_OUT)
+        controlsHandler!!.removeMessages(MSG_FADE_OUT)
         // A timeout of 0 keeps the controls shown until hide is called.
         if (timeout != 0) {
-            handlerPlayerControlls!!.sendMessageDelayed(handlerPlayerControlls!!.obtainMessage(MSG_FADE_OUT), timeout.toLong())
+            controlsHandler!!.sendMessageDelayed(controlsHandler!!.obtainMessage(MSG_FADE_OUT), timeout.toLong())
         }
     }
 

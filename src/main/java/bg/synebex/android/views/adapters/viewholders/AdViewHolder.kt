@@ -27,7 +27,7 @@ class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * so each ad is shown twice.
      */
     fun ensureAdLoad(neighboringContentUrls: List<String>?) {
-        if (shouldReloadAdd()) {
+        if (shouldReloadAd()) {
             showCount = 0
             adView.destroy()
             adView.load(neighboringContentUrls = neighboringContentUrls)
@@ -35,5 +35,5 @@ class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         showCount++
     }
 
-    fun shouldReloadAdd() = showCount == MAX_SHOWS_UNTIL_RELOAD
+    fun shouldReloadAd() = showCount == MAX_SHOWS_UNTIL_RELOAD
 }
