@@ -24,9 +24,9 @@ class SectionHeaderTitleView : LinearLayout {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SectionHeaderTitleView, defStyleAttr, 0)
         try {
             // Styleable index 1 is the title, index 0 the overline visibility flag
-            setTitle(typedArray.getString(1))
+            setTitle(typedArray.getString(R.styleable.SectionHeaderTitleView_shtTitle))
             // The overline stays visible unless the attribute sets it to false.
-            setOverLineVisibility(typedArray.getBoolean(0, true))
+            setOverLineVisibility(typedArray.getBoolean(R.styleable.SectionHeaderTitleView_shtOverlineVisible, true))
         } finally {
             // Recycled in finally so the array is released even if a setter throws.
             typedArray.recycle()

@@ -35,9 +35,9 @@ class AdView : FrameLayout {
         )
         try {
             // attribute indices within R.styleable.AdView
-            val zoneIDAdMob = a.getString(1)
-            val zoneIDHuawei = a.getString(2)
-            val size = a.getInteger(0, 0)
+            val zoneIDAdMob = a.getString(R.styleable.AdView_adViewZoneIdAdMob)
+            val zoneIDHuawei = a.getString(R.styleable.AdView_adViewZoneIdHuawei)
+            val size = a.getInteger(R.styleable.AdView_adViewSize, 0)
             this.setZoneId(zoneIDAdMob, zoneIDHuawei, size)
         } finally {
             a.recycle()

@@ -32,10 +32,10 @@ class SettingItemButton @JvmOverloads constructor(context: Context,
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItemButton, defStyle, 0)
         // styleable index 1: title text, index 0: switch visibility
-        tvTitle.text = typedArray.getString(1)
+        tvTitle.text = typedArray.getString(R.styleable.SettingItemButton_sibTitle)
         // With the attribute absent the switch is hidden. INVISIBLE still keeps its space in the
         // layout.
-        btnSwitch.visibility = if (typedArray.getBoolean(0, false)) View.VISIBLE else View.INVISIBLE
+        btnSwitch.visibility = if (typedArray.getBoolean(R.styleable.SettingItemButton_sibShowSwitch, false)) View.VISIBLE else View.INVISIBLE
 
         btnSwitch.setOnCheckedChangeListener(this)
         setOnClickListener(this)
