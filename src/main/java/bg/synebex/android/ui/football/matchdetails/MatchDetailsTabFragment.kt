@@ -59,7 +59,7 @@ class MatchDetailsTabFragment : AListFragment<AAdapter<*, *>>() {
 
     override fun loadData() {
         // loading state
-        showView(3)
+        showView(CONTENT_VIEW_LOADING)
 
         when (tabId) {
             1005 -> loadStandingsTabData()
@@ -78,16 +78,16 @@ class MatchDetailsTabFragment : AListFragment<AAdapter<*, *>>() {
                     if (isNotActivityAlive()) return@subscribe
 
                     // An empty standings list and a failed request (below) both end in view 2.
-                    if (it.isEmpty()) showView(2)
+                    if (it.isEmpty()) showView(CONTENT_VIEW_EMPTY)
                     else {
                         // The cast holds because getAdapter creates a StandingsListAdapter for tab
                         // 1005, the only tab that loads data here.
-                        showView(1)
+                        showView(CONTENT_VIEW_CONTENT)
                         (mAdapter as StandingsListAdapter).clearAndAddData(it)
                     }
                 }, {
                     it.printStackTrace()
-                    showView(2)
+                    showView(CONTENT_VIEW_EMPTY)
                 })
     }
 

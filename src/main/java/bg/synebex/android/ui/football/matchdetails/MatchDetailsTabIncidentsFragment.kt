@@ -49,7 +49,7 @@ class MatchDetailsTabIncidentsFragment : AListFragment<MatchEventIncidentsAdapte
 
     override fun loadData() {
         // loading state
-        showView(3)
+        showView(CONTENT_VIEW_LOADING)
 
         // The requests run concurrently; launch order does not matter because showDataIfAllFinish
         // assembles the list in a fixed order.
@@ -168,10 +168,10 @@ class MatchDetailsTabIncidentsFragment : AListFragment<MatchEventIncidentsAdapte
 
             if (listData.isNotNullOrEmpty()) {
                 mAdapter.clearAndAddData(listData)
-                showView(1)
+                showView(CONTENT_VIEW_CONTENT)
             } else {
                 // View 2 appears only when none of the three requests gave anything to show.
-                showView(2)
+                showView(CONTENT_VIEW_EMPTY)
             }
         }
     }

@@ -36,7 +36,7 @@ class MatchDetailsTabOddsFragment : AListFragment<AFooterAdapter<PregameOdds, *>
     }
 
     override fun loadData() {
-        showView(3)
+        showView(CONTENT_VIEW_LOADING)
         loadOddsData()
     }
 
@@ -51,7 +51,7 @@ class MatchDetailsTabOddsFragment : AListFragment<AFooterAdapter<PregameOdds, *>
                                 if (Utils.listIsNullOrEmpty(it)) {
                                     // An empty or null list and a failed request both end in view
                                     // 2.
-                                    showView(2)
+                                    showView(CONTENT_VIEW_EMPTY)
                                 } else {
                                     // first row is the header
                                     val adapterData = it!!.toMutableList()
@@ -59,13 +59,13 @@ class MatchDetailsTabOddsFragment : AListFragment<AFooterAdapter<PregameOdds, *>
                                     // sorting both assume it stays first.
                                     adapterData.add(0, PregameOdds(null, null))
                                     mAdapter.clearAndAddData(adapterData)
-                                    showView(1)
+                                    showView(CONTENT_VIEW_CONTENT)
                                 }
                             }
                         },
                         {
                             if (!isNotActivityAlive(this)) {
-                                showView(2)
+                                showView(CONTENT_VIEW_EMPTY)
                             }
                         }
                 ))

@@ -100,7 +100,7 @@ class PlayerInfoFragment : BaseDynamicFragment(), View.OnClickListener {
     }
 
     override fun loadData() {
-        showView(3)
+        showView(CONTENT_VIEW_LOADING)
         fetchPlayer()
     }
 
@@ -120,7 +120,7 @@ class PlayerInfoFragment : BaseDynamicFragment(), View.OnClickListener {
             override fun onError(errorBody: ResponseBody?) {
                 if (isNotActivityAlive()) return
 
-                showView(2)
+                showView(CONTENT_VIEW_EMPTY)
             }
         })
     }

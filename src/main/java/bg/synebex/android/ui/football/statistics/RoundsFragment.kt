@@ -35,7 +35,7 @@ class RoundsFragment : AListFragment<RoundsAdapter>() {
      */
     override fun loadData() {
         // 3 = loading, 2 = empty, 1 = content
-        showView(3)
+        showView(CONTENT_VIEW_LOADING)
 
         Api.footballRx().getTournamentSeasonStageRounds(tournamentSeasonStageId)
             .subscribeOn(Schedulers.newThread())
@@ -45,7 +45,7 @@ class RoundsFragment : AListFragment<RoundsAdapter>() {
 
                 // A null or empty response shows the empty state instead of an empty list.
                 if (rounds.isNullOrEmpty()) {
-                    showView(2)
+                    showView(CONTENT_VIEW_EMPTY)
                     return@subscribe
                 }
                 mAdapter.clearAndAddData(rounds)
@@ -57,13 +57,13 @@ class RoundsFragment : AListFragment<RoundsAdapter>() {
                     TournamentsService.instance
                         .getCurrentRoundPosition(rounds) - 1
                 ))
-                showView(1)
+                showView(CONTENT_VIEW_CONTENT)
             }) {
                 it.printStackTrace()
 
                 if (Util.isNotActivityAlive(this)) return@subscribe
                 // Any failure falls back to the empty state.
-                showView(2)
+                showView(CONTENT_VIEW_EMPTY)
             }
     }
 

@@ -36,7 +36,7 @@ class ScorerFragment : AListFragment<ScorersAdapter>() {
      */
     override fun loadData() {
         // 3 = loading, 2 = empty, 1 = content
-        showView(3)
+        showView(CONTENT_VIEW_LOADING)
 
         Api.footballRx().getTournamentSeasonTopScorer(tournamentSeasonId)
             .subscribeOn(Schedulers.newThread())
@@ -45,17 +45,17 @@ class ScorerFragment : AListFragment<ScorersAdapter>() {
                 if (Util.isNotActivityAlive(this)) return@subscribe
                 // A null or empty response shows the empty state rather than an empty list.
                 if (scorers.isNullOrEmpty()) {
-                    showView(2)
+                    showView(CONTENT_VIEW_EMPTY)
                     return@subscribe
                 }
                 mAdapter!!.clearAndAddData(scorers)
-                showView(1)
+                showView(CONTENT_VIEW_CONTENT)
             }) {
                 it.printStackTrace()
                 // The error is logged before the alive check, so failures are recorded even after
                 // the screen is gone.
                 if (Util.isNotActivityAlive(this)) return@subscribe
-                showView(2)
+                showView(CONTENT_VIEW_EMPTY)
             }
     }
 

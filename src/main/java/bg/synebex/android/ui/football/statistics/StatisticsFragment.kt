@@ -105,7 +105,7 @@ class StatisticsFragment : AListFragment<AAdapter<*, *>>(), CustomSpinner.Custom
     }
 
     override fun onCustomSpinnerItemClick(itemIndex: Int) {
-        showView(3)
+        showView(CONTENT_VIEW_LOADING)
 
         // Index 1 shows all tournaments, any other index the popular ones
         when (itemIndex) {
@@ -119,7 +119,7 @@ class StatisticsFragment : AListFragment<AAdapter<*, *>>(), CustomSpinner.Custom
                 // stored, so choosing this entry again fetches it again.
                 if (allTournaments.isNotEmpty()) {
                     allFootballStatisticAdapter.clearAndAddData(allTournaments)
-                    showView(1)
+                    showView(CONTENT_VIEW_CONTENT)
                 } else {
                     // The request runs on a new thread, and results come back on the main thread.
                     Api.footballRx().listAllTournaments()
@@ -131,19 +131,19 @@ class StatisticsFragment : AListFragment<AAdapter<*, *>>(), CustomSpinner.Custom
                                 }
                                 // A null or empty result shows state 2 and stays uncached.
                                 if (tournaments.isNullOrEmpty()) {
-                                    showView(2)
+                                    showView(CONTENT_VIEW_EMPTY)
                                     return@subscribe
                                 }
 
                                 allTournaments = tournaments
                                 allFootballStatisticAdapter.clearAndAddData(tournaments)
-                                showView(1)
+                                showView(CONTENT_VIEW_CONTENT)
                             }, { throwable ->
                                 throwable.printStackTrace()
                                 if (Util.isNotActivityAlive(this)) {
                                     return@subscribe
                                 }
-                                showView(2)
+                                showView(CONTENT_VIEW_EMPTY)
                             })
                 }
             }
@@ -153,7 +153,7 @@ class StatisticsFragment : AListFragment<AAdapter<*, *>>(), CustomSpinner.Custom
 
                 if (popularTournaments.isNotEmpty()) {
                     popularFootballStatisticAdapter.clearAndAddData(popularTournaments)
-                    showView(1)
+                    showView(CONTENT_VIEW_CONTENT)
                 } else {
                     Api.footballRx().listPopularTournaments()
                             .subscribeOn(Schedulers.newThread())
@@ -163,20 +163,20 @@ class StatisticsFragment : AListFragment<AAdapter<*, *>>(), CustomSpinner.Custom
                                     return@subscribe
                                 }
                                 if (tournaments.isNullOrEmpty()) {
-                                    showView(2)
+                                    showView(CONTENT_VIEW_EMPTY)
                                     return@subscribe
                                 }
 
                                 popularTournaments = tournaments
                                 popularFootballStatisticAdapter.clearAndAddData(tournaments)
-                                showView(1)
+                                showView(CONTENT_VIEW_CONTENT)
                             }, { throwable ->
                                 throwable.printStackTrace()
 
                                 if (Util.isNotActivityAlive(this)) {
                                     return@subscribe
                                 }
-                                showView(2)
+                                showView(CONTENT_VIEW_EMPTY)
                             })
                 }
             }

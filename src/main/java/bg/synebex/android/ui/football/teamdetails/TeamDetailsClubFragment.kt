@@ -140,7 +140,7 @@ class TeamDetailsClubFragment : BaseDynamicFragment(), View.OnClickListener {
     override fun getViewContainerLoading() = View(context)
 
     public override fun loadData() {
-        showView(3)
+        showView(CONTENT_VIEW_LOADING)
         infoWebsite.setOnClickListener(this)
         // OR-ing keeps the text view's existing paint flags and adds the underline on top.
         infoWebsite.paintFlags = infoWebsite.paintFlags or Paint.UNDERLINE_TEXT_FLAG
@@ -172,7 +172,7 @@ class TeamDetailsClubFragment : BaseDynamicFragment(), View.OnClickListener {
                     if (!Utils.isActivityAlive(this@TeamDetailsClubFragment)) {
                         return
                     }
-                    showView(2)
+                    showView(CONTENT_VIEW_EMPTY)
                 }
             })
             Api.call(Api.football().getTeamStatisticLeague(teamId, "team"), object : ResponseCallback<TeamStatistic> {
@@ -187,7 +187,7 @@ class TeamDetailsClubFragment : BaseDynamicFragment(), View.OnClickListener {
                         return
                     }
                     tournamentContainer.visibility = View.GONE
-                    showView(2)
+                    showView(CONTENT_VIEW_EMPTY)
                 }
             })
         }

@@ -55,7 +55,7 @@ public class TeamDetailsEventsFragment extends AListFragment<TeamDetailsEventsLi
     @Override
     public void loadData() {
         // 3 = loading, 1 = values, 2 = error
-        showView(3);
+        showView(CONTENT_VIEW_LOADING);
         Api.Companion.call(Api.Companion.football().getTeamEvents(teamId), new ResponseCallback<List<MatchEvent>>() {
             @Override
             public void onSuccess(List<MatchEvent> data) {
@@ -90,9 +90,9 @@ public class TeamDetailsEventsFragment extends AListFragment<TeamDetailsEventsLi
                     // With no future event there is no marker, and the list stays at position 0.
                     recyclerView.scrollToPosition(finalWantedPosition);
 
-                    showView(1);
+                    showView(CONTENT_VIEW_CONTENT);
                 } else {
-                    showView(2);
+                    showView(CONTENT_VIEW_EMPTY);
                 }
 
             }
@@ -102,7 +102,7 @@ public class TeamDetailsEventsFragment extends AListFragment<TeamDetailsEventsLi
                 if (!Utils.isActivityAlive(TeamDetailsEventsFragment.this)) {
                     return;
                 }
-                showView(2);
+                showView(CONTENT_VIEW_EMPTY);
 
             }
         });

@@ -331,7 +331,7 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
     }
 
     fun processRequest(requests: ArrayList<Observable<*>>, targetContentPosition: Int) {
-        showView(3)
+        showView(CONTENT_VIEW_LOADING)
         swipeRefreshLayout?.isRefreshing = true
 
         // The old position is kept so that mergeEventsAndOdds can tell whether the adapter's
@@ -353,14 +353,14 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
                 if (isNotActivityAlive()) return@subscribe
                 if (Utils.listIsNotNullOrEmpty(eventsList)) {
                     mAdapter.clearAndAddData(requireContext(), eventsList!!)
-                    showView(1)
+                    showView(CONTENT_VIEW_CONTENT)
                 } else {
-                    showView(2)
+                    showView(CONTENT_VIEW_EMPTY)
                 }
             },
             { throwable ->
                 if (!Utils.isActivityAlive(this@LiveScoreSectionFragment)) {return@subscribe}
-                showView(2)
+                showView(CONTENT_VIEW_EMPTY)
             }
         )
     }

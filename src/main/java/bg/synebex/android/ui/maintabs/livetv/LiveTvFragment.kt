@@ -90,8 +90,7 @@ class LiveTvFragment : AListFragment<LiveTvAdapter>(), FragmentSwitcherService.O
     fun showEmptyIfNeeded() {
         // Index 2 is shown when the adapter holds no items and index 1 otherwise, matching the
         // indices used in TVScheduleFragment.
-        val viewIndex = if (mAdapter.data.isEmpty()) 2 else 1
-        showView(viewIndex)
+        showView(if (mAdapter.data.isEmpty()) CONTENT_VIEW_EMPTY else CONTENT_VIEW_CONTENT)
     }
 
     companion object {

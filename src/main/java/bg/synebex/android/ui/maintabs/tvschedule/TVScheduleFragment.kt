@@ -125,12 +125,12 @@ class TVScheduleFragment : AListFragment<LiveScoreAdapter>(), SwipeRefreshLayout
                         swipeRefreshLayout.isRefreshing = false
 
                         if (result.isNullOrEmpty()) {
-                            showView(2)
+                            showView(CONTENT_VIEW_EMPTY)
                             return@subscribe
                         }
                         // Sorted by start time, earliest first.
                         mAdapter.clearAndAddData(requireContext(), result.sortedBy { it.startTime.time })
-                        showView(1)
+                        showView(CONTENT_VIEW_CONTENT)
                     }, { e ->
                         Log.e(TAG, "Error occur on fetching match details and odds", e)
                         if (!Utils.isActivityAlive(this@TVScheduleFragment)) {
@@ -138,12 +138,12 @@ class TVScheduleFragment : AListFragment<LiveScoreAdapter>(), SwipeRefreshLayout
                         }
                         swipeRefreshLayout.isRefreshing = false
                         // Any failure in either request shows the empty view.
-                        showView(2)
+                        showView(CONTENT_VIEW_EMPTY)
                     })
 
         } else {
             swipeRefreshLayout.isRefreshing = false
-            showView(2)
+            showView(CONTENT_VIEW_EMPTY)
         }
     }
 

@@ -104,7 +104,7 @@ class EditInterestsFragment : AListFragment<EditInterestsAdapter>(), RecyclerVie
             // not requested; an empty list still lists them, so a first interest can be added.
             if (interests == null) {
                 swipeRefreshLayout.isRefreshing = false
-                showView(2)
+                showView(CONTENT_VIEW_EMPTY)
                 return@safeLaunch
             }
 
@@ -126,9 +126,9 @@ class EditInterestsFragment : AListFragment<EditInterestsAdapter>(), RecyclerVie
     private fun setItemsInAdapter(data: List<Any>) {
         // showView(1) when there are items to list, showView(2) otherwise.
         if (data.isNotEmpty()) {
-            showView(1)
+            showView(CONTENT_VIEW_CONTENT)
         } else {
-            showView(2)
+            showView(CONTENT_VIEW_EMPTY)
         }
 
         mAdapter.clearAndAddData(data)

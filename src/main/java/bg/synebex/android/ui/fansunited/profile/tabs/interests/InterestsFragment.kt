@@ -108,9 +108,9 @@ class InterestsFragment : AToggleSwitchSectionsFragment<InterestsAdapter>(), Rec
         // On the own profile the placeholder keeps this list non-empty, so view 2 shows only for
         // other profiles with no interests of this type.
         if (interests.isEmpty()) {
-            showView(2)
+            showView(CONTENT_VIEW_EMPTY)
         } else {
-            showView(1)
+            showView(CONTENT_VIEW_CONTENT)
         }
         mAdapter.clearAndAddData(interests)
         swipeRefreshLayout.isRefreshing = false
