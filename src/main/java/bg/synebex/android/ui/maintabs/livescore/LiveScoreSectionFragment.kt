@@ -336,7 +336,7 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
 
         // The old position is kept so that mergeEventsAndOdds can tell whether the adapter's
         // current events still belong to the requested position.
-        val currentContentPosition = currContentPosition
+        val previousContentPosition = currContentPosition
         currContentPosition = targetContentPosition
 
         val observable = Observable.zip(requests) { objects ->
@@ -345,7 +345,7 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .map { objects ->
-                mergeEventsAndOdds(targetContentPosition, currentContentPosition, objects)
+                mergeEventsAndOdds(targetContentPosition, previousContentPosition, objects)
             }
 
         observable.subscribe(
@@ -372,11 +372,11 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
      */
     private fun mergeEventsAndOdds(
         targetPosition: Int,
-        currPosition: Int,
+        previousPosition: Int,
         objects: Array<Any?>
     ): List<BaseEvent>? {
         var eventList: ArrayList<BaseEvent>? = null
-        val eventPregameOddsHashMap: LinkedList<EventPregameOdds>
+        val eventPregameOdds: LinkedList<EventPregameOdds>
 
         when {
             objects.isEmpty() || objects[0] !is List<*> -> {
@@ -386,23 +386,23 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
             // that order.
             objects.size == 2 -> {
                 eventList = ArrayList(objects[0] as List<BaseEvent>)
-                eventPregameOddsHashMap = LinkedList(objects[1] as List<EventPregameOdds>)
+                eventPregameOdds = LinkedList(objects[1] as List<EventPregameOdds>)
             }
             (objects[0] as List<*>).firstOrNull() is Event -> {
                 eventList = ArrayList(objects[0] as List<BaseEvent>)
-                eventPregameOddsHashMap = LinkedList()
+                eventPregameOdds = LinkedList()
             }
             (objects[0] as List<*>).firstOrNull() is EventPregameOdds -> {
-                eventPregameOddsHashMap = LinkedList(objects[0] as List<EventPregameOdds>)
+                eventPregameOdds = LinkedList(objects[0] as List<EventPregameOdds>)
             }
             else -> {
-                eventPregameOddsHashMap = LinkedList()
+                eventPregameOdds = LinkedList()
             }
         }
 
         if (eventList == null || eventList.isEmpty()) {
             // Without new events, reuse the adapter's events when the content position is unchanged
-            if (targetPosition == currPosition) {
+            if (targetPosition == previousPosition) {
                 eventList = arrayListOf()
                 for (i in 0 until mAdapter.itemCount) {
                     if (mAdapter.getItem(i) is LiveScoreAdapter.ItemModel) {
@@ -416,7 +416,7 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
             }
         }
 
-        if (eventPregameOddsHashMap.isEmpty()) {
+        if (eventPregameOdds.isEmpty()) {
             return eventList
         }
 
@@ -424,10 +424,10 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
         // without a match have their odds cleared.
         for (eventItem in eventList) {
             val oddsIndex =
-                eventPregameOddsHashMap.indexOfFirst { eventItem.id == it.eventId.toLong() }
+                eventPregameOdds.indexOfFirst { eventItem.id == it.eventId.toLong() }
 
             val odds =
-                if (oddsIndex > -1) eventPregameOddsHashMap.removeAt(oddsIndex).odds
+                if (oddsIndex > -1) eventPregameOdds.removeAt(oddsIndex).odds
                 else null
 
             // Set the first matching odds, otherwise clear them
@@ -448,20 +448,20 @@ class LiveScoreSectionFragment : AListFragment<LiveScoreAdapter>(),
      * example +0200), up to T23:59:59 with the same offset.
      */
     fun getFormatDateEventsCall(date: Date?, tabPosition: Int): Pair<String, String> {
-        val instance = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         if (date != null) {
-            instance.time = date
+            calendar.time = date
         } else {
-            instance.add(Calendar.DAY_OF_MONTH, tabPosition)
+            calendar.add(Calendar.DAY_OF_MONTH, tabPosition)
         }
         val fromTime = SimpleDateFormat(
             "yyyy-MM-dd'T00:00:00'Z",
             Locale.US
-        ).format(instance.time)
+        ).format(calendar.time)
         val toTime = SimpleDateFormat(
             "yyyy-MM-dd'T23:59:59'Z",
             Locale.US
-        ).format(instance.time)
+        ).format(calendar.time)
         return Pair(
             fromTime,
             toTime
