@@ -62,7 +62,7 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
 
     private lateinit var context: Context
     private var clickListener: RecyclerViewClickListener? = null
-    private var searchTeam: String? = null
+    private var searchTerm: String? = null
     private var withStandings = false
     private var withFootballSearchResults = false
 
@@ -71,11 +71,11 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
     private lateinit var articlesIds: HashSet<String>
 
     /**
-     * Search mode: the football search result row is shown and searchTeam is bound into it.
+     * Search mode: the football search result row is shown and searchTerm is bound into it.
      */
-    constructor(context: Context, searchTeam: String?) : super(context) {
+    constructor(context: Context, searchTerm: String?) : super(context) {
         this.context = context
-        this.searchTeam = searchTeam
+        this.searchTerm = searchTerm
         withFootballSearchResults = true
         articles = ArrayList()
         articlesIds = HashSet()
@@ -179,30 +179,30 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
 
         } else if (viewType == GALLERY_VIEW) {
 
-            val layoutInflater = LayoutInflater.from(parent.context)
+            val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.view_article_gallery_item, parent, false)
-            return ArticleItemGalleryViewHolder(layoutInflater, clickListener!!)
+            return ArticleItemGalleryViewHolder(itemView, clickListener!!)
 
         } else if (viewType == TOURNAMENTS_VIEW) {
 
-            val layoutInflater = LayoutInflater.from(parent.context)
+            val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.view_article_stangings_item, parent, false)
-            return ArticleItemTournamentsViewHolder(layoutInflater, context)
+            return ArticleItemTournamentsViewHolder(itemView, context)
 
         }  else if (viewType == FOOTBALL_SEARCH_VIEW) {
 
-            val layoutInflater = LayoutInflater.from(parent.context)
+            val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.view_article_football_search_results_container, parent, false)
-            return ArticleItemFootballSearchResultViewHolder(layoutInflater, context)
+            return ArticleItemFootballSearchResultViewHolder(itemView, context)
 
         } else if (viewType == AD_VIEW) {
-            val layoutInflater = LayoutInflater.from(parent.context)
+            val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.view_article_ad_item, parent, false)
-            layoutInflater.layoutParams =
+            itemView.layoutParams =
                 RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // The ad row is never shorter than 250dp, whatever the ad content is.
-            layoutInflater.minimumHeight = Utils.dpToPx(250f).toInt()
-            return AdViewHolder(layoutInflater)
+            itemView.minimumHeight = Utils.dpToPx(250f).toInt()
+            return AdViewHolder(itemView)
 
         } else {
             throw IllegalStateException("Invalid viewType: $viewType")
@@ -288,8 +288,8 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
 
         }  else if (viewHolder is ArticleItemFootballSearchResultViewHolder) {
             // FOOTBALL_SEARCH_VIEW occurs only in search mode, where the constructor set
-            // searchTeam.
-            viewHolder.performSearch(searchTeam!!)
+            // searchTerm.
+            viewHolder.performSearch(searchTerm!!)
         } else if (viewHolder is AdViewHolder) {
             // URLs of the articles around the ad. getOrNull tolerates out-of-range indexes, and
             // the null spinner entry yields no URL, so listOfNotNull drops both cases.
