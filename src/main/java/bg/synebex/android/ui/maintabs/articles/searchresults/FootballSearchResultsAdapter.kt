@@ -31,32 +31,32 @@ class FootballSearchResultsAdapter(context: Context) : AAdapter<Any, FootballSea
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FootballSearchResultViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_grid_content_item_child_item, parent, false)
-        // Despite the name, this is a pixel size, applied as equal padding on all four sides.
-        val color = Util.dpToPx(context, R.dimen.padding_6)
-        view.setPadding(color, color, color, color)
+        // This is a pixel size, applied as equal padding on all four sides.
+        val padding = Util.dpToPx(context, R.dimen.padding_6)
+        view.setPadding(padding, padding, padding, padding)
         // The adapter is each holder's click listener, so onClick receives the clicked position.
         return FootballSearchResultViewHolder(view, this)
     }
 
     override fun onBindViewHolder(holder: FootballSearchResultViewHolder, position: Int) {
-        val data = data[position]
-        if(data is Team) {
-            holder.name.text = data.name
-            Glide.with(context).load(data.urlLogo).placeholder(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_team)).into(holder.image)
-        } else if(data is Player) {
-            holder.name.text = data.name
+        val item = data[position]
+        if(item is Team) {
+            holder.name.text = item.name
+            Glide.with(context).load(item.urlLogo).placeholder(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_team)).into(holder.image)
+        } else if(item is Player) {
+            holder.name.text = item.name
             // Player thumbnails are cropped to a circle; team logos are not.
-            Glide.with(context).load(data.urlThumb).circleCrop().placeholder(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_player)).into(holder.image)
+            Glide.with(context).load(item.urlThumb).circleCrop().placeholder(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_player)).into(holder.image)
         }
     }
 
     override fun onClick(view: View?, position: Int) {
-        val data = data[position]
-        if(data is Team) {
+        val item = data[position]
+        if(item is Team) {
             // Teams open by entityId, while players open by id.
-            UIManager.openFragment(TeamDetailsFragment.newInstance(data.entityId))
-        } else if(data is Player) {
-            UIManager.openFragment(PlayerDetailsFragment.newInstance(data.id))
+            UIManager.openFragment(TeamDetailsFragment.newInstance(item.entityId))
+        } else if(item is Player) {
+            UIManager.openFragment(PlayerDetailsFragment.newInstance(item.id))
         }
     }
 
