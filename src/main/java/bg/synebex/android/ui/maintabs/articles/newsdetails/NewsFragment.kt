@@ -269,17 +269,16 @@ class NewsFragment : PlaybackFragment(), View.OnClickListener, HeaderToolbar.OnS
 
         // The lead block is chosen in priority order: video file, then embed HTML, then gallery,
         // then a single main image. Only the first available one is shown.
-        val hqFile = article.leadMedia?.video?.sources?.resolveMidQualityVideoFile()
+        val midQualityFile = article.leadMedia?.video?.sources?.resolveMidQualityVideoFile()
         // This branch is taken only when a mid-quality file resolves, and playback below uses
         // that resolved file.
-        if (hqFile.isNotNullOrBlank()) {
+        if (midQualityFile.isNotNullOrBlank()) {
             val context = requireContext()
             val videoContainer = VideoPlayerContainer.Builder(context, viewLifecycleOwner)
                 .build()
             flBigVideoContainer.addView(videoContainer)
             setVideoContainer(videoContainer)
-            val file = hqFile
-            videoContainer.play(file!!, true, null, article.mainImage_2, article.id, 0, object : VideoPlayerContainer.OnVideoPlayerViewFloatListener {
+            videoContainer.play(midQualityFile!!, true, null, article.mainImage_2, article.id, 0, object : VideoPlayerContainer.OnVideoPlayerViewFloatListener {
             }, SynebexMessagingService.FragmentType.News, false)
         } else {
             val videoHtml = article.leadMedia?.embed
