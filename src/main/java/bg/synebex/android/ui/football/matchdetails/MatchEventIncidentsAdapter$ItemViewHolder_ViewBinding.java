@@ -23,11 +23,11 @@ public class MatchEventIncidentsAdapter$ItemViewHolder_ViewBinding implements Un
     target.tvHomePlayerName = Utils.findRequiredViewAsType(source, R.id.tv_item_match_event_incident_home_team_player_name, "field 'tvHomePlayerName'", TextView.class);
     target.tvHomePlayerIncidentName = Utils.findRequiredViewAsType(source, R.id.tv_item_match_event_incident_home_team_incident_name, "field 'tvHomePlayerIncidentName'", TextView.class);
     // The tv-prefixed profile and icon fields are bound as ImageView.
-    target.tvHomePlayerProfile = Utils.findRequiredViewAsType(source, R.id.iv_item_match_event_incident_home_team_player_profile, "field 'tvHomePlayerProfile'", ImageView.class);
-    target.tvHomePlayerIncidentIcon = Utils.findRequiredViewAsType(source, R.id.iv_item_match_event_incident_home_team_player_incident_icon, "field 'tvHomePlayerIncidentIcon'", ImageView.class);
+    target.ivHomePlayerProfile = Utils.findRequiredViewAsType(source, R.id.iv_item_match_event_incident_home_team_player_profile, "field 'ivHomePlayerProfile'", ImageView.class);
+    target.ivHomePlayerIncidentIcon = Utils.findRequiredViewAsType(source, R.id.iv_item_match_event_incident_home_team_player_incident_icon, "field 'ivHomePlayerIncidentIcon'", ImageView.class);
     target.tvMinute = Utils.findRequiredViewAsType(source, R.id.tv_item_match_event_incident_minute, "field 'tvMinute'", TextView.class);
-    target.tvAwayPlayerProfile = Utils.findRequiredViewAsType(source, R.id.iv_item_match_event_incident_away_team_player_profile, "field 'tvAwayPlayerProfile'", ImageView.class);
-    target.tvAwayPlayerIncidentIcon = Utils.findRequiredViewAsType(source, R.id.iv_item_match_event_incident_away_team_player_incident_icon, "field 'tvAwayPlayerIncidentIcon'", ImageView.class);
+    target.ivAwayPlayerProfile = Utils.findRequiredViewAsType(source, R.id.iv_item_match_event_incident_away_team_player_profile, "field 'ivAwayPlayerProfile'", ImageView.class);
+    target.ivAwayPlayerIncidentIcon = Utils.findRequiredViewAsType(source, R.id.iv_item_match_event_incident_away_team_player_incident_icon, "field 'ivAwayPlayerIncidentIcon'", ImageView.class);
     target.tvAwayPlayerName = Utils.findRequiredViewAsType(source, R.id.tv_item_match_event_incident_away_team_player_name, "field 'tvAwayPlayerName'", TextView.class);
     target.tvAwayPlayerIncidentName = Utils.findRequiredViewAsType(source, R.id.tv_item_match_event_incident_away_team_incident_name, "field 'tvAwayPlayerIncidentName'", TextView.class);
   }
@@ -42,11 +42,11 @@ public class MatchEventIncidentsAdapter$ItemViewHolder_ViewBinding implements Un
     // All nine fields are nulled, so the holder keeps no views after unbinding.
     target.tvHomePlayerName = null;
     target.tvHomePlayerIncidentName = null;
-    target.tvHomePlayerProfile = null;
-    target.tvHomePlayerIncidentIcon = null;
+    target.ivHomePlayerProfile = null;
+    target.ivHomePlayerIncidentIcon = null;
     target.tvMinute = null;
-    target.tvAwayPlayerProfile = null;
-    target.tvAwayPlayerIncidentIcon = null;
+    target.ivAwayPlayerProfile = null;
+    target.ivAwayPlayerIncidentIcon = null;
     target.tvAwayPlayerName = null;
     target.tvAwayPlayerIncidentName = null;
   }

@@ -94,16 +94,16 @@ public class MatchEventIncidentsAdapter extends AFooterAdapter<Object, BaseViewH
             boolean isHomeTeam = matchEventIncident.getHomeTeam();
             itemHolder.tvHomePlayerName.setVisibility(isHomeTeam ? View.VISIBLE : View.INVISIBLE);
             itemHolder.tvHomePlayerIncidentName.setVisibility(isHomeTeam ? View.VISIBLE : View.INVISIBLE);
-            itemHolder.tvHomePlayerProfile.setVisibility(isHomeTeam ? View.VISIBLE : View.INVISIBLE);
-            itemHolder.tvHomePlayerIncidentIcon.setVisibility(isHomeTeam ? View.VISIBLE : View.INVISIBLE);
+            itemHolder.ivHomePlayerProfile.setVisibility(isHomeTeam ? View.VISIBLE : View.INVISIBLE);
+            itemHolder.ivHomePlayerIncidentIcon.setVisibility(isHomeTeam ? View.VISIBLE : View.INVISIBLE);
 
             itemHolder.tvAwayPlayerName.setVisibility(isHomeTeam ? View.INVISIBLE : View.VISIBLE);
             itemHolder.tvAwayPlayerIncidentName.setVisibility(isHomeTeam ? View.INVISIBLE : View.VISIBLE);
-            itemHolder.tvAwayPlayerProfile.setVisibility(isHomeTeam ? View.INVISIBLE : View.VISIBLE);
-            itemHolder.tvAwayPlayerIncidentIcon.setVisibility(!isHomeTeam ? View.VISIBLE : View.INVISIBLE);
+            itemHolder.ivAwayPlayerProfile.setVisibility(isHomeTeam ? View.INVISIBLE : View.VISIBLE);
+            itemHolder.ivAwayPlayerIncidentIcon.setVisibility(!isHomeTeam ? View.VISIBLE : View.INVISIBLE);
 
             // A missing player leaves both the thumbnail URL and the name null.
-            String incidentPlayer = matchEventIncident.getPlayer() != null ?
+            String incidentPlayerThumbUrl = matchEventIncident.getPlayer() != null ?
                     matchEventIncident.getPlayer().getUrlThumb() : null;
             String incidentPlayerName = matchEventIncident.getPlayer() != null ?
                     matchEventIncident.getPlayer().getName() : null;
@@ -130,7 +130,7 @@ public class MatchEventIncidentsAdapter extends AFooterAdapter<Object, BaseViewH
                         // player going off keeps the main player. onClick makes the same choice
                         // for the id it opens.
                         if (matchEventIncident.isComingOn()) {
-                            incidentPlayer = (matchEventIncident.getRelPlayer() != null) ? matchEventIncident.getRelPlayer().getUrlThumb() : null;
+                            incidentPlayerThumbUrl = (matchEventIncident.getRelPlayer() != null) ? matchEventIncident.getRelPlayer().getUrlThumb() : null;
                             incidentPlayerName = (matchEventIncident.getRelPlayer() != null ? matchEventIncident.getRelPlayer().getName() : null);
                             incidentTypeName = context.getString(R.string.match_coming_in);
                             incidentTypeIcon = R.drawable.ic_arrow_team_in;
@@ -154,24 +154,24 @@ public class MatchEventIncidentsAdapter extends AFooterAdapter<Object, BaseViewH
 
             // The photo goes only into the profile view of the visible side.
             Glide.with(context)
-                    .load(incidentPlayer)
+                    .load(incidentPlayerThumbUrl)
                     .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_player))
                     .circleCrop()
-                    .into(isHomeTeam ? itemHolder.tvHomePlayerProfile : itemHolder.tvAwayPlayerProfile);
+                    .into(isHomeTeam ? itemHolder.ivHomePlayerProfile : itemHolder.ivAwayPlayerProfile);
 
             if (isHomeTeam) {
                 if (incidentTypeIcon != 0) {
-                    itemHolder.tvHomePlayerIncidentIcon.setImageResource(incidentTypeIcon);
+                    itemHolder.ivHomePlayerIncidentIcon.setImageResource(incidentTypeIcon);
                 } else {
-                    itemHolder.tvHomePlayerIncidentIcon.setImageDrawable(null);
+                    itemHolder.ivHomePlayerIncidentIcon.setImageDrawable(null);
                 }
                 itemHolder.tvHomePlayerName.setText(incidentPlayerName);
                 itemHolder.tvHomePlayerIncidentName.setText(incidentTypeName);
             } else {
                 if (incidentTypeIcon != 0) {
-                    itemHolder.tvAwayPlayerIncidentIcon.setImageResource(incidentTypeIcon);
+                    itemHolder.ivAwayPlayerIncidentIcon.setImageResource(incidentTypeIcon);
                 } else {
-                    itemHolder.tvAwayPlayerIncidentIcon.setImageDrawable(null);
+                    itemHolder.ivAwayPlayerIncidentIcon.setImageDrawable(null);
                 }
                 itemHolder.tvAwayPlayerName.setText(incidentPlayerName);
                 itemHolder.tvAwayPlayerIncidentName.setText(incidentTypeName);
@@ -234,7 +234,7 @@ public class MatchEventIncidentsAdapter extends AFooterAdapter<Object, BaseViewH
             // keeps only the low 32 bits of the id.
             long playerId = -1;
             if (matchEventIncident.getType() == MatchEventIncidentType.SUBSTITUTION) {
-                if (((MatchEventIncident) this.data.get(position)).isComingOn()) {
+                if (matchEventIncident.isComingOn()) {
                     playerId = matchEventIncident.getRelPlayer() == null? -1 : matchEventIncident.getRelPlayer().getId();
                 } else {
                     playerId = matchEventIncident.getPlayer() == null? -1 : matchEventIncident.getPlayer().getId();
@@ -319,13 +319,13 @@ public class MatchEventIncidentsAdapter extends AFooterAdapter<Object, BaseViewH
     public static class ItemViewHolder extends BaseViewHolder {
         @BindView(R.id.tv_item_match_event_incident_home_team_player_name) TextView tvHomePlayerName;
         @BindView(R.id.tv_item_match_event_incident_home_team_incident_name) TextView tvHomePlayerIncidentName;
-        @BindView(R.id.iv_item_match_event_incident_home_team_player_profile) ImageView tvHomePlayerProfile;
-        @BindView(R.id.iv_item_match_event_incident_home_team_player_incident_icon) ImageView tvHomePlayerIncidentIcon;
+        @BindView(R.id.iv_item_match_event_incident_home_team_player_profile) ImageView ivHomePlayerProfile;
+        @BindView(R.id.iv_item_match_event_incident_home_team_player_incident_icon) ImageView ivHomePlayerIncidentIcon;
 
         @BindView(R.id.tv_item_match_event_incident_minute) TextView tvMinute;
 
-        @BindView(R.id.iv_item_match_event_incident_away_team_player_profile) ImageView tvAwayPlayerProfile;
-        @BindView(R.id.iv_item_match_event_incident_away_team_player_incident_icon) ImageView tvAwayPlayerIncidentIcon;
+        @BindView(R.id.iv_item_match_event_incident_away_team_player_profile) ImageView ivAwayPlayerProfile;
+        @BindView(R.id.iv_item_match_event_incident_away_team_player_incident_icon) ImageView ivAwayPlayerIncidentIcon;
         @BindView(R.id.tv_item_match_event_incident_away_team_player_name) TextView tvAwayPlayerName;
         @BindView(R.id.tv_item_match_event_incident_away_team_incident_name) TextView tvAwayPlayerIncidentName;
 
