@@ -31,13 +31,13 @@ class PlayerDetailsFragment : AFootballDetailsFragment() {
     @BindView(R.id.tv_player_name_first) lateinit var tvNameFirst: TextView
     @BindView(R.id.tv_player_name_last)  lateinit var tvNameLast: TextView
     @BindView(R.id.tv_player_number)
-    lateinit var tvPLayerNumber: TextView
+    lateinit var tvPlayerNumber: TextView
     @BindView(R.id.ll_player_number)
-    lateinit var tvPLayerNumberContainer: LinearLayout
+    lateinit var llPlayerNumber: LinearLayout
     @BindView(R.id.tv_player_position)
-    lateinit var tvPLayerPosition: TextView
+    lateinit var tvPlayerPosition: TextView
     @BindView(R.id.ll_player_position)
-    lateinit var tvPLayerPositionContainer: LinearLayout
+    lateinit var llPlayerPosition: LinearLayout
     @BindView(R.id.viewpager) lateinit var viewPager: ViewPager
 
     private var player: Player? = null
@@ -103,12 +103,12 @@ class PlayerDetailsFragment : AFootballDetailsFragment() {
         // The number and position rows are only made visible when data exists. Otherwise they keep
         // their layout state.
         player.club?.shirtNumber?.let {
-            visible(tvPLayerNumberContainer)
-            tvPLayerNumber.text = it.toString()
+            visible(llPlayerNumber)
+            tvPlayerNumber.text = it.toString()
         }
         if (!player.positionDisplay.isNullOrEmpty()) {
-            visible(tvPLayerPositionContainer)
-            tvPLayerPosition.text = player.positionDisplay
+            visible(llPlayerPosition)
+            tvPlayerPosition.text = player.positionDisplay
         }
 
         val name = resolvePlayerName(player.name)
@@ -131,8 +131,8 @@ class PlayerDetailsFragment : AFootballDetailsFragment() {
      * reaches half the trimmed length. For example, "Aa Bbbb Cc Dd" has length 13, so the point is
      * 6. "Aa " is 3 and "Aa Bbbb " is 8, which gives ("Aa Bbbb", "Cc Dd").
      */
-    fun resolvePlayerName(player: String) : Pair<String, String> {
-        player.trim().let { name ->
+    fun resolvePlayerName(fullName: String) : Pair<String, String> {
+        fullName.trim().let { name ->
             val parts = name.split(" ")
             return when (parts.size) {
                 1 -> Pair("", parts.first())

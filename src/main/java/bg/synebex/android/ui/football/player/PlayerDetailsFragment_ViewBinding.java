@@ -30,10 +30,10 @@ public final class PlayerDetailsFragment_ViewBinding extends AFootballDetailsFra
         // another type, binding fails at once instead of leaving the field null.
         target.tvNameFirst = Utils.findRequiredViewAsType(source, R.id.details_name_first, "field 'tvNameFirst'", TextView.class);
         target.tvNameLast = Utils.findRequiredViewAsType(source, R.id.details_name_last, "field 'tvNameLast'", TextView.class);
-        target.tvPLayerPositionContainer = Utils.findRequiredViewAsType(source, R.id.details_player_position_container, "field 'tvPLayerPositionContainer'", LinearLayout.class);
-        target.tvPLayerPosition = Utils.findRequiredViewAsType(source, R.id.details_player_position, "field 'tvPLayerPosition'", TextView.class);
-        target.tvPLayerNumberContainer = Utils.findRequiredViewAsType(source, R.id.details_player_number_container, "field 'tvPLayerNumberContainer'", LinearLayout.class);
-        target.tvPLayerNumber = Utils.findRequiredViewAsType(source, R.id.details_player_number, "field 'tvPLayerNumber'", TextView.class);
+        target.llPlayerPosition = Utils.findRequiredViewAsType(source, R.id.details_player_position_container, "field 'llPlayerPosition'", LinearLayout.class);
+        target.tvPlayerPosition = Utils.findRequiredViewAsType(source, R.id.details_player_position, "field 'tvPlayerPosition'", TextView.class);
+        target.llPlayerNumber = Utils.findRequiredViewAsType(source, R.id.details_player_number_container, "field 'llPlayerNumber'", LinearLayout.class);
+        target.tvPlayerNumber = Utils.findRequiredViewAsType(source, R.id.details_player_number, "field 'tvPlayerNumber'", TextView.class);
         target.ivImage = Utils.findRequiredViewAsType(source, R.id.details_image, "field 'ivImage'", ImageView.class);
         target.ivFlag = Utils.findRequiredViewAsType(source, R.id.details_country_flag, "field 'ivFlag'", ImageView.class);
         target.tvCountryName = Utils.findRequiredViewAsType(source, R.id.details_country_name, "field 'tvCountryName'", TextView.class);
