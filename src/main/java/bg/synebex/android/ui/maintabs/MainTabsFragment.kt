@@ -179,8 +179,8 @@ class MainTabsFragment : BaseFragment(), ViewPager.OnPageChangeListener
             // back is not consumed.
             val fragment = adapter.getFragmentAtPos(0)
             if (fragment is IScrollableFragmentContent &&
-                (fragment as IScrollableFragmentContent).shouldScrollToTop()) {
-                (fragment as IScrollableFragmentContent).scrollToTop()
+                fragment.shouldScrollToTop()) {
+                fragment.scrollToTop()
                 true
             } else
                 false

@@ -43,7 +43,6 @@ import com.jalvavel.sdk.client.loyalty.models.LoyaltyConfig
 import com.jalvavel.sdk.client.loyalty.models.ProfileStats
 import com.jalvavel.sdk.client.mappings.models.ResourceType
 import com.jalvavel.sdk.client.profile.models.FollowStatus
-import com.jalvavel.sdk.client.profile.models.MutableProfile
 import com.jalvavel.sdk.client.profile.models.Profile
 import com.jalvavel.sdk.client.profile.models.Type
 import com.google.android.material.tabs.TabLayout
@@ -343,7 +342,7 @@ class ProfileFragment : BaseFragment(), Toolbar.OnMenuItemClickListener, View.On
     lifecycleScope.safeLaunch {
       // The profile is fetched again first, then the screen reloads. The new id and avatar are
       // then stored so the saved user matches the edited profile.
-      val ownProfile = FansUnitedSDK.instance.profile().getOwn(true) as MutableProfile
+      val ownProfile = FansUnitedSDK.instance.profile().getOwn(true)
       if (this@ProfileFragment.isNotActivityAlive()) return@safeLaunch
       loadData()
       ownProfile

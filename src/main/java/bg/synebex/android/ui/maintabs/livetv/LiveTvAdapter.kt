@@ -31,7 +31,7 @@ class LiveTvAdapter(context: Context) : AAdapter<VideoPartial, ArticleItemNewsVi
      * settings.
      */
     override fun onBindViewHolder(holder: ArticleItemNewsViewHolder, position: Int) {
-        val article = data[position] as VideoPartial
+        val article: VideoPartial = data[position]
         Glide.with(context).load(article.mainImage_2).into(holder.imageView!!)
         holder.setTitle(article.title)
         holder.setTitleSize(16)
@@ -45,7 +45,7 @@ class LiveTvAdapter(context: Context) : AAdapter<VideoPartial, ArticleItemNewsVi
     }
 
     override fun onClick(view: View, position: Int) {
-        val article = data[position] as VideoPartial
+        val article: VideoPartial = data[position]
         // Only the id is passed, so the video screen works from the id alone.
         UIManager.openFragment(VideoFragment.newInstance(article.id))
     }

@@ -89,7 +89,7 @@ class MatchStatisticsFragment : AListFragment<MatchEventStatisticAdapter>() {
         eventStats.add(MatchEventStatisticAdapter.EventStatItem(getString(R.string.txt_red_cards), homeTeamStatistics.redCards, awayTeamStatistics.redCards))
         eventStats.add(MatchEventStatisticAdapter.EventStatItem(getString(R.string.txt_substitutions), homeTeamStatistics.substitutions, awayTeamStatistics.substitutions))
 
-        (mAdapter as MatchEventStatisticAdapter).clearAndAddData(eventStats)
+        mAdapter.clearAndAddData(eventStats)
     }
 
     companion object {

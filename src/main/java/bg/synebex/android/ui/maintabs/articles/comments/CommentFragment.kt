@@ -278,7 +278,7 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
 
     override fun onClick(view: View, position: Int) {
         if (view.id == R.id.view_comment_item_reply) {
-            val comment = commentsAdapter.data[position] as Comment
+            val comment: Comment = commentsAdapter.data[position]
             openReplyBar(comment.userName, comment.id, position)
         }
     }

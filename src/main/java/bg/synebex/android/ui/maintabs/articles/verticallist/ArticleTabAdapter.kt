@@ -273,7 +273,7 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
 
                 viewHolder.gridGallery.setupGallery(article as GalleryPartial)
                 articleListItemBaseViewHolder.articleMetadataCounters!!.setPhotosCounter(
-                        (article as GalleryPartial).totalImages
+                        article.totalImages
                 )
             }
         }  else if (viewHolder is ArticleItemTournamentsViewHolder) {

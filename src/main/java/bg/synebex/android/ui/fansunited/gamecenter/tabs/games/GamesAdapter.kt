@@ -50,7 +50,7 @@ class GamesAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as GameViewHolder
 
-        val game: Game = data[position] as Game
+        val game: Game = data[position]
         Glide.with(context)
             .load(game.images?.main)
             .into(vh.ivItemGame)
@@ -131,7 +131,7 @@ class GamesAdapter(
     }
 
     override fun onClick(view: View, position: Int) {
-        UIManager.openFragment(GameDetailsFragment.newInstance(data[position] as Game))
+        UIManager.openFragment(GameDetailsFragment.newInstance(data[position]))
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -24,8 +24,8 @@ class AchievementsAdapter(
     }
 
     override fun onBindViewHolder(holder: AchievementViewHolder, position: Int) {
-        // Items are cast from the base adapter's data list, which must hold only AchievementItem.
-        val item = data[position] as AchievementItem
+        // Items are read from the base adapter's data list, which must hold only AchievementItem.
+        val item: AchievementItem = data[position]
 
         // A row without an image URL hides the view. A recycled holder may keep an old image, but
         // it stays hidden.

@@ -125,7 +125,7 @@ class ChooseHomePageFragment : BaseFragment(), RecyclerViewClickListener {
      */
     override fun onClick(view: View, position: Int) {
         // Persist the chosen category's id and name
-        val chosenCategory = categoriesAdapter.data[position] as MenuItem
+        val chosenCategory: MenuItem = categoriesAdapter.data[position]
         HomeCategoryService.setCategoryId(context, chosenCategory.params!!.id)
         // Both values are saved before the analytics call below, which reads the name back from
         // HomeCategoryService.
