@@ -8,7 +8,6 @@ import bg.synebex.android.models.matchevents.MatchEvent;
 import bg.synebex.android.network.Api;
 import bg.synebex.android.network.ResponseCallback;
 import bg.synebex.android.util.Utils;
-import bg.synebex.android.widgets.stickyheader.StickyHeaderAdapter;
 import bg.synebex.android.widgets.stickyheader.StickyHeaderDecoration;
 
 import java.util.ArrayList;
@@ -47,9 +46,9 @@ public class TeamDetailsEventsFragment extends AListFragment<TeamDetailsEventsLi
     @Override
     public void setupUI() {
         super.setupUI();
-       // The cast needs the adapter to implement StickyHeaderAdapter, which
+       // The decoration needs the adapter to implement StickyHeaderAdapter, which
        // TeamDetailsEventsListAdapter does.
-       recyclerView.addItemDecoration(new StickyHeaderDecoration((StickyHeaderAdapter) mAdapter));
+       recyclerView.addItemDecoration(new StickyHeaderDecoration(mAdapter));
     }
 
     @Override

@@ -19,7 +19,6 @@ import bg.synebex.android.util.safeLaunch
 import bg.synebex.android.util.visible
 import bg.synebex.android.util.visibleIf
 import bg.synebex.android.views.CustomSpinner
-import bg.synebex.android.widgets.stickyheader.StickyHeaderAdapter
 import bg.synebex.android.widgets.stickyheader.StickyHeaderDecoration
 import butterknife.BindView
 import com.jalvavel.sdk.FansUnitedSDK
@@ -83,8 +82,8 @@ class GamesStandingsFragment : AToggleSwitchSectionsFragment<UsersStandingAdapte
             loadStandings(1)
         }
 
-        // This cast requires UsersStandingAdapter to implement StickyHeaderAdapter.
-        recyclerView.addItemDecoration(StickyHeaderDecoration(mAdapter as StickyHeaderAdapter<UsersStandingAdapter.HeaderViewHolder>))
+        // The decoration requires UsersStandingAdapter to implement StickyHeaderAdapter.
+        recyclerView.addItemDecoration(StickyHeaderDecoration(mAdapter))
         recyclerView.addOnScrollListener(endlessRecyclerViewScrollListener)
 
         fragmentSwitcher = FragmentSwitcherService(childFragmentManager, R.id.fragment_games_standings_rules_container)

@@ -11,7 +11,6 @@ import bg.synebex.android.util.Preferences
 import bg.synebex.android.util.isNotActivityAlive
 import bg.synebex.android.util.safeLaunch
 import bg.synebex.android.util.visibleIf
-import bg.synebex.android.widgets.stickyheader.StickyHeaderAdapter
 import bg.synebex.android.widgets.stickyheader.StickyHeaderDecoration
 import butterknife.BindView
 import com.jalvavel.sdk.FansUnitedSDK
@@ -41,8 +40,7 @@ class UsersStandingFragment : AListFragment<UsersStandingAdapter>() {
 
     override fun setupUI() {
         super.setupUI()
-        @Suppress("UNCHECKED_CAST")
-        recyclerView.addItemDecoration(StickyHeaderDecoration(mAdapter as StickyHeaderAdapter<UsersStandingAdapter.HeaderViewHolder>))
+        recyclerView.addItemDecoration(StickyHeaderDecoration(mAdapter))
         scrollListener = UsersStandingFragmentEndlessScrollListener(this, recyclerView.layoutManager)
         recyclerView.addOnScrollListener(scrollListener)
         swipeRefreshLayout.setOnRefreshListener {
