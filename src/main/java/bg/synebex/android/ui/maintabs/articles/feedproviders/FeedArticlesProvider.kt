@@ -29,7 +29,7 @@ class FeedArticlesProvider(private val articleType: ArticleType?,
         if (footballResId != 0L && footballResType != null) {
             // Order matters: news at index 0 and videos at index 1, which the zip function casts
             // by position.
-            val observables = ArrayList<Single<*>>() as MutableList<Single<*>>
+            val observables = ArrayList<Single<*>>()
             when (footballResType) {
                 FootballResourceType.PLAYER -> {
                     observables.add(Api.synebex2().getNewsByPlayer(footballResId, page, cacheControl))
@@ -51,7 +51,7 @@ class FeedArticlesProvider(private val articleType: ArticleType?,
 
             // Waits for both requests. If either fails, the whole result fails and the callback
             // gets null.
-            val finalObservable = Single.zip(observables) { objects ->
+            Single.zip(observables) { objects ->
                 val articles = ArrayList<BaseArticle>()
 
                 articles.addAll((objects[0] as BaseResponse<List<NewsPartial>>).data)
@@ -63,10 +63,10 @@ class FeedArticlesProvider(private val articleType: ArticleType?,
             }
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-            finalObservable.subscribe(
-                    { callback.onSuccess(it as List<BaseArticle>) },
-                    { callback.onSuccess(null) }
-            )
+                    .subscribe(
+                            { callback.onSuccess(it) },
+                            { callback.onSuccess(null) }
+                    )
         } else {
             // With no football resource and no articleType, nothing is requested and the callback
             // is never called.
@@ -106,7 +106,7 @@ class FeedArticlesProvider(private val articleType: ArticleType?,
                                 return@subscribe
                             }
 
-                            var finallyUsedData: MutableList<BaseArticle> = it.data
+                            var leadingArticles: MutableList<BaseArticle> = it.data
                                     .toMutableList()
 
                             // On the first news page the first 15 items are skipped: 40 items
@@ -115,24 +115,24 @@ class FeedArticlesProvider(private val articleType: ArticleType?,
                                 val startLeadingArticles = max(
                                         0,
                                         min(15,
-                                                finallyUsedData.size
+                                                leadingArticles.size
                                         )
                                 )
 
-                                finallyUsedData = finallyUsedData.subList(
+                                leadingArticles = leadingArticles.subList(
                                         startLeadingArticles,
-                                        finallyUsedData.size
+                                        leadingArticles.size
                                 ).toMutableList()
                             }
 
                             // Only this trimmed copy is sorted. The callback still gets the full
                             // list in server order.
-                            finallyUsedData.sort()
+                            leadingArticles.sort()
 
                             // Leading articles are saved only from the first news page
                             if (articleType === ArticleType.NEWS && page == 1) {
                                 // The cast relies on news responses holding NewsPartial items.
-                                ArticlesService.saveLeadingArticles(finallyUsedData as MutableList<NewsPartial>)
+                                ArticlesService.saveLeadingArticles(leadingArticles as MutableList<NewsPartial>)
                             }
 
                             callback.onSuccess(it.data)
