@@ -149,17 +149,17 @@ class LiveScoreAdapter(val context: Context, val showEventDateInHeader: Boolean)
                 headersItems.second.add(ItemModel(headersItems.first[calendar.timeInMillis]!!, event, context))
             }
         } else {
-            var tempId: Long
+            var stageId: Long
             headersItems = Pair(HashMap(), ArrayList())
 
             for (event in events) {
                 // Events of one stage share a header even when they are not adjacent in the input.
-                tempId = event.tournamentSeasonStage.id
-                if (!headersItems.first.containsKey(tempId)) {
-                    headersItems.first[tempId] = HeaderModel(context, event.startTime, event.tournamentSeasonStage)
+                stageId = event.tournamentSeasonStage.id
+                if (!headersItems.first.containsKey(stageId)) {
+                    headersItems.first[stageId] = HeaderModel(context, event.startTime, event.tournamentSeasonStage)
                 }
 
-                headersItems.second.add(ItemModel(headersItems.first[tempId]!!, event, context))
+                headersItems.second.add(ItemModel(headersItems.first[stageId]!!, event, context))
             }
         }
         // Only items are added; each item carries its header.
