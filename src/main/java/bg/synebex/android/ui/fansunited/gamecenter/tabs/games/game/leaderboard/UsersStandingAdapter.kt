@@ -67,25 +67,25 @@ class UsersStandingAdapter(context: Context) : AAdapter<Pair<Profile, Leaderboar
     }
 
     override fun onBindViewHolder(holder: LeaderboardViewHolder, position: Int) {
-        val (first, second) = data[position]
+        val (profile, leaderboard) = data[position]
 
         // Both branches set a colour because holders are recycled. Without the transparent reset,
         // a reused row would keep the orange highlight.
-        holder.llRoot.setBackgroundColor(if (first.id.equals(currentlyLoggedProfileId)) ContextCompat.getColor(context, R.color.orange) else Color.TRANSPARENT)
+        holder.llRoot.setBackgroundColor(if (profile.id.equals(currentlyLoggedProfileId)) ContextCompat.getColor(context, R.color.orange) else Color.TRANSPARENT)
 
         // Falls back to the name when there is no nickname.
-        holder.tvUsername.text = first.getNickname() ?: first.getName()
+        holder.tvUsername.text = profile.getNickname() ?: profile.getName()
         Glide.with(context)
-            .load(first.getAvatar())
+            .load(profile.getAvatar())
             .placeholder(R.drawable.ic_profile)
             .circleCrop()
             .into(holder.ivAvatar)
 
-        holder.tvPosition.text = second.position.toString()
+        holder.tvPosition.text = leaderboard.position.toString()
         // A negative count hides the field; the text is still set, but it is not shown.
-        holder.tvPredictions.visibleIf(second.predictionsMade >= 0)
-        holder.tvPredictions.text = second.predictionsMade.toString()
-        holder.tvPoints.text = second.points.toString()
+        holder.tvPredictions.visibleIf(leaderboard.predictionsMade >= 0)
+        holder.tvPredictions.text = leaderboard.predictionsMade.toString()
+        holder.tvPoints.text = leaderboard.points.toString()
     }
 
     override fun onClick(view: View, position: Int) {
