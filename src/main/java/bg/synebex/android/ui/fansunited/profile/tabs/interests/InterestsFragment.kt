@@ -139,15 +139,15 @@ class InterestsFragment : AToggleSwitchSectionsFragment<InterestsAdapter>(), Rec
         val tag = view.tag
         if (tag !is Pair<*, *>) return false
         @Suppress("UNCHECKED_CAST")
-        val type = tag as Pair<String, String>
+        val idAndTitle = tag as Pair<String, String>
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.remove_from_interests)
-            .setMessage(type.second)
+            .setMessage(idAndTitle.second)
             .setPositiveButton(android.R.string.ok) { dialog, _ ->
                 lifecycleScope.safeLaunch {
                     // The removal takes effect only after update(), and the list is then reloaded
                     // from the server.
-                    FansUnitedSDK.instance.profile().getOwn().removeInterest(type.first).update()
+                    FansUnitedSDK.instance.profile().getOwn().removeInterest(idAndTitle.first).update()
                     if (isNotActivityAlive(this@InterestsFragment)) return@safeLaunch
                     loadData()
                     dialog.dismiss()
