@@ -55,11 +55,11 @@ public class TeamDetailsEventsListAdapter extends AFooterAdapter<Object, Recycle
     }
 
     @Override
-    public void onBindHeaderViewHolder(HeaderViewHolder holder, int header) {
+    public void onBindHeaderViewHolder(HeaderViewHolder holder, int position) {
 
         // The marker and out-of-range positions leave the header views untouched.
-        if (header  < data.size() && data.get(header) instanceof MatchEvent) {
-            MatchEvent matchEvent = (MatchEvent) data.get(header);
+        if (position  < data.size() && data.get(position) instanceof MatchEvent) {
+            MatchEvent matchEvent = (MatchEvent) data.get(position);
 
             TournamentSeasonStage tournamentSeasonStage = matchEvent.getTournamentSeasonStage();
 
