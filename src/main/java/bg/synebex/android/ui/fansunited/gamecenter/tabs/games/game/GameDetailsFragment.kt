@@ -196,11 +196,11 @@ class GameDetailsFragment : BaseFragment() {
                 if (mGame != null) {
                     mGame?.let {
                         if (it is TemplateGame) {
-                            val fixtures = mutableListOf<Deferred<Response<List<Match>>?>>()
+                            val matchRequests = mutableListOf<Deferred<Response<List<Match>>?>>()
                             // Match ids are sent in batches of 100, and all the requests run in
                             // parallel.
                             it.template.matchIds?.chunked(100)?.forEach { matchIds ->
-                                fixtures.add(async {
+                                matchRequests.add(async {
                                     FansUnitedSDK.instance.football().getMatches(
                                         matchIds = matchIds,
                                         status = MatchStatus.UPCOMING,
@@ -212,7 +212,7 @@ class GameDetailsFragment : BaseFragment() {
                             }
                             // Batches whose response or data is null are dropped. The rest are
                             // merged into one list.
-                            val matches = fixtures.awaitAll().mapNotNull { it?.data }.flatten()
+                            val matches = matchRequests.awaitAll().mapNotNull { it?.data }.flatten()
                             // Every fixture uses the template's first market. A null or empty
                             // market list throws here and ends up in the catch below.
                             it.fixtures = matches.map { m -> GameFixture(m.id, MatchType.FOOTBALL, it.template.markets!!.first()) }

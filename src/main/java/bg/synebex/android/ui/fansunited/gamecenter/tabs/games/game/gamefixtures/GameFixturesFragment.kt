@@ -164,7 +164,7 @@ class GameFixturesFragment : AListFragment<FixturesAdapter>(),
 
             // Team lookups start in parallel here and are awaited only after the prediction and
             // outcome calls, so those requests overlap.
-            val teamPredictJobs = teamIds.distinct().map {
+            val teamRequests = teamIds.distinct().map {
                 async {
                     FansUnitedSDK.getInstance().football().getTeamById(it)
                 }
@@ -196,7 +196,7 @@ class GameFixturesFragment : AListFragment<FixturesAdapter>(),
                 mAdapter.setContentType(FixturesAdapter.ContentType.PredictionResult)
             }
 
-            val teams = teamPredictJobs.awaitAll().mapNotNull { it?.data }
+            val teams = teamRequests.awaitAll().mapNotNull { it?.data }
             mAdapter.clearAndAddData(mGame.fixtures?.map {
                 FixtureItem(
                     it,
