@@ -417,10 +417,10 @@ class LeftDrawerAdapter(val context: Context) : FlexibleAdapter<IFlexible<*>>(nu
                 MenuItem.MenuItemDataType.FavouriteTournament -> for (tournament in tournaments) {
                     headerModel.addSubItem(TournamentModel(headerModel, tournament))
                 }
-                else -> for (itemModel in item.children ?: emptyList()) {
-                    headerModel.addSubItem(ItemModel(headerModel, itemModel, false))
-                    for (itemModel1 in itemModel.children ?: emptyList()) {
-                        headerModel.addSubItem(ItemModel(headerModel, itemModel1, true))
+                else -> for (child in item.children ?: emptyList()) {
+                    headerModel.addSubItem(ItemModel(headerModel, child, false))
+                    for (grandchild in child.children ?: emptyList()) {
+                        headerModel.addSubItem(ItemModel(headerModel, grandchild, true))
                     }
                 }
             }
