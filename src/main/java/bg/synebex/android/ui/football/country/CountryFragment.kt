@@ -54,19 +54,19 @@ class CountryFragment : AListFragment<PopularFootballStatisticAdapter>() {
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { mData ->
+                { tournaments ->
                     if (isNotActivityAlive(this)) return@subscribe
                     // An empty or null result leaves the header and the adapter's current items
                     // unchanged.
-                    if (mData.isNotNullOrEmpty()) {
+                    if (tournaments.isNotNullOrEmpty()) {
                         // The header flag and title come from the first tournament's country only.
-                        mData?.firstOrNull()?.country?.let {
+                        tournaments?.firstOrNull()?.country?.let {
                             Glide.with(this)
                                 .load(it.urlFlag)
                                 .into(headerToolbar.toolbarImageView)
                             headerToolbar.setTitle(it.name)
                         }
-                        mAdapter.clearAndAddData(mData)
+                        mAdapter.clearAndAddData(tournaments)
                     }
                 }, { throwable -> throwable.printStackTrace() })
         disposables.add(disposable)

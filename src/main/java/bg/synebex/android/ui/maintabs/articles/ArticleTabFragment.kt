@@ -147,8 +147,8 @@ class ArticleTabFragment : BaseFragment(), IScrollableFragmentContent {
         }
         // A new view starts paging from scratch even if this instance hit the end before.
         endReached = false
-        val mLayoutManager = LinearLayoutManager(activity)
-        articleRecycleView.setLayoutManager(mLayoutManager)
+        val layoutManager = LinearLayoutManager(activity)
+        articleRecycleView.setLayoutManager(layoutManager)
 
         val itemDecoration = DividerItemDecoration(
             articleRecycleView.context,
@@ -162,12 +162,12 @@ class ArticleTabFragment : BaseFragment(), IScrollableFragmentContent {
         )
         articleRecycleView.addItemDecoration(itemDecoration)
         articleRecycleView.setAdapter(articleAdapter)
-        val onScrollListener = OnVideoViewScrollListener(requireContext(), mLayoutManager)
+        val onScrollListener = OnVideoViewScrollListener(requireContext(), layoutManager)
         articleRecycleView.addOnScrollListener(onScrollListener)
 
         // Endless scroll
         val endlessRecyclerViewScrollListener: EndlessRecyclerViewScrollListener =
-            object : EndlessRecyclerViewScrollListener(mLayoutManager) {
+            object : EndlessRecyclerViewScrollListener(layoutManager) {
                 override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                     // Paged loads append and allow cached responses. Refresh and first loads send
                     // "no-cache" instead.
