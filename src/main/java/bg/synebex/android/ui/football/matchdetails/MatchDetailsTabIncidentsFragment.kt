@@ -60,10 +60,8 @@ class MatchDetailsTabIncidentsFragment : AListFragment<MatchEventIncidentsAdapte
 
     private fun loadIncidentsData() {
         Api.call(Api.football().getEventIncidents(matchId, "desc"), object : ResponseCallback<List<MatchEventIncident>> {
-            override fun onSuccess(rawResult: List<MatchEventIncident>) {
+            override fun onSuccess(result: List<MatchEventIncident>) {
                 if (isNotActivityAlive()) return
-
-                val result = rawResult
 
                 if (Utils.listIsNotNullOrEmpty(result)) {
                     val incidentList = Utils.setupEventPlayerIncidents(result)

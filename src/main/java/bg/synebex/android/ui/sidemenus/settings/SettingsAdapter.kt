@@ -118,9 +118,7 @@ class SettingsAdapter(
 
                 // centers the content of each toggle button
                 for (i in 0 until holder.llThemeToggleButtonContainer.childCount) {
-                    val v = holder.llThemeToggleButtonContainer.getChildAt(i)
-                    val hsv = v as LinearLayout
-                    hsv.gravity = Gravity.CENTER
+                    (holder.llThemeToggleButtonContainer.getChildAt(i) as LinearLayout).gravity = Gravity.CENTER
                 }
             }
             holder is SwitchViewHolder -> {

@@ -119,10 +119,9 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
     }
 
     override fun getItemViewType(position: Int): Int {
-        var id = 0
         // Checks run in priority order, so special rows win over the article at that index.
         // Position 0 is never an ad, because Kotlin's % keeps the sign: (0 - 1) % 5 = -1.
-        id = if (withFootballSearchResults && position == SEARCH_RESULTS_PLAYER_VIEW_POSITION) {
+        return if (withFootballSearchResults && position == SEARCH_RESULTS_PLAYER_VIEW_POSITION) {
 
             FOOTBALL_SEARCH_VIEW
 
@@ -151,7 +150,6 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
         } else {
             BIG_VIEW
         }
-        return id
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -265,9 +263,7 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
                 }
             } else if (viewHolder is ArticleItemVideoViewHolder) {
 
-                val videoViewHolder: ArticleItemVideoViewHolder =
-                    viewHolder
-                videoViewHolder.setVideoArticle(article as VideoPartial)
+                viewHolder.setVideoArticle(article as VideoPartial)
 
             } else if (viewHolder is ArticleItemGalleryViewHolder) {
 

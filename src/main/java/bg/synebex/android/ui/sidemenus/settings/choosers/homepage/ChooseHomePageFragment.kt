@@ -64,12 +64,10 @@ class ChooseHomePageFragment : BaseFragment(), RecyclerViewClickListener {
 
     override fun loadData() {
         // Get main menu items
-        val menuObservable = Api.synebex2()
+        Api.synebex2()
             .getMainMenu()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-
-        menuObservable
             .subscribe({ response: BaseResponse<Menu> ->
 
                 // Do nothing if the activity is not alive anymore
