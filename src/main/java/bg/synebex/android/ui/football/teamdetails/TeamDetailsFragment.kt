@@ -140,23 +140,23 @@ class TeamDetailsFragment : AFootballDetailsFragment() {
         Api.footballRx().getTeamDetailsView(teamId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer { t: TeamDetailsView? ->
-                    if (t != null && isActivityAlive(this@TeamDetailsFragment)) {
+                .subscribe(Consumer { teamDetails: TeamDetailsView? ->
+                    if (teamDetails != null && isActivityAlive(this@TeamDetailsFragment)) {
                         // The fields are set before applyUIResult, which reads them, and
                         // onStateChange later reuses them for the collapsed header.
-                        setTeamName(t.name)
-                        setTeamLogo(t.urlLogo)
-                        setTeamFounded(t.founded)
+                        setTeamName(teamDetails.name)
+                        setTeamLogo(teamDetails.urlLogo)
+                        setTeamFounded(teamDetails.founded)
                         applyUIResult()
                         // The favourite button only appears once details have loaded.
                         headerToolbar.setShowFavouriteButton(true)
 
                         Glide.with(this@TeamDetailsFragment)
-                                .load(t.country.urlFlag)
+                                .load(teamDetails.country.urlFlag)
                                 .into(ivTeamCountryFlag)
 
-                        if (t.founded != 0) {
-                            tvTeamFoundedInfo.text = requireContext().getString(R.string.team_founded_in, t.founded)
+                        if (teamDetails.founded != 0) {
+                            tvTeamFoundedInfo.text = requireContext().getString(R.string.team_founded_in, teamDetails.founded)
                         }
                     } else {
                         additionalTeamInfo.invisible()

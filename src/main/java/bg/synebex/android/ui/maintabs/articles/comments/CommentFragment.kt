@@ -79,7 +79,7 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
 
     @BindView(R.id.fragment_comments_swipe_view) lateinit var swipeRefreshLayout: SwipeRefreshLayout
     @BindView(R.id.recyclerview) lateinit var rvCommentsList: RecyclerView
-    @BindView(R.id.container_empty_placeholder) lateinit var tvEmptyPlaceholder: LinearLayout
+    @BindView(R.id.container_empty_placeholder) lateinit var llEmptyPlaceholder: LinearLayout
     @BindView(R.id.pb_fragment_comments_image_spinner) lateinit var spinner: ProgressBar
     @BindView(R.id.view_header_toolbar) lateinit var headerToolbar: Toolbar
     @BindView(R.id.tv_view_header_toolbar_title) lateinit var tvToolbarTitle: TextView
@@ -283,7 +283,7 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
         }
     }
 
-    fun loadComments(page: Int, appendArticles: Boolean = false) {
+    fun loadComments(page: Int, appendComments: Boolean = false) {
 
         Api.synebex2().getComments(articleId, commentArticleType, CommentsSort.NEWEST, page)
             .subscribeOn(Schedulers.newThread())
@@ -304,7 +304,7 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
                     }
                     // The second argument is true for page-1 loads (initial load and refresh) and
                     // false for further pages from the scroll listener.
-                    commentsAdapter.addComments(response.data, !appendArticles)
+                    commentsAdapter.addComments(response.data, !appendComments)
                     // The empty placeholder is shown when the adapter holds no rows after this
                     // batch.
                     setContentVisibility(commentsAdapter.data.size > 0)
@@ -405,7 +405,7 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
 
     fun setContentVisibility(show: Boolean) {
         rvCommentsList.visibility = if (show) View.VISIBLE else View.GONE
-        tvEmptyPlaceholder.visibility = if (show) View.GONE else View.VISIBLE
+        llEmptyPlaceholder.visibility = if (show) View.GONE else View.VISIBLE
     }
 
     fun openReplyBar(authorName: String?, parentCommentID: Int, parentCommentPosition: Int) {

@@ -42,7 +42,7 @@ public final class CommentFragment_ViewBinding implements Unbinder {
     target.rvCommentsList = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'rvCommentsList'", RecyclerView.class);
     // Despite the field name, this id must be a LinearLayout here. GalleryFragment binds the same
     // id as a TextView, so each layout supplies its own view.
-    target.tvEmptyPlaceholder = Utils.findRequiredViewAsType(source, R.id.container_empty_placeholder, "field 'tvEmptyPlaceholder'", LinearLayout.class);
+    target.llEmptyPlaceholder = Utils.findRequiredViewAsType(source, R.id.container_empty_placeholder, "field 'llEmptyPlaceholder'", LinearLayout.class);
     target.commentAuthor = Utils.findRequiredViewAsType(source, R.id.fragment_comment_title_comment, "field 'commentAuthor'", EditText.class);
     target.commentText = Utils.findRequiredViewAsType(source, R.id.fragment_comment_text_comment, "field 'commentText'", EditText.class);
     target.btnSend = Utils.findRequiredViewAsType(source, R.id.iv_fragment_comment_add_comments_button, "field 'btnSend'", ImageView.class);
@@ -69,7 +69,7 @@ public final class CommentFragment_ViewBinding implements Unbinder {
     target.tvArticleDate = null;
     target.swipeRefreshLayout = null;
     target.rvCommentsList = null;
-    target.tvEmptyPlaceholder = null;
+    target.llEmptyPlaceholder = null;
     target.commentAuthor = null;
     target.commentText = null;
     target.btnSend = null;

@@ -87,8 +87,8 @@ class CommentsAdapter(context: Context, private var clickListener: RecyclerViewC
      * Inserts one comment as given, without the name and content filter addComments applies;
      * position must be within 0..size.
      */
-    fun addData(items: Comment, position: Int) {
-        data.add(position, items)
+    fun addData(comment: Comment, position: Int) {
+        data.add(position, comment)
         notifyItemInserted(position)
     }
 

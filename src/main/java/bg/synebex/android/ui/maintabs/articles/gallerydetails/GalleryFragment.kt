@@ -64,7 +64,7 @@ class GalleryFragment : BaseDynamicFragment(), HeaderToolbar.OnShareButtonClickL
      */
     private lateinit var gallery: Gallery
     private lateinit var galleryId: String
-    private var articlePos: Int = 0
+    private var imagePosition: Int = 0
 
     private fun openSingleImageFullSize(position: Int) {
         requireContext().startActivity(
@@ -82,7 +82,7 @@ class GalleryFragment : BaseDynamicFragment(), HeaderToolbar.OnShareButtonClickL
         galleryId = bundle.getString("selectedArticleId").toString()
         // -1 (the default, and what the one-argument newInstance passes) means no image is opened
         // full size on load.
-        articlePos = bundle.getInt("selectedArticleIdPosition", -1)
+        imagePosition = bundle.getInt("selectedArticleIdPosition", -1)
     }
 
     override fun setupUI() {
@@ -146,8 +146,8 @@ class GalleryFragment : BaseDynamicFragment(), HeaderToolbar.OnShareButtonClickL
 
         // When a position was passed, the viewer opens straight away over the grid at that index.
         // The index is not range-checked against imagesList here.
-        if (articlePos >= 0) {
-            openSingleImageFullSize(articlePos)
+        if (imagePosition >= 0) {
+            openSingleImageFullSize(imagePosition)
         }
         // Shown only now that gallery is set, so onShareButtonClicked never reads it
         // uninitialised.

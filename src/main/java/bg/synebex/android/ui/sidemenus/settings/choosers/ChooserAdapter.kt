@@ -32,10 +32,10 @@ class ChooserAdapter(
         CategoryViewHolder(LayoutInflater.from(context).inflate(R.layout.view_setting_chooser_item, parent, false), recyclerViewClickListener)
 
     override fun onBindViewHolderImpl(holder: CategoryViewHolder, position: Int) {
-        val categoryInfoHeader: MenuItem = data[position]!!
-        holder.textView.text = categoryInfoHeader.title
+        val category: MenuItem = data[position]!!
+        holder.textView.text = category.title
         // Every item must carry params. A null title list entry or null params throws here.
-        val param = categoryInfoHeader.params!!
+        val param = category.params!!
         // A row is highlighted when its params id is among the selected category ids.
         if (this.mCategoryIds.contains(param.id)) {
             // Both branches set colour, font and marker because holders are recycled. Without the
