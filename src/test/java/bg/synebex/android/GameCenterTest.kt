@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
-/** Group F (jobs 56-63): game centre, games, game details, predictions, leaderboards, rules and FAQ. */
+/** Group F: game centre, games, game details, predictions, leaderboards, rules and FAQ. */
 @RunWith(RobolectricTestRunner::class)
 class GameCenterTest {
     @get:Rule val activities = StartedActivities()
@@ -127,7 +127,7 @@ class GameCenterTest {
         .map { it.text.toString().toLong() }.let { (d, h, m, s) -> ((d * 24 + h) * 60 + m) * 60_000 + s * 1000 }
 
     @Test
-    fun job56_gameCentreLinkOpensTheGameCentreOnTheLinkedTab() {
+    fun gameCentreLinkOpensTheGameCentreOnTheLinkedTab() {
         val controller = open("game-center")
         val main = controller.get()
         val center = main.await<GameCenterFragment>()
@@ -141,7 +141,7 @@ class GameCenterTest {
     }
 
     @Test
-    fun job57_gamesTabsListPastActiveAndUpcomingGames() {
+    fun gamesTabsListPastActiveAndUpcomingGames() {
         val main = open("game-center#top-seven").get()
         val top = games(main, PredictionType.TOP_X, listOf("topx-open-1", "topx-live-1"))
         assertEquals(listOf("Минали", "Активни", "Предстоящи", "Играй", "Инфо"), visibleTexts(top.requireView()))
@@ -161,7 +161,7 @@ class GameCenterTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun job58_gameDetailsShowTheGameAndCountDownToItsCutoff() {
+    fun gameDetailsShowTheGameAndCountDownToItsCutoff() {
         val main = open("game-center#match-games").get()
         val details = openGame(main, games(main, PredictionType.MATCH_QUIZ), "quiz-open-1")
         idleUntil("title") { "Левски - Реал Мадрид" in visibleTexts(details.requireView()) }
@@ -177,7 +177,7 @@ class GameCenterTest {
     }
 
     @Test
-    fun job59_signedInUserPlaysATopXGameAndTheServerStoresThePrediction() {
+    fun signedInUserPlaysATopXGameAndTheServerStoresThePrediction() {
         val main = open("game-center").get()
         signIn(main)
         openGame(main, games(main, PredictionType.TOP_X), "topx-open-1")
@@ -203,7 +203,7 @@ class GameCenterTest {
     }
 
     @Test
-    fun job60_gameStandingListsItsPlayersAndOpensTheirProfiles() {
+    fun gameStandingListsItsPlayersAndOpensTheirProfiles() {
         val main = open("game-center").get()
         val top = games(main, PredictionType.TOP_X)
         clickText(top.requireView(), "Минали")
@@ -221,7 +221,7 @@ class GameCenterTest {
     }
 
     @Test
-    fun job61_standingsTabShowsTemplateLeaderboardsAndTheirRules() {
+    fun standingsTabShowsTemplateLeaderboardsAndTheirRules() {
         val main = open("game-center#standing").get()
         val standings = main.await<GamesStandingsFragment>()
         idleUntil("season leaderboard") { standings.mAdapter.data.isNotEmpty() }
@@ -236,7 +236,7 @@ class GameCenterTest {
     }
 
     @Test
-    fun job62_predictionsTabsShowTheOwnActiveAndPastPredictionsMadeInATemplateGame() {
+    fun predictionsTabsShowTheOwnActiveAndPastPredictionsMadeInATemplateGame() {
         val controller = open("game-center")
         val main = controller.get()
         signIn(main)
@@ -267,7 +267,7 @@ class GameCenterTest {
     }
 
     @Test
-    fun job63_rulesWinnersAndFaqShowTheirTexts() {
+    fun rulesWinnersAndFaqShowTheirTexts() {
         val main = open("game-center#match-games").get()
         val details = openGame(main, games(main, PredictionType.MATCH_QUIZ), "quiz-open-1")
         details.tabLayout.getTabAt(2)!!.select()
