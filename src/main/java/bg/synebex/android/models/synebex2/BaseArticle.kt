@@ -51,7 +51,7 @@ abstract class BaseArticle : Comparable<BaseArticle> {
         return articlePair!!
     }
 
-    open val mainImage_2: String? get() {
+    open val mainImageUrl: String? get() {
         return this.mainImage?.main?.img
     }
 

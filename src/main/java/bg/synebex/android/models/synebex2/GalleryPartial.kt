@@ -13,5 +13,5 @@ open class GalleryPartial : BaseArticle() {
     /**
      * Returns null for an empty gallery, otherwise the first image's src.main.png.
      */
-    override val mainImage_2: String? get() = imagesList.firstOrNull()?.src?.main?.png
+    override val mainImageUrl: String? get() = imagesList.firstOrNull()?.src?.main?.png
 }

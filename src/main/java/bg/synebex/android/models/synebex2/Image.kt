@@ -1,7 +1,7 @@
 package bg.synebex.android.models.synebex2
 
 /**
- * Path read by GalleryPartial.getMainImage_2 is src.main.png.
+ * Path read by GalleryPartial.getMainImageUrl is src.main.png.
  */
 data class Image (
     var src : ImageSource

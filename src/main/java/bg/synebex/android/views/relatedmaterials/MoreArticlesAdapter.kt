@@ -182,10 +182,10 @@ class MoreArticlesAdapter(context: Context) : AAdapter<Any, BaseViewHolder>(cont
             is RelatedArticleViewHolder -> {
                 val item = data[position] as BaseArticle
 
-                // The big layout uses mainImage_2 untransformed. The normal layout center-crops
+                // The big layout uses mainImageUrl untransformed. The normal layout center-crops
                 // thumbnailImage with rounded corners.
                 if (getItemViewType(position) == ITEM_TYPE_ARTICLE_BIG) {
-                    Glide.with(context).load(item.mainImage_2).into(holder.ivThumbnail)
+                    Glide.with(context).load(item.mainImageUrl).into(holder.ivThumbnail)
                 } else {
                     Glide.with(context).load(item.thumbnailImage).transform(CenterCrop(), RoundedCorners(Util.dpToPx(context, R.dimen.corners_normal))).into(holder.ivThumbnail)
                 }

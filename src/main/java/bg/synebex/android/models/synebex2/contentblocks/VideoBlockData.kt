@@ -22,7 +22,7 @@ class VideoBlockData : VideoPartial(), IHTMLEmbeddable {
             val videoId = id
             val playerId = id
             val encodedTitle = TextUtils.htmlEncode(title)
-            val image = mainImage_2
+            val image = mainImageUrl
             val videoFile = sources!!.file
             return """
         <div id="video_player_$videoId" class="video_player--container"/>

@@ -177,7 +177,7 @@ class VideoFragment : PlaybackFragment(), HeaderToolbar.OnShareButtonClickListen
                 article.sources?.resolveMidQualityVideoFile() !!,
                 true,
                 article.title,
-                article.mainImage_2,
+                article.mainImageUrl,
                 article.id,
                 videoPlayerPosition,
                 object : VideoPlayerContainer.OnVideoPlayerViewFloatListener {},

@@ -32,7 +32,7 @@ class LiveTvAdapter(context: Context) : AAdapter<VideoPartial, ArticleItemNewsVi
      */
     override fun onBindViewHolder(holder: ArticleItemNewsViewHolder, position: Int) {
         val article: VideoPartial = data[position]
-        Glide.with(context).load(article.mainImage_2).into(holder.imageView!!)
+        Glide.with(context).load(article.mainImageUrl).into(holder.imageView!!)
         holder.setTitle(article.title)
         holder.setTitleSize(16)
         holder.setTitlePaddingBottom(35)

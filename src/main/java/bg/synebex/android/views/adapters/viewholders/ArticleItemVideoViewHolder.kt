@@ -50,7 +50,7 @@ class ArticleItemVideoViewHolder(itemView: View, clickListener: RecyclerViewClic
         videoView.isConfigured = false
         releaseVideo()
         showPlayPauseIndicator()
-        Glide.with(itemView.context).load(videoPartial.mainImage_2).into(videoThumbnail)
+        Glide.with(itemView.context).load(videoPartial.mainImageUrl).into(videoThumbnail)
     }
 
     fun releaseVideo() {
@@ -69,7 +69,7 @@ class ArticleItemVideoViewHolder(itemView: View, clickListener: RecyclerViewClic
         videoView.visible()
         if (!videoView.isConfigured)
             videoView.playInternal(
-                file, true, videoPartial.title, videoPartial.mainImage_2, videoPartial.id, 0,
+                file, true, videoPartial.title, videoPartial.mainImageUrl, videoPartial.id, 0,
                 null, SynebexMessagingService.FragmentType.Video, true, videoPartial.websiteUrl, inList = true
             )
 

@@ -113,7 +113,7 @@ class CommentFragment : BaseFragment(), View.OnClickListener, RecyclerViewClickL
             val args = Bundle()
             args.putString(ARTICLE_ID, article.id)
             args.putString(ARTICLE_TITLE, article.title)
-            args.putString(ARTICLE_IMAGE, article.mainImage_2)
+            args.putString(ARTICLE_IMAGE, article.mainImageUrl)
             args.putSerializable(ARTICLE_TYPE, article.articleType)
             args.putSerializable(ARTICLE_DATE, article.publishedDate)
 

@@ -278,7 +278,7 @@ class NewsFragment : PlaybackFragment(), View.OnClickListener, HeaderToolbar.OnS
                 .build()
             flBigVideoContainer.addView(videoContainer)
             setVideoContainer(videoContainer)
-            videoContainer.play(midQualityFile!!, true, null, article.mainImage_2, article.id, 0, object : VideoPlayerContainer.OnVideoPlayerViewFloatListener {
+            videoContainer.play(midQualityFile!!, true, null, article.mainImageUrl, article.id, 0, object : VideoPlayerContainer.OnVideoPlayerViewFloatListener {
             }, SynebexMessagingService.FragmentType.News, false)
         } else {
             val videoHtml = article.leadMedia?.embed
@@ -296,14 +296,14 @@ class NewsFragment : PlaybackFragment(), View.OnClickListener, HeaderToolbar.OnS
                 container.removeAllViews()
                 container.addView(gallerySlider)
                 gallerySlider?.loadImages((article.leadMedia?.gallery?.imagesList) ?: emptyList())
-            } else if (article.mainImage_2.isNotNullOrBlank()) {
+            } else if (article.mainImageUrl.isNotNullOrBlank()) {
                 // still showing a picture, but in big size
                 lvBigImageContainer.visible()
                 val imageView = requireView().findViewById<ImageView>(R.id.fragment_news_image_view)
                 imageView.setOnClickListener(this)
                 val spinnerView = requireView().findViewById<ProgressBar>(R.id.fragment_news_image_spinner)
                 Glide.with(this)
-                        .load(article.mainImage_2)
+                        .load(article.mainImageUrl)
                         .listener(object : RequestListener<Drawable?> {
                             override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 // Returning true stops Glide from setting the drawable on a view
@@ -331,10 +331,10 @@ class NewsFragment : PlaybackFragment(), View.OnClickListener, HeaderToolbar.OnS
 
     override fun onClick(view: View) {
         when (view.id) {
-            // This click listener is attached only in the branch where mainImage_2 is
+            // This click listener is attached only in the branch where mainImageUrl is
             // non-blank, which the !! relies on.
             R.id.fragment_news_image_view ->
-                context!!.startActivity(ImageOpenActivity.newIntent(context!!, article.mainImage_2!!))
+                context!!.startActivity(ImageOpenActivity.newIntent(context!!, article.mainImageUrl!!))
             R.id.fragment_news_more_comments_layout -> {
                 Analytics.trackEvent(context, Analytics.Event.OpenComments, Analytics.Param.Origin, Analytics.Value.FromArticleButton)
                 openFragmentView(CommentFragment.newInstance(article))

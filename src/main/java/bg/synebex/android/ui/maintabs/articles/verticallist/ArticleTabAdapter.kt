@@ -231,7 +231,7 @@ class ArticleTabAdapter: AAdapter<Any, RecyclerView.ViewHolder>, View.OnClickLis
 
             if (viewHolder is ArticleItemNewsViewHolder) {
 
-                Glide.with(context).load(article.mainImage_2).into(viewHolder.imageView!!)
+                Glide.with(context).load(article.mainImageUrl).into(viewHolder.imageView!!)
                 viewHolder.setShareData(article.websiteUrl, this)
                 if (article.allowComments) {
                     articleListItemBaseViewHolder.articleMetadataCounters!!.setCommentsCounter(
