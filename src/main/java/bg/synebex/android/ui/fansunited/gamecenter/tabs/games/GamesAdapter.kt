@@ -36,11 +36,6 @@ class GamesAdapter(
     context: Context
 ) : AAdapter<Game, RecyclerView.ViewHolder>(context), RecyclerViewClickListener {
 
-    /**
-     * Time at which the data was loaded.
-     */
-    private var nowInMillis: Long = 0
-
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): GameViewHolder {
         val v = LayoutInflater.from(viewGroup.context)
             .inflate(R.layout.item_game, viewGroup, false)
@@ -64,6 +59,8 @@ class GamesAdapter(
                 ?: ResourcesCompat.getColor(context.resources, R.color.orange, null)
         )
         vh.countDownTimerView.gone()
+        // Cancels the timer left by the previous game bound to this reused holder, so it cannot
+        // write into this row.
         vh.timer?.cancel()
         vh.timer = null
 
@@ -75,9 +72,6 @@ class GamesAdapter(
             // bound at 10:00:00 gives 300000 ms. A null scheduleOpenAt gives a negative
             // duration, so the timer finishes at once.
             val msUntilStart = (game.scheduleOpenAt?.time ?: 0L) - Date().time
-            // Cancels the timer left by the previous game bound to this reused holder, so it
-            // cannot write into this row.
-            vh.timer?.cancel()
             vh.timer = object : CountDownTimer(msUntilStart, 1000) {
 
                 override fun onTick(millisUntilFinished: Long) {
@@ -122,12 +116,6 @@ class GamesAdapter(
 
             else -> {}
         }
-    }
-
-    override fun clearAndAddData(items: List<Game>) {
-        // Taken before the data is replaced.
-        nowInMillis = Date().time
-        super.clearAndAddData(items)
     }
 
     override fun onClick(view: View, position: Int) {
