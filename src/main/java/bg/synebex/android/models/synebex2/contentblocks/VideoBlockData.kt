@@ -3,6 +3,7 @@ package bg.synebex.android.models.synebex2.contentblocks
 import android.text.TextUtils
 import bg.synebex.android.models.synebex2.VideoPartial
 import bg.synebex.android.util.isNotNullOrBlank
+import com.google.gson.Gson
 
 class VideoBlockData : VideoPartial(), IHTMLEmbeddable {
     override fun toHTML(): String {
@@ -24,6 +25,9 @@ class VideoBlockData : VideoPartial(), IHTMLEmbeddable {
             val encodedTitle = TextUtils.htmlEncode(title)
             val image = mainImageUrl
             val videoFile = sources!!.file
+            // As in AudioBlockData, values go into the script as JSON strings, so a quote or
+            // "</script>" in them stays text.
+            val gson = Gson()
             return """
         <div id="video_player_$videoId" class="video_player--container"/>
         <script>
@@ -56,10 +60,10 @@ class VideoBlockData : VideoPartial(), IHTMLEmbeddable {
                     }]
                 },
                 "playlist": [{
-                    "title": "$encodedTitle",
-                    "image": "$image",
+                    "title": ${gson.toJson(encodedTitle)},
+                    "image": ${gson.toJson(image)},
                     "sources": [{
-                        "file": "$videoFile",
+                        "file": ${gson.toJson(videoFile)},
                         "onXhrOpen": function(xhr, url) {
                             xhr.setRequestHeader("Referer", "https://news.example");
                         }
