@@ -18,6 +18,8 @@ import bg.synebex.android.assertOnScreen
 import bg.synebex.android.fetchRemoteConfig
 import bg.synebex.android.idleUntil
 import bg.synebex.android.models.settings.Setting.SettingID
+import bg.synebex.android.models.synebex2.ContentBlock
+import bg.synebex.android.network.synebex.ContentBlockDeserializer
 import bg.synebex.android.serverUrl
 import bg.synebex.android.services.HomeCategoryService
 import bg.synebex.android.services.tournamentsevents.TournamentsService
@@ -35,6 +37,7 @@ import bg.synebex.android.views.adapters.viewholders.ArticleItemTournamentsViewH
 import bg.synebex.android.views.adapters.viewholders.ArticleItemVideoViewHolder
 import bg.synebex.android.views.videoplayer.VideoPlayerContainer
 import bg.synebex.android.visibleTexts
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -170,6 +173,11 @@ class NewsMediaTest {
         val image = shadowOf(main).nextStartedActivity
         assertEquals(ImageOpenActivity::class.java.name, image.component!!.className)
         assertEquals(listOf("${serverUrl()}/img/news1.png"), image.getStringArrayExtra("image_url")!!.toList())
+
+        // a block of a type without its own class, whose data is an object, leaves the other blocks readable
+        val blocks = GsonBuilder().registerTypeAdapter(ContentBlock::class.java, ContentBlockDeserializer()).create()
+            .fromJson("""[{"type":"widget_smp","data":{"id":"w1"}},{"type":"editor_block","data":"<p>Текст</p>"}]""", Array<ContentBlock>::class.java)
+        assertEquals("<p>Текст</p>", blocks[1].data)
     }
 
     @Test

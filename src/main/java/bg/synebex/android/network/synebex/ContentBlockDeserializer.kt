@@ -15,6 +15,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 
 import java.lang.reflect.Type
 
@@ -72,8 +73,11 @@ class ContentBlockDeserializer : JsonDeserializer<ContentBlock> {
                         gson.fromJson<Any>(this, dataClass)
                     }
             }
-        } catch (e: IllegalArgumentException) {
-            // On IllegalArgumentException the block is still returned, with data left unset.
+        } catch (e: RuntimeException) {
+            // On IllegalArgumentException, or a payload that does not parse as its class (an
+            // object under a type that falls back to String), the block is still returned, with
+            // data left unset.
+            if (e !is IllegalArgumentException && e !is JsonParseException) throw e
             println(e.message)
             FirebaseCrashlytics.getInstance().log("ContentBlock cannot be serialized")
             FirebaseCrashlytics.getInstance().recordException(e)
