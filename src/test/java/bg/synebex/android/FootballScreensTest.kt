@@ -155,6 +155,10 @@ class FootballScreensTest {
         idleUntil("form and next match") {
             club().findViewById<View>(R.id.ll_fragment_team_details_last_five_container).isShown && "Реал Мадрид" in visibleTexts(club().findViewById<View>(R.id.ll_fragment_team_details_next_match_container))
         }
+        // A shorter form list drops the circles left from the longer one
+        val circles = shown<TeamDetailsClubFragment>()!!.eventResultCircles
+        circles.setEventItem(circles.events.take(2))
+        assertEquals(2, circles.childCount)
         tap(serverUrl() + "/clubs/levski") { club() }
         assertEquals(serverUrl() + "/clubs/levski", shadowOf(main).nextStartedActivity.dataString)
         click(club().findViewById(R.id.ll_team_details_club_next_match_team_container))

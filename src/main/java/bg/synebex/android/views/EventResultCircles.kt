@@ -62,7 +62,8 @@ class EventResultCircles : LinearLayout, View.OnClickListener {
         setupUI()
     }
 
-    // Reuses existing circle views and creates new ones only for positions that have none yet
+    // Reuses existing circle views, creates new ones only for positions that have none yet and
+    // removes those left over from a longer list
     fun setupUI() {
         for ((index, event) in events.withIndex()) {
             // getChildAt returns null past the last child, so circles are only created for
@@ -113,6 +114,7 @@ class EventResultCircles : LinearLayout, View.OnClickListener {
                 }
             }
         }
+        removeViews(events.size, childCount - events.size)
     }
 
     override fun onClick(view: View) {
