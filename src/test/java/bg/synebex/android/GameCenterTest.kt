@@ -242,7 +242,7 @@ class GameCenterTest {
         signIn(main)
         val details = openGame(main, games(main, PredictionType.TOP_X, listOf("topx-open-1", "tpl-prize")), "tpl-prize")
         val play = main.await<GameFixturesFragment>()
-        idleUntil("template fixtures") { play.mAdapter.data.size == 4 && views(play.recyclerView, RadioButton::class.java).isNotEmpty() }
+        idleUntil("template fixtures") { play.mAdapter.data.size == 11 && views(play.recyclerView, RadioButton::class.java).isNotEmpty() }
         views(play.recyclerView, RadioButton::class.java).first().performClick()
         idleUntil("saved") { "Прогнозата е запазена" in visibleTexts(main) }
         details.tabLayout.getTabAt(1)!!.select()

@@ -205,7 +205,7 @@ class GameDetailsFragment : BaseFragment() {
                                         matchIds = matchIds,
                                         status = MatchStatus.UPCOMING,
                                         fromDate = TimeUtils.getDatePeriod(0, 0).first,
-                                        limit = 10,
+                                        limit = matchIds.size,
                                         page = 1
                                     )
                                 })
