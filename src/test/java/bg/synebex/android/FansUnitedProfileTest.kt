@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -13,6 +14,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import bg.synebex.android.dialogs.FansUnitedUnregisteredDialog
 import bg.synebex.android.services.fansunited.AuthenticationProvider
+import bg.synebex.android.services.remoteconfig.`ProfileConfig$$Parcelable`
+import bg.synebex.android.services.remoteconfig.RemoteConfigService
+import bg.synebex.android.services.remoteconfig.`UnregisteredDialogConfig$$Parcelable`
 import bg.synebex.android.ui.fansunited.gamecenter.tabs.games.game.GameDetailsFragment
 import bg.synebex.android.ui.fansunited.gamecenter.tabs.games.game.gamefixtures.GameFixturesFragment
 import bg.synebex.android.ui.fansunited.profile.ProfileFragment
@@ -30,6 +34,7 @@ import com.jalvavel.sdk.client.profile.models.Type
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -114,6 +119,16 @@ class FansUnitedProfileTest {
         assertEquals(listOf("Играйте Топ Х и Мач куиз", "Следете любимите си отбори", "Печелете значки и награди"),
             visibleTexts(prompt.llTextBulletPointsContainer))
         assertTrue(prompt.ivBanner.getTag(R.id.glide_custom_view_target_tag).toString().contains("model=${serverUrl()}/img/game-center/login-banner.png"))
+        // the dialog's and the profile's settings come back whole from a parcel, and a null as null
+        val config = RemoteConfigService.instance.gameCenterConfig
+        val parcel = Parcel.obtain()
+        `UnregisteredDialogConfig$$Parcelable`(config.unregisteredDialog).writeToParcel(parcel, 0)
+        `ProfileConfig$$Parcelable`(config.profile).writeToParcel(parcel, 0)
+        `UnregisteredDialogConfig$$Parcelable`(null).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(config.unregisteredDialog, `UnregisteredDialogConfig$$Parcelable`.CREATOR.createFromParcel(parcel).parcel)
+        assertEquals(config.profile, `ProfileConfig$$Parcelable`.CREATOR.createFromParcel(parcel).parcel)
+        assertNull(`UnregisteredDialogConfig$$Parcelable`.CREATOR.createFromParcel(parcel).parcel)
         prompt.tvLogin.performClick()
         idleUntil("signed in") { Preferences.isAuthenticated(app) }
         assertTrue(AuthenticationProvider.getInstance(app).isAuthenticated)

@@ -3,7 +3,7 @@ package bg.synebex.android.services.remoteconfig
 import org.parceler.Parcel
 
 /**
- * Defaults let read() in the Parcelable wrapper construct it without arguments.
+ * read() in the Parcelable wrapper builds it from the banner image read back.
  */
 @Parcel
 data class ProfileConfig(

@@ -36,6 +36,7 @@ class `ProfileConfig$$Parcelable`(private var profileConfig: ProfileConfig?) : P
             } else {
                 val idx = identity.put(profileConfig)
                 parcel.writeInt(idx)
+                parcel.writeString(profileConfig!!.bannerImage)
             }
         }
 
@@ -52,14 +53,14 @@ class `ProfileConfig$$Parcelable`(private var profileConfig: ProfileConfig?) : P
                 if (identity.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                profileConfig = identity.get(id) as ProfileConfig
+                profileConfig = identity.get(id) as ProfileConfig?
             } else {
                 // Reserve a slot before building, so a nested reference back here is caught as a
                 // loop.
                 val reservedId = identity.reserve()
 
 
-                profileConfig = ProfileConfig()
+                profileConfig = ProfileConfig(parcel.readString())
 
                 identity.put(reservedId, profileConfig)
 

@@ -3,7 +3,7 @@ package bg.synebex.android.services.remoteconfig
 import org.parceler.Parcel
 
 /**
- * All defaults let the Parcelable wrapper's read() construct it without arguments.
+ * The Parcelable wrapper's read() builds it from the two fields read back, in this order.
  */
 @Parcel
 data class UnregisteredDialogConfig(

@@ -40,6 +40,8 @@ class `UnregisteredDialogConfig$$Parcelable`(private var unregisteredDialogConfi
             } else {
                 val index = identity.put(unregisteredDialogConfig)
                 parcel.writeInt(index)
+                parcel.writeString(unregisteredDialogConfig!!.loginModalBannerImage)
+                parcel.writeStringList(unregisteredDialogConfig.textBulletPoints)
             }
         }
 
@@ -60,13 +62,13 @@ class `UnregisteredDialogConfig$$Parcelable`(private var unregisteredDialogConfi
                                 "@ParcelConstructor or @ParcelFactory."
                     )
                 }
-                unregisteredDialogConfig = identity.get(id) as UnregisteredDialogConfig
+                unregisteredDialogConfig = identity.get(id) as UnregisteredDialogConfig?
             } else {
                 // Reserve before constructing, so a nested read of the same id hits the reserved
                 // check above.
                 val reservedId = identity.reserve()
 
-                unregisteredDialogConfig = UnregisteredDialogConfig()
+                unregisteredDialogConfig = UnregisteredDialogConfig(parcel.readString(), parcel.createStringArrayList())
 
                 identity.put(reservedId, unregisteredDialogConfig)
 
