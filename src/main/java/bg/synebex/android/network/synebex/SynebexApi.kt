@@ -60,10 +60,7 @@ interface SynebexApi {
     fun listLiveTvStreams(): Single<BaseResponse<List<VideoPartial>>?>
 
     @GET("livestream/{id}")
-    fun getLiveStream(
-        @Query("sort") sort: CommentsSort?,
-        @Query("page") page: Int
-    ): Single<Comment>
+    fun getLiveStream(@Path("id") id: String): Single<BaseResponse<Video?>?>
 
     @GET("news/{id}")
     fun getArticle(@Path("id") id: String): Single<BaseResponse<News>>
