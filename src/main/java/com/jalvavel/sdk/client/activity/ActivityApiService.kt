@@ -31,9 +31,10 @@ internal interface ActivityApiService {
     ): Response<com.jalvavel.sdk.client.common.Response<ActivityResult>>
 
     /**
-     * userId fills the path segment, and this call takes no token argument.
+     * userId fills the path segment, as in the loyalty service's users/{userId}/statistics on the
+     * same host, and this call takes no token argument.
      */
-    @GET("activities/{userId}/activities")
+    @GET("users/{userId}/activities")
     suspend fun getUserActivities(
         @Path("userId") userId: String,
         @Query("action") action: ActivityAction? = null,
