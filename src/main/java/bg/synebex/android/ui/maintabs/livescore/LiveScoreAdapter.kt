@@ -126,27 +126,20 @@ class LiveScoreAdapter(val context: Context, val showEventDateInHeader: Boolean)
 
         // One header per day, or one header per tournament stage
         if (showEventDateInHeader) {
-            // One Calendar is reused to cut each start time back to local midnight. For example,
-            // 14:35:10.250 becomes 00:00:00.000 of the same day, so every event on that day shares
-            // one key.
-            val calendar = Calendar.getInstance()
-
             headersItems = Pair(HashMap(), ArrayList())
 
             for (event in events) {
-                calendar.time = event.startTime
-                calendar[Calendar.HOUR_OF_DAY] = 0
-                calendar[Calendar.MINUTE] = 0
-                calendar[Calendar.SECOND] = 0
-                calendar[Calendar.MILLISECOND] = 0
+                // Each start time is cut back to local midnight. For example, 14:35:10.250 becomes
+                // 00:00:00.000 of the same day, so every event on that day shares one key.
+                val day = dayStart(event.startTime)
 
-                if (!headersItems.first.containsKey(calendar.timeInMillis))
+                if (!headersItems.first.containsKey(day))
                     // The header keeps the first event's start time and stage, and later events on
                     // that day reuse it.
-                    headersItems.first[calendar.timeInMillis] = HeaderModel(context, event.startTime, event.tournamentSeasonStage)
+                    headersItems.first[day] = HeaderModel(context, event.startTime, event.tournamentSeasonStage)
 
                 // The key was inserted just above, so the lookup is never null.
-                headersItems.second.add(ItemModel(headersItems.first[calendar.timeInMillis]!!, event, context))
+                headersItems.second.add(ItemModel(headersItems.first[day]!!, event, context))
             }
         } else {
             var stageId: Long
@@ -170,6 +163,17 @@ class LiveScoreAdapter(val context: Context, val showEventDateInHeader: Boolean)
         addScrollableFooter(FooterFlexibleViewModel(context, this))
     }
 
+    /** Local midnight of the date's day: the key that groups events, and headers, by day. */
+    private fun dayStart(date: Date): Long {
+        val calendar = Calendar.getInstance()
+        calendar.time = date
+        calendar[Calendar.HOUR_OF_DAY] = 0
+        calendar[Calendar.MINUTE] = 0
+        calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MILLISECOND] = 0
+        return calendar.timeInMillis
+    }
+
     inner class HeaderModel(private var mContext: Context, private var mEventDate: Date, var mTournamentSeasonStage: TournamentSeasonStage) : AbstractHeaderItem<HeaderViewHolder>() {
 
         private val favoriteClickListener = View.OnClickListener { view -> onFavoriteClick(view, mTournamentSeasonStage) }
@@ -183,16 +187,6 @@ class LiveScoreAdapter(val context: Context, val showEventDateInHeader: Boolean)
                 if (showEventDateInHeader) dayStart(mEventDate) == dayStart(other.mEventDate)
                 else mTournamentSeasonStage.id == other.mTournamentSeasonStage.id
             } else false
-        }
-
-        private fun dayStart(date: Date): Long {
-            val calendar = Calendar.getInstance()
-            calendar.time = date
-            calendar[Calendar.HOUR_OF_DAY] = 0
-            calendar[Calendar.MINUTE] = 0
-            calendar[Calendar.SECOND] = 0
-            calendar[Calendar.MILLISECOND] = 0
-            return calendar.timeInMillis
         }
 
         override fun createViewHolder(view: View, adapter: FlexibleAdapter<IFlexible<*>>): HeaderViewHolder {
